@@ -1,0 +1,4 @@
+package calberia.app.jushi_v2.wxapi;
+
+public class WXEntryActivity extends com.umeng.socialize.weixin.view.WXCallbackActivity {
+}

@@ -1,0 +1,10 @@
+package com.calberia.juxian.fragment;
+
+/**
+ * Empty class with no behaviour.
+ */
+public class PlaceholderFragment {
+
+    public PlaceholderFragment() {
+    }
+}

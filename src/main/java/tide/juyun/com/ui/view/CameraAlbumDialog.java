@@ -1,0 +1,138 @@
+package tide.juyun.com.ui.view;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import calberia.app.wdtv.R;
+
+/**
+ * Bottom dialog offering camera (0) or album (1). The dialog is built lazily on first show, so
+ * flags set in constructors are read only then.
+ */
+public class CameraAlbumDialog implements View.OnClickListener {
+
+    private TextView mCameraTv;
+    private TextView mAlbumTv;
+    private TextView mCameraTv2;
+    private TextView mAlbumTv2;
+    private TextView mCancelTv;
+    private Context mContext;
+    private ItemClickListener mListener;
+    private View mContentView;
+    private android.app.AlertDialog mDialog;
+    private boolean mVideoShow = false;
+    private boolean mCameraShow;
+
+    public CameraAlbumDialog(Context context) {
+        init(context);
+    }
+
+    public CameraAlbumDialog(Context context, boolean videoShow) {
+        init(context);
+        mVideoShow = videoShow;
+    }
+
+    public CameraAlbumDialog(Context context, boolean videoShow,boolean isCameraShow) {
+        init(context);
+        mVideoShow = videoShow;
+        // Camera row is hidden unless this is true; the one- and two-argument constructors leave
+        // it false, so those dialogs show no camera option.
+        mCameraShow = isCameraShow;
+    }
+    public void setOnItemClickListener(ItemClickListener listener) {
+        mListener = listener;
+    }
+
+    private void init(Context context) {
+        mContext = context;
+    }
+
+
+    public void show() {
+        // The first call builds and shows the dialog; later calls only re-show the same dialog, so
+        // the visibility flags are fixed after the first show.
+        if (mDialog == null) {
+            build(mContext);
+        } else if (!mDialog.isShowing()) {
+            mDialog.show();
+        }
+    }
+
+    private void build(Context context) {
+        mDialog = new android.app.AlertDialog.Builder(context)
+                .create();
+        mDialog.setCanceledOnTouchOutside(true);
+        mDialog.getWindow().setGravity(Gravity.BOTTOM);
+        mContentView = LayoutInflater.from(context)
+                .inflate(R.layout.camera_album_pop_layout, null);
+        mCameraTv = (TextView) mContentView.findViewById(R.id.camera_tv);
+        mAlbumTv = (TextView) mContentView.findViewById(R.id.album_tv);
+        mCancelTv = (TextView) mContentView.findViewById(R.id.cancel_tv);
+        mCameraTv2 = (TextView) mContentView.findViewById(R.id.camera_tv2);
+        mAlbumTv2 = (TextView) mContentView.findViewById(R.id.album_tv2);
+        if(mVideoShow){
+            mCameraTv2.setVisibility(View.VISIBLE);
+            mAlbumTv2.setVisibility(View.VISIBLE);
+        }else{
+            mCameraTv2.setVisibility(View.GONE);
+            mAlbumTv2.setVisibility(View.GONE);
+        }
+
+        if(mCameraShow) {
+            mCameraTv.setVisibility(View.VISIBLE);
+        }else{
+            mCameraTv.setVisibility(View.GONE);
+        }
+
+        // The second camera and album rows get no click listener here, so tapping them does
+        // nothing even when shown.
+        mCameraTv.setOnClickListener(this);
+        mAlbumTv.setOnClickListener(this);
+        mCancelTv.setOnClickListener(this);
+        mDialog.getWindow()
+                .setWindowAnimations(R.style.product_popwindow_anim_style);
+        // show() comes before setLayout and setContentView because an AlertDialog window is only
+        // set up once shown; -1, -2 are MATCH_PARENT width and WRAP_CONTENT height.
+        mDialog.show();
+        mDialog.getWindow().setLayout(-1, -2);
+        mDialog.setContentView(mContentView);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.camera_tv:
+                if (mListener != null) {
+                    mListener.OnItemClick(0);
+                }
+                dismiss();
+                break;
+            case R.id.album_tv:
+                if (mListener != null) {
+                    mListener.OnItemClick(1);
+                }
+                dismiss();
+                break;
+            case R.id.cancel_tv:
+                dismiss();
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void dismiss() {
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
+    }
+
+    public interface ItemClickListener {
+        void OnItemClick(int cameraAlbumPosition);
+    }
+
+}

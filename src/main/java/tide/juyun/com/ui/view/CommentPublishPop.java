@@ -1,0 +1,174 @@
+package tide.juyun.com.ui.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.LinearLayout.LayoutParams;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import tide.juyun.com.utils.Utils;
+
+import calberia.app.wdtv.R;
+
+/**
+ * Comment input popup that dims the Activity to 50% while shown; the prefilled constructor seeds
+ * the text, e.g. for replies.
+ */
+public class CommentPublishPop implements View.OnClickListener {
+
+	private Context mContext;
+	private ItemClickListener mListener;
+	private View mCommentView;
+	private PopupWindow mCommentWindow;
+	private EditText et_content;
+	private TextView mSendTv;
+	private TextView mLookTv;
+
+	private float mAlpha;
+	private String rePlay = "";
+	private View view_padd;
+
+	public CommentPublishPop(Context context) {
+		mContext = context;
+		mCommentView = Utils.inflate(R.layout.comment_publish_dialog);
+		initShareWindow();
+	}
+
+	public CommentPublishPop(Context context,String content) {
+		rePlay = content;
+		mContext = context;
+		mCommentView = Utils.inflate(R.layout.comment_publish_dialog);
+		initShareWindow();
+	}
+
+	private void initShareWindow() {
+		mSendTv = (TextView) mCommentView.findViewById(R.id.send_tv);
+		et_content = (EditText)mCommentView.findViewById(R.id.et_content);
+		view_padd = mCommentView.findViewById(R.id.view_padd);
+		if(!TextUtils.isEmpty(rePlay)) {
+			et_content.setText(rePlay);
+			et_content.requestFocus();
+			et_content.setSelection(et_content.getText().length());
+		}
+		mSendTv.setOnClickListener(this);
+		mLookTv = (TextView) mCommentView.findViewById(R.id.look_tv);
+		mLookTv.setOnClickListener(this);
+		mCommentWindow = new PopupWindow(mCommentView,
+				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		mCommentWindow.setAnimationStyle(R.style.bottom_up_down_style);
+		// A transparent background drawable lets outside touches and back dismiss the popup.
+		ColorDrawable cd = new ColorDrawable(0x000000);
+		mCommentWindow.setBackgroundDrawable(cd);
+		mCommentWindow.setFocusable(true);
+		mCommentWindow.setOutsideTouchable(true);
+		mCommentWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				// Restores the alpha saved in showWindow on every dismissal, including outside
+				// taps.
+				setAlpha(false, 0);
+			}
+		});
+
+		// Keeps the spacer equal to the keyboard height: root height minus visible bottom minus
+		// virtual bar. This is 0 when the keyboard is closed.
+		et_content.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+
+			@Override
+			public void onGlobalLayout() {
+				Rect r = new Rect();
+				//获取当前界面可视部分
+				((Activity) mContext).getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
+				//获取屏幕的高度
+				int screenHeight = ((Activity) mContext).getWindow().getDecorView().getRootView().getHeight();
+				//此处就是用来获取键盘高度的， 在键盘没有弹出的时候 此高度为0 键盘弹出的时候为一个正数
+				int heightDifference = screenHeight - r.bottom - Utils.getVirtualBarHeight(mContext);
+
+				LayoutParams param = (LayoutParams)view_padd.getLayoutParams();
+				param.height = heightDifference;
+
+				view_padd.setLayoutParams(param);
+			}
+		});
+	}
+
+	public void showWindow() {
+		// Dims before showing and saves the old alpha; calling this twice without dismissing would
+		// save 0.5 as the value to restore.
+		setAlpha(true, 0.5f);
+		mCommentWindow.showAtLocation(
+				((Activity) mContext).getWindow().getDecorView(),
+				Gravity.BOTTOM, 0, 0);
+		et_content.setFocusable(true);
+		et_content.setFocusableInTouchMode(true);
+		et_content.requestFocus();
+		// This toggles rather than forces the keyboard, so it relies on the keyboard being closed
+		// beforehand.
+		Utils.toggleSoftInput(mContext);
+	}
+
+	private void setAlpha(boolean before, float alpha) {
+		Window window = ((Activity) mContext).getWindow();
+		WindowManager.LayoutParams lp = window.getAttributes();
+		if (before) {
+			mAlpha = lp.alpha;
+			lp.alpha = alpha;
+		} else {
+			lp.alpha = mAlpha;
+		}
+		window.setAttributes(lp);
+	}
+
+	private static final int SEND = 0;
+	private static final int LOOK = 1;
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+			// The text is read before it is cleared, so the listener receives what the user typed,
+			// which may be empty.
+			case R.id.look_tv:
+				if(mListener != null) {
+					mListener.OnItemClick(LOOK,et_content.getText().toString());
+				}
+				et_content.setText("");
+				et_content.clearFocus();
+				Utils.hideSoftInput(mContext,et_content);
+				dismiss();
+				break;
+			case R.id.send_tv:
+				if(mListener != null) {
+					mListener.OnItemClick(SEND,et_content.getText().toString());
+				}
+				et_content.setText("");
+				et_content.clearFocus();
+				Utils.hideSoftInput(mContext,et_content);
+				dismiss();
+				break;
+		}
+	}
+	
+	public void setOnItemClickListener(ItemClickListener listener){
+		mListener = listener;
+	}
+	
+	public void dismiss() {
+		if (mCommentWindow != null && mCommentWindow.isShowing()) {
+			Utils.hideSoftInput(mContext,et_content);
+			et_content.clearFocus();
+			mCommentWindow.dismiss();
+		}
+	}
+
+	public interface ItemClickListener{
+		void OnItemClick(int send, String content);
+	}
+}
