@@ -1,0 +1,68 @@
+package tide.juyun.com.bean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * The list of boards, each with its topics.
+ */
+public class TopicCategoryBean extends ResultBean {
+
+	private ArrayList<TopicCategoryItemBean> result;
+
+	public ArrayList<TopicCategoryItemBean> getResult() {
+		return result;
+	}
+
+	/**
+	 * One board: its title and its topics.
+	 */
+	public static class TopicCategoryItemBean implements Serializable {
+
+		private String title;
+		private ArrayList<Child> child;
+
+		public String getTitle() {
+			return title;
+		}
+
+		public ArrayList<Child> getChild() {
+			return child;
+		}
+
+		/**
+		 * One topic: its title, company id, follow state and follower count.
+		 */
+		public static class Child implements Serializable {
+
+			private String title;
+			private String companyid;
+			private int watchstatus;
+			private int watchcount;
+
+			public String getTitle() {
+				return title;
+			}
+
+			public String getCompanyid() {
+				return companyid;
+			}
+
+			public int getWatchstatus() {
+				return watchstatus;
+			}
+
+			public void setWatchstatus(int watchstatus) {
+				this.watchstatus = watchstatus;
+			}
+
+			public int getWatchcount() {
+				return watchcount;
+			}
+
+			public void setWatchcount(int watchcount) {
+				this.watchcount = watchcount;
+			}
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package tide.juyun.com.bean.event;
+
+/**
+ * Event telling that a friend follow changed.
+ */
+public class FocusFriendLeftEvent {
+}

@@ -1,0 +1,7 @@
+package tide.juyun.com.bean.event;
+
+/**
+ * Event for the nested scrolling of the community page.
+ */
+public class NestedEvent {
+}
