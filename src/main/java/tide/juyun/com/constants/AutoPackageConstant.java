@@ -17,8 +17,8 @@ public class AutoPackageConstant {
         return PHP_URL;}
     public static final String PHP_VERSION = "/apiv3.2.3/";
     public static final String VERSION = "v3.2";
-    public static final String HOME_URL = "http://203.0.113.10:81/";
-    public static final String PHP_URL = "http://203.0.113.10:81/";
+    public static final String HOME_URL = System.getProperty("wdtv.home_url", "http://203.0.113.10:81/");
+    public static final String PHP_URL = System.getProperty("wdtv.home_url", "http://203.0.113.10:81/");
 
     public static final String SITE = "53";
     public static final String BUGLY_ID = "";

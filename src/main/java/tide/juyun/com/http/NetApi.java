@@ -74,7 +74,7 @@ public class NetApi {
     public static final String URL_COMMENT = NetApi.getPHPURL() + "comment.php";
     public static final String GET_ARTICAL_INFO = getPHPURL() + "get_article_info.php";
     public static final String ARTICAL_IS_COLLECTION = getPHPURL() + "is_collect.php";
-    public static final String ARTICLE_DETAIL = "http://203.0.113.20:32776/a/a/a/content_36.shtml";
+    public static final String ARTICLE_DETAIL = System.getProperty("wdtv.article_host", "http://203.0.113.20:32776/") + "a/a/a/content_36.shtml";
     public static final String DELETE_COLLECT_URL = NetApi.getPHPURL() + "collect_del.php";
     public static String READ_HISTORY_LIST = getPHPURL() + "list_history.php";
     public static final String URL_UPDATE = getHomeURL() + "app//app_update.json";

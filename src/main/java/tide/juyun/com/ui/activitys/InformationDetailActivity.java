@@ -223,7 +223,7 @@ public class InformationDetailActivity extends NetworkBaseActivity implements Ba
         }
         // article_id comes separately from the intent and is used only in the page URL.
         article_id = getIntent().getStringExtra("article_id");
-        return "http://203.0.113.1:32776/a/a/a/content_36.shtml?article_id=" + article_id;
+        return System.getProperty("wdtv.detail_host", "http://203.0.113.1:32776/") + "a/a/a/content_36.shtml?article_id=" + article_id;
     }
 
     @Override
