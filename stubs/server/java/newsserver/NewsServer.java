@@ -98,8 +98,8 @@ public final class NewsServer {
     /**
      * Starts the server on 127.0.0.1:port; a second start on the same port is a no-op.
      *
-     * The JDK's HttpServer (since its 2025 updates) answers 400 to a request target that starts with
-     * "//", which is what the app sends for every PHP call (HOME_URL + "/apiv3.2.3/"). So the HttpServer
+     * The JDK's HttpServer (recent updates, 17.0.21 here) answers 400 to a request target that starts
+     * with "//", which is what the app sends for every PHP call (HOME_URL + "/apiv3.2.3/"). So the HttpServer
      * listens on an inner loopback port, and the public port is a small front that rewrites the
      * leading slashes of each request line, asks for "Connection: close", and relays the bytes.
      */
@@ -110,18 +110,26 @@ public final class NewsServer {
         }
         if (st == null) st = new State(dataDir());
         InetAddress lo = InetAddress.getByName("127.0.0.1");
-        ServerSocket f = new ServerSocket(p, 50, lo);
-        pool = Executors.newCachedThreadPool(r -> {
+        ServerSocket f = new ServerSocket();
+        f.setReuseAddress(true);
+        f.bind(new InetSocketAddress(lo, p), 50);
+        final ExecutorService threads = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "news-server");
             t.setDaemon(true);
             return t;
         });
-        HttpServer s = HttpServer.create(new InetSocketAddress(lo, 0), 0);
+        HttpServer s;
+        try {
+            s = HttpServer.create(new InetSocketAddress(lo, 0), 0);
+        } catch (IOException e) {
+            f.close();
+            threads.shutdown();
+            throw e;
+        }
         s.createContext("/", NewsServer::handle);
-        s.setExecutor(pool);
+        s.setExecutor(threads);
         s.start();
         final int inner = s.getAddress().getPort();
-        final ExecutorService threads = pool;
         threads.execute(() -> {
             while (!f.isClosed()) {
                 try {
@@ -136,6 +144,7 @@ public final class NewsServer {
         });
         server = s;
         front = f;
+        pool = threads;
         port = p;
     }
 
@@ -206,6 +215,11 @@ public final class NewsServer {
     public static synchronized void reset() {
         st = new State(dataDir());
         LOG.clear();
+    }
+
+    /** Replaces a static file's content until reset(), as an editor publishing new update info would. */
+    public static synchronized void publish(String path, String content) {
+        st.published.put(path, content);
     }
 
     /** A copy of the last requests, oldest first. */
@@ -319,6 +333,7 @@ public final class NewsServer {
             }
             if (!items.isEmpty()) return json(page(items, p));
         }
+        if (st.published.containsKey(rel)) return new Reply(200, "application/json; charset=utf-8", st.published.get(rel));
         File f = new File(st.dir, "files/" + rel);
         if (!f.isFile()) return notFound(path);
         byte[] bytes = Files.readAllBytes(f.toPath());
@@ -687,7 +702,7 @@ public final class NewsServer {
     }
 
     private static String newSession(Map<String, Object> u) {
-        String sid = new java.math.BigInteger(128, RANDOM).toString(16);
+        String sid = String.format("%032x", new java.math.BigInteger(128, RANDOM));
         st.sessions.put(sid, s(u.get("userid")));
         return sid;
     }
@@ -1041,6 +1056,7 @@ public final class NewsServer {
         final Map<String, List<Map<String, Object>>> collections = new HashMap<>(), history = new HashMap<>();
         final Set<String> follows = new HashSet<>(), likes = new HashSet<>();
         final Map<String, Integer> reads = new HashMap<>();
+        final Map<String, String> published = new HashMap<>();
         int nextId = 10001;
 
         @SuppressWarnings("unchecked")

@@ -41,6 +41,10 @@ public abstract class BaseFragment extends Fragment {
         return rootView;
     }
 
+    public View findView(int id) {
+        return rootView.findViewById(id);
+    }
+
     public void showToast(String text) {
         Toast.makeText(mContext, text, Toast.LENGTH_SHORT).show();
     }

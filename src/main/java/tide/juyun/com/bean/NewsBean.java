@@ -80,8 +80,16 @@ public class NewsBean implements Serializable {
 		this.content = content;
 	}
 
+	public String getDocfrom() {
+		return docfrom;
+	}
+
 	public void setDocfrom(String docfrom) {
 		this.docfrom = docfrom;
+	}
+
+	public String getPublishdate() {
+		return publishdate;
 	}
 
 	public void setPublishdate(String publishdate) {

@@ -31,12 +31,13 @@ public class TopicCategoryBean extends ResultBean {
 		}
 
 		/**
-		 * One topic: its title, company id, follow state and follower count.
+		 * One topic: its title, company id, picture, follow state and follower count.
 		 */
 		public static class Child implements Serializable {
 
 			private String title;
 			private String companyid;
+			private String photo;
 			private int watchstatus;
 			private int watchcount;
 
@@ -46,6 +47,10 @@ public class TopicCategoryBean extends ResultBean {
 
 			public String getCompanyid() {
 				return companyid;
+			}
+
+			public String getPhoto() {
+				return photo;
 			}
 
 			public int getWatchstatus() {

@@ -27,6 +27,7 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -82,12 +83,20 @@ public class Utils {
     }
 
     /**
-     * Fetches a URL on the calling thread; null when the request fails.
+     * Fetches a URL on the calling thread, with the stored session unless the URL names one; null
+     * when the request fails.
      */
     public static String getSync(String url) {
-        try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
+        HttpUrl httpUrl = HttpUrl.parse(url);
+        if (httpUrl == null) {
+            return null;
+        }
+        if (httpUrl.queryParameter("session") == null) {
+            httpUrl = httpUrl.newBuilder().addQueryParameter("session", SharePreUtil.getString(getContext(), "session_id", "")).build();
+        }
+        try (Response response = client.newCall(new Request.Builder().url(httpUrl).build()).execute()) {
             return response.isSuccessful() ? response.body().string() : null;
-        } catch (IOException | IllegalArgumentException e) {
+        } catch (IOException e) {
             return null;
         }
     }

@@ -1,0 +1,35 @@
+package tide.juyun.com.ui.activitys;
+
+import tide.juyun.com.base.ShellActivity;
+
+import calberia.app.wdtv.R;
+
+/**
+ * One screen for several of the Me tab's pages, picked by the int extra "page_login": the id of
+ * the row that was tapped (collections, read history, suggestions, messages, settings), or 10 to
+ * bind a third-party login, which also brings "openid", "thirdusername", "thirdavatar" and
+ * "fromplat". Logged-in pages also get the "session". So far it shows the page's title.
+ */
+public class PublicUseFirstActivity extends ShellActivity {
+    /** The page that binds a third-party login to an account. */
+    private static final int PAGE_THIRD_BIND = 10;
+
+    @Override
+    protected String shellTitle() {
+        int page = getIntent().getIntExtra("page_login", 0);
+        if (page == R.id.rl_collection) {
+            return getString(R.string.me_collection);
+        } else if (page == R.id.rl_readhistory) {
+            return getString(R.string.me_read_history);
+        } else if (page == R.id.rl_suggest) {
+            return getString(R.string.me_suggest);
+        } else if (page == R.id.rl_message) {
+            return getString(R.string.me_my_message);
+        } else if (page == R.id.rl_setting) {
+            return getString(R.string.me_setting);
+        } else if (page == PAGE_THIRD_BIND) {
+            return getString(R.string.me_third_bind);
+        }
+        return getString(R.string.main_bottom_bar_str_5);
+    }
+}
