@@ -408,6 +408,7 @@ public class MainActivity extends BaseActivity {
     * 下载apk
     **/
     private void downloadApk() {
+        rl_progress.setVisibility(View.VISIBLE);
         OkGo.get(downLoadUrl).execute(new FileCallback() {
 
             @Override

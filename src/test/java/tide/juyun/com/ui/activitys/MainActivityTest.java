@@ -42,6 +42,7 @@ import tide.juyun.com.NetTest;
 import tide.juyun.com.adapter.NewsListAdapter;
 import tide.juyun.com.bean.CategoryMore;
 import tide.juyun.com.bean.NewsBean;
+import tide.juyun.com.http.NetApi;
 import tide.juyun.com.ui.fragment.RecyclerViewMoreFragment;
 import tide.juyun.com.ui.fragment.UserMainFragment;
 
@@ -159,13 +160,47 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theCompanyTabFollowsACompanyForTheLoggedInUser() throws Exception {
+        String answer = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(NetApi.USER_LOGIN)
+                .post(new okhttp3.FormBody.Builder().add("username", "tester").add("password", "123456").build()).build())
+                .execute().body().string();
+        prefs.edit().putString("session_id", new org.json.JSONObject(answer).getJSONObject("result").getString("sessionid"))
+                .putBoolean("login_state", true).commit();
+        final MainActivity activity = launch();
+        NetTest.idleUntil(() -> "企业号".equals(text(activity, R.id.btn_service)));
+        activity.findViewById(R.id.btn_service).performClick();
+        final RecyclerView[] companies = new RecyclerView[1];
+        NetTest.idleUntil(() -> tab(activity, 2) != null && tab(activity, 2).getView() != null
+                && (companies[0] = tab(activity, 2).getView().findViewById(R.id.rv_school)).getChildCount() == 2);
+
+        final View row = companies[0].getChildAt(1);
+        assertEquals("交通广播", ((TextView) row.findViewById(R.id.tv_company_title)).getText().toString());
+        final TextView focus = row.findViewById(R.id.tv_focus);
+        assertEquals("关注", focus.getText().toString());
+        int[] at = new int[2];
+        int[] list = new int[2];
+        focus.getLocationInWindow(at);
+        companies[0].getLocationInWindow(list);
+        float x = at[0] - list[0] + focus.getWidth() / 2f;
+        float y = at[1] - list[1] + focus.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        companies[0].dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        companies[0].dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        NetTest.idleUntil(() -> "已关注".equals(focus.getText().toString()));
+
+        String followed = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(NetApi.COMPANY_WATCH_LIST + "?session=" + prefs.getString("session_id", "")).build()).execute().body().string();
+        assertTrue(followed, followed.contains("交通广播"));
+    }
+
+    @Test
     public void aNewerVersionOffersTheUpdateAndTheSameVersionDoesNot() throws Exception {
         launch();
         NetTest.idleFor(1000);
         assertNull(ShadowDialog.getLatestDialog());
 
-        NewsServer.publish("app/app_update.json", "{\"androidversion\":\"3.2.4\",\"linkurl\":\"app/wdtv_update.apk\",\"forceupdate\":\"0\",\"summary\":\"新功能\"}");
-        launch();
+        NewsServer.publish("app/app_update.json", "{\"androidversion\":\"3.2.4\",\"linkurl\":\"" + NetApi.getHomeURL() + "app/wdtv_update.apk\",\"forceupdate\":\"0\",\"summary\":\"新功能\"}");
+        MainActivity activity = launch();
         NetTest.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -174,6 +209,8 @@ public class MainActivityTest {
         // The downloaded file is not signed as this app, so it is refused.
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         NetTest.idleUntil(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("100%", text(activity, R.id.tv_progress));
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_progress).getVisibility());
     }
 
     @Test
