@@ -339,7 +339,7 @@ public final class NewsServer {
         byte[] bytes = Files.readAllBytes(f.toPath());
         String name = f.getName();
         if (name.endsWith(".json")) return new Reply(200, "application/json; charset=utf-8", new String(bytes, StandardCharsets.UTF_8));
-        if (name.endsWith(".html")) return new Reply(200, "text/html; charset=utf-8", new String(bytes, StandardCharsets.UTF_8));
+        if (name.endsWith(".html") || name.endsWith(".shtml")) return new Reply(200, "text/html; charset=utf-8", new String(bytes, StandardCharsets.UTF_8));
         if (name.endsWith(".png")) return new Reply(200, "image/png", bytes);
         if (name.endsWith(".apk")) return new Reply(200, "application/vnd.android.package-archive", bytes);
         return new Reply(200, "application/octet-stream", bytes);

@@ -137,7 +137,7 @@ public class RecyclerViewMoreFragment extends BaseFragment implements SwipeRefre
 
     /**
      * Opens the item as the app's lists do: 3 a special topic list, 2 a photo gallery, 1 a video
-     * (mediatype 0 recorded, 1 or 2 live), otherwise an article.
+     * (mediatype 0 recorded, 1 or 2 live), 4 a live room, otherwise an article.
      */
     private void openNews(NewsBean newsBean) {
         String doc_type = newsBean.getDoc_type();
@@ -152,6 +152,8 @@ public class RecyclerViewMoreFragment extends BaseFragment implements SwipeRefre
             intent = new Intent(mContext, PublicUseFirstActivity.class);
             intent.putExtra("category_more", categoryMore);
             intent.putExtra("page_login", 20);
+        } else if (!CommonUtils.isNull(doc_type) && "4".equals(doc_type)) {
+            // A live room opens through the live module's JxLiveManager, not yet in the build.
         } else if (!CommonUtils.isNull(doc_type) && "2".equals(doc_type)) {
             intent = new Intent(mContext, PhotoDetailActivity.class);
         } else if (!CommonUtils.isNull(doc_type) && "1".equals(doc_type)) {

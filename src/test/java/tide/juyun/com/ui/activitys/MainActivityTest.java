@@ -128,6 +128,10 @@ public class MainActivityTest {
 
         tapItemTitled(list[0], "【视频】清晨的江边步道");
         assertEquals(VideoInfoIJKPlayerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        tab(activity, 0).getView().findViewById(R.id.rl_search).performClick();
+        NetTest.idleFor(50);
+        assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static RecyclerView firstList(MainActivity activity) {
@@ -220,6 +224,19 @@ public class MainActivityTest {
         NetTest.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
+    }
+
+    @Test
+    public void withNoNetworkItOffersTheNetworkSettings() throws Exception {
+        shadowOf((android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        MainActivity activity = launch();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("没有可用的网络", ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
+
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        NetTest.idleFor(50);
+        assertEquals(android.provider.Settings.ACTION_WIRELESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
