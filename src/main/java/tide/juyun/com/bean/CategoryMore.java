@@ -40,6 +40,10 @@ public class CategoryMore implements Serializable {
 		this.listUrl = listUrl;
 	}
 
+	public String getTitle() {
+		return title;
+	}
+
 	public void setTitle(String title) {
 		this.title = title;
 	}

@@ -1,6 +1,7 @@
 package tide.juyun.com.ui.activitys;
 
 import tide.juyun.com.base.ShellActivity;
+import tide.juyun.com.bean.CategoryMore;
 
 import calberia.app.wdtv.R;
 
@@ -8,11 +9,15 @@ import calberia.app.wdtv.R;
  * One screen for several of the Me tab's pages, picked by the int extra "page_login": the id of
  * the row that was tapped (collections, read history, suggestions, messages, settings), or 10 to
  * bind a third-party login, which also brings "openid", "thirdusername", "thirdavatar" and
- * "fromplat". Logged-in pages also get the "session". So far it shows the page's title.
+ * "fromplat", or 20 for the list of a channel or special topic ("category_more"), or the company
+ * page's followed-companies button. Logged-in pages also get the "session". So far it shows the
+ * page's title.
  */
 public class PublicUseFirstActivity extends ShellActivity {
     /** The page that binds a third-party login to an account. */
     private static final int PAGE_THIRD_BIND = 10;
+    /** A list of a channel or special topic, handed over as "category_more". */
+    private static final int PAGE_CATEGORY = 20;
 
     @Override
     protected String shellTitle() {
@@ -29,6 +34,10 @@ public class PublicUseFirstActivity extends ShellActivity {
             return getString(R.string.me_setting);
         } else if (page == PAGE_THIRD_BIND) {
             return getString(R.string.me_third_bind);
+        } else if (page == PAGE_CATEGORY) {
+            return ((CategoryMore) getIntent().getSerializableExtra("category_more")).getTitle();
+        } else if (page == R.id.intersting_topic_mine) {
+            return getString(R.string.company_mine);
         }
         return getString(R.string.main_bottom_bar_str_5);
     }

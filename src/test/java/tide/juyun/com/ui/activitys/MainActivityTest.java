@@ -129,6 +129,12 @@ public class MainActivityTest {
         tapItemTitled(list[0], "【视频】清晨的江边步道");
         assertEquals(VideoInfoIJKPlayerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
+        tapItemTitled(list[0], "专题：城市更新进行时");
+        Intent topic = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PublicUseFirstActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals(20, topic.getIntExtra("page_login", 0));
+        assertTrue(((CategoryMore) topic.getSerializableExtra("category_more")).getListUrl().endsWith("a/a/list_topic_1.json"));
+
         tab(activity, 0).getView().findViewById(R.id.rl_search).performClick();
         NetTest.idleFor(50);
         assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
