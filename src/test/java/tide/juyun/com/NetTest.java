@@ -13,7 +13,7 @@ import newsserver.NewsServer;
  * waiting on the main looper until the network answers are in.
  */
 public final class NetTest {
-    public static final int PORT = 18081;
+    public static final int PORT = java.net.URI.create(System.getProperty("wdtv.home_url", "http://127.0.0.1:18081/")).getPort();
 
     private NetTest() {
     }
