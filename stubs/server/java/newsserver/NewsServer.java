@@ -58,6 +58,8 @@ public final class NewsServer {
     private static final Pattern API = Pattern.compile("/api[^/]*/([A-Za-z0-9_]+)\\.php");
     private static final Pattern ARTICLE = Pattern.compile("/(?:.*/)?content_(\\d+)\\.shtml");
     private static final Pattern PAGE = Pattern.compile("/(content|topic)/(\\d+)\\.html");
+    /** The lists of a company page (gallery, video, TV-live and company pages): company/ID/list_KIND.json. */
+    private static final Pattern COMPANY_LIST = Pattern.compile("/company/(\\d+)/list_([a-z_]+)\\.json");
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private static HttpServer server;
@@ -324,6 +326,7 @@ public final class NewsServer {
             if (item == null) return notFound(path);
             return new Reply(200, "text/html; charset=utf-8", html(item));
         }
+        if ((m = COMPANY_LIST.matcher(path)).matches()) return json(page(companyNews(m.group(1), m.group(2)), p));
         String rel = path.substring(1);
         if (rel.contains("..")) return notFound(path);
         if (rel.matches("(.*/)?list[^/]*\\.json")) {
@@ -341,6 +344,7 @@ public final class NewsServer {
         if (name.endsWith(".json")) return new Reply(200, "application/json; charset=utf-8", new String(bytes, StandardCharsets.UTF_8));
         if (name.endsWith(".html") || name.endsWith(".shtml")) return new Reply(200, "text/html; charset=utf-8", new String(bytes, StandardCharsets.UTF_8));
         if (name.endsWith(".png")) return new Reply(200, "image/png", bytes);
+        if (name.endsWith(".mp4")) return new Reply(200, "video/mp4", bytes);
         if (name.endsWith(".apk")) return new Reply(200, "application/vnd.android.package-archive", bytes);
         return new Reply(200, "application/octet-stream", bytes);
     }
@@ -639,6 +643,44 @@ public final class NewsServer {
                 }
                 return ok("获取成功", "result", out);
             }
+            // gallery, video, TV-live and company pages
+            case "relation_news": {
+                Map<String, Object> n = news(p(p, "globalid", "contentid", "item_gid"));
+                if (n == null) return err("文章不存在");
+                List<Object> out = new ArrayList<>();
+                for (Map<String, Object> o : st.news) {
+                    if (o == n || out.size() >= 4) continue;
+                    for (Object l : list(o.get("lists"))) if (list(n.get("lists")).contains(l)) { out.add(newsView(o)); break; }
+                }
+                return ok("获取成功", "result", out);
+            }
+            case "epg_list": {
+                Map<String, Object> n = news(p(p, "channelid", "contentid"));
+                return n == null ? err("频道不存在") : ok("获取成功", "result", list(n.get("epg")));
+            }
+            case "m3u8": {
+                Map<String, Object> n = news(p(p, "channelid", "contentid"));
+                if (p(p, "token").isEmpty()) return err("缺少token");
+                return n == null || n.get("epg") == null ? err("频道不存在") : ok("获取成功", "url", "{base}video/clip.mp4");
+            }
+            case "company_watch_status": {
+                Map<String, Object> c = company(p(p, "bewatchuserid", "companyid", "id"));
+                if (c == null) return err("企业号不存在");
+                Map<String, Object> v = childView(c, "company", uid);
+                Map<String, Object> r = n(v.get("watchstatus")) == 1 ? ok("已关注") : err("未关注");
+                r.put("watchcount", v.get("watchcount"));
+                return r;
+            }
+            case "company_home_list": {
+                String id = p(p, "companyid", "bewatchuserid", "id");
+                Map<String, Object> c = company(id);
+                if (c == null) return err("企业号不存在");
+                Map<String, Object> v = childView(c, "company", uid);
+                String lists = "{base}company/" + id + "/list_";
+                return ok("获取成功", "result", obj("title", v.get("title"), "photo", v.get("photo"), "watchcount", s(v.get("watchcount")),
+                        "watchstatus", s(v.get("watchstatus")), "dynamic", lists + "dynamic.json", "live_list", lists + "live.json",
+                        "video_list", lists + "video.json", "textimage_list", lists + "textimage.json", "shareurl", lists + "dynamic.json"));
+            }
             default:
                 return null;
         }
@@ -736,6 +778,7 @@ public final class NewsServer {
     private static Map<String, Object> newsView(Map<String, Object> n) {
         Map<String, Object> v = new LinkedHashMap<>();
         for (String k : NEWS_KEYS) if (n.containsKey(k)) v.put(k, n.get(k));
+        if (n.containsKey("juxian_companyid")) v.put("juxian_companyid", n.get("juxian_companyid"));
         return v;
     }
 
@@ -754,6 +797,7 @@ public final class NewsServer {
                     "photo", s(ph.get("photo")), "publishdate", s(n.get("publishdate")), "shareurl", share,
                     "summary", s(n.get("summary")), "doc_type", s(n.get("doc_type")), "allowcomment", s(n.get("allowcomment"))));
         }
+        if ("1".equals(s(n.get("doc_type")))) for (Object o : out) ((Map<String, Object>) o).put("videourl", "{base}video/clip.mp4");
         return out;
     }
 
@@ -882,6 +926,18 @@ public final class NewsServer {
         int count = 0;
         for (String k : st.follows) if (k.split(":")[1].equals(uid)) count++;
         return count;
+    }
+
+    /** A company's items for its page: all (dynamic), TV live (live), video, or the rest (textimage). */
+    private static List<Object> companyNews(String id, String kind) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> n : st.news) {
+            if (!id.equals(s(n.get("juxian_companyid")))) continue;
+            boolean video = "1".equals(s(n.get("doc_type"))), live = video && n(n.get("mediatype")) > 0;
+            if (kind.equals("dynamic") || kind.equals("live") && live || kind.equals("video") && video && !live
+                    || kind.equals("textimage") && !video) out.add(newsView(n));
+        }
+        return out;
     }
 
     // ---------------------------------------------------------------- community, companies, tips
