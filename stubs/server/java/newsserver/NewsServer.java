@@ -668,7 +668,7 @@ public final class NewsServer {
                 if (c == null) return err("企业号不存在");
                 Map<String, Object> v = childView(c, "company", uid);
                 Map<String, Object> r = n(v.get("watchstatus")) == 1 ? ok("已关注") : err("未关注");
-                r.put("watchcount", v.get("watchcount"));
+                r.putAll(obj("watchcount", v.get("watchcount"), "title", v.get("title"), "photo", v.get("photo")));
                 return r;
             }
             case "company_home_list": {

@@ -156,6 +156,10 @@ public class NewsBean implements Serializable {
 		this.juxian_companyid = juxian_companyid;
 	}
 
+	public String getJuxian_companyid() {
+		return juxian_companyid;
+	}
+
 	public void setSharepicurl(String sharepicurl) {
 		this.sharepicurl = sharepicurl;
 	}
