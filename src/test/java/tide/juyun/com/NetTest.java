@@ -2,11 +2,25 @@ package tide.juyun.com;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
 import newsserver.NewsServer;
+import tide.juyun.com.bean.NewsBean;
+import tide.juyun.com.http.NetApi;
+
+import calberia.app.wdtv.R;
 
 /**
  * What the app's tests share: the stand-in server on the port the app's setting points at, and
@@ -52,5 +66,50 @@ public final class NetTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Logs the user in at the server and stores the session as the app does after a login.
+     */
+    public static String logIn(String username) throws Exception {
+        String answer = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(NetApi.USER_LOGIN)
+                .post(new okhttp3.FormBody.Builder().add("username", username).add("password", "123456").build()).build())
+                .execute().body().string();
+        String session = new org.json.JSONObject(answer).getJSONObject("result").getString("sessionid");
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
+                .putString("session_id", session).putBoolean("login_state", true).commit();
+        return session;
+    }
+
+    /**
+     * Scrolls a news list to the item with this title and taps its row.
+     */
+    public static void tapItemTitled(RecyclerView list, String title) throws Exception {
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (title.equals(((NewsBean) adapter.getItem(i)).getTitle())) {
+                list.scrollToPosition(i);
+                idleFor(100);
+            }
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView titleView = row.findViewById(R.id.tv_news_title);
+            if (titleView != null && title.contentEquals(titleView.getText())) {
+                tap(list, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+                idleFor(100);
+                return;
+            }
+        }
+        throw new AssertionError("no row titled " + title);
+    }
+
+    /**
+     * A finger's tap on the view at (x, y).
+     */
+    public static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

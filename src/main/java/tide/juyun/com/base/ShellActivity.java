@@ -1,12 +1,14 @@
 package tide.juyun.com.base;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
 import calberia.app.wdtv.R;
 
 /**
- * A screen that so far shows only its head: a back button and the title it was opened with.
+ * A screen with a head (a back button and the title it was opened with) above the page that
+ * {@link #showPage} puts in; a screen without a page so far shows only its head.
  */
 public abstract class ShellActivity extends BaseActivity {
 
@@ -31,6 +33,15 @@ public abstract class ShellActivity extends BaseActivity {
 
     @Override
     public void initData() {
+    }
+
+    /**
+     * Shows the page under the head, once: a page restored by the system stays as it is.
+     */
+    protected void showPage(Fragment page) {
+        if (page != null && mSavedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_shell_content, page).commit();
+        }
     }
 
     @Override

@@ -1,7 +1,11 @@
 package tide.juyun.com.ui.activitys;
 
+import android.support.v4.app.Fragment;
+
 import tide.juyun.com.base.ShellActivity;
 import tide.juyun.com.bean.CategoryMore;
+import tide.juyun.com.ui.fragment.RecyclerViewMoreFragment;
+import tide.juyun.com.ui.fragment.RecyclerViewMoreHeadFrag;
 
 import calberia.app.wdtv.R;
 
@@ -10,8 +14,9 @@ import calberia.app.wdtv.R;
  * the row that was tapped (collections, read history, suggestions, messages, settings), or 10 to
  * bind a third-party login, which also brings "openid", "thirdusername", "thirdavatar" and
  * "fromplat", or 20 for the list of a channel or special topic ("category_more"), or the company
- * page's followed-companies button. Logged-in pages also get the "session". So far it shows the
- * page's title.
+ * page's followed-companies button. Logged-in pages also get the "session". It shows the page's
+ * title above the page's fragment ({@link #pageFragment}); a page without one so far shows only
+ * its title.
  */
 public class PublicUseFirstActivity extends ShellActivity {
     /** The page that binds a third-party login to an account. */
@@ -40,5 +45,24 @@ public class PublicUseFirstActivity extends ShellActivity {
             return getString(R.string.company_mine);
         }
         return getString(R.string.main_bottom_bar_str_5);
+    }
+
+    @Override
+    public void initData() {
+        showPage(pageFragment(getIntent().getIntExtra("page_login", 0)));
+    }
+
+    /**
+     * The fragment of the page, or null for a page that has none yet.
+     */
+    private Fragment pageFragment(int page) {
+        if (page == PAGE_CATEGORY) {
+            // A channel or special topic shows as the channel pages show it: an outside link in a
+            // web view, otherwise its news list.
+            CategoryMore categoryMore = (CategoryMore) getIntent().getSerializableExtra("category_more");
+            return categoryMore.isExlink() ? RecyclerViewMoreHeadFrag.getInstance(categoryMore)
+                    : RecyclerViewMoreFragment.getInstance(categoryMore);
+        }
+        return null;
     }
 }

@@ -39,7 +39,6 @@ import java.util.Map;
 
 import newsserver.NewsServer;
 import tide.juyun.com.NetTest;
-import tide.juyun.com.adapter.NewsListAdapter;
 import tide.juyun.com.bean.CategoryMore;
 import tide.juyun.com.bean.NewsBean;
 import tide.juyun.com.http.NetApi;
@@ -121,15 +120,15 @@ public class MainActivityTest {
         }
         assertEquals("推荐", ((CategoryMore) page.getArguments().getSerializable("category_more")).getChannelName());
 
-        tapItemTitled(list[0], "【图集】春日花海");
+        NetTest.tapItemTitled(list[0], "【图集】春日花海");
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhotoDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("105", ((NewsBean) opened.getSerializableExtra("newsBean")).getContentID());
 
-        tapItemTitled(list[0], "【视频】清晨的江边步道");
+        NetTest.tapItemTitled(list[0], "【视频】清晨的江边步道");
         assertEquals(VideoInfoIJKPlayerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        tapItemTitled(list[0], "专题：城市更新进行时");
+        NetTest.tapItemTitled(list[0], "专题：城市更新进行时");
         Intent topic = shadowOf(activity).getNextStartedActivity();
         assertEquals(PublicUseFirstActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals(20, topic.getIntExtra("page_login", 0));
@@ -143,30 +142,6 @@ public class MainActivityTest {
     private static RecyclerView firstList(MainActivity activity) {
         View pager = tab(activity, 0).getView().findViewById(R.id.viewPager);
         return pager == null ? null : (RecyclerView) pager.findViewById(R.id.recyclerview);
-    }
-
-    private static void tapItemTitled(RecyclerView list, String title) throws Exception {
-        NewsListAdapter adapter = (NewsListAdapter) list.getAdapter();
-        for (int i = 0; i < adapter.getData().size(); i++) {
-            if (title.equals(adapter.getItem(i).getTitle())) {
-                list.scrollToPosition(i);
-                NetTest.idleFor(100);
-            }
-        }
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            TextView titleView = row.findViewById(R.id.tv_news_title);
-            if (titleView != null && title.contentEquals(titleView.getText())) {
-                float x = row.getLeft() + row.getWidth() / 2f;
-                float y = row.getTop() + row.getHeight() / 2f;
-                long now = SystemClock.uptimeMillis();
-                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-                NetTest.idleFor(100);
-                return;
-            }
-        }
-        throw new AssertionError("no row titled " + title);
     }
 
     @Test
