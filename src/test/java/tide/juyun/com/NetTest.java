@@ -112,4 +112,15 @@ public final class NetTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
+
+    /**
+     * A finger's tap on the middle of the view, through the window it is shown in.
+     */
+    public static void tapOn(View target) {
+        View root = target.getRootView();
+        int[] at = new int[2], rootAt = new int[2];
+        target.getLocationInWindow(at);
+        root.getLocationInWindow(rootAt);
+        tap(root, at[0] - rootAt[0] + target.getWidth() / 2f, at[1] - rootAt[1] + target.getHeight() / 2f);
+    }
 }

@@ -1,6 +1,7 @@
 package tide.juyun.com.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -19,7 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import tide.juyun.com.NetTest;
+import tide.juyun.com.adapter.ChatHomeAdapter;
 import tide.juyun.com.adapter.NewsListAdapter;
+import tide.juyun.com.bean.FavorBean2;
+import tide.juyun.com.bean.NewsBean;
+import tide.juyun.com.http.NetApi;
 
 import calberia.app.wdtv.R;
 
@@ -66,5 +73,47 @@ public class ArticlePagesTest {
         assertEquals("专题：城市更新进行时", ((TextView) topic.findViewById(R.id.tv_shell_title)).getText().toString());
         RecyclerView list = (RecyclerView) topic.findViewById(R.id.recyclerview);
         assertEquals("旧厂房变身文创园区", ((NewsListAdapter) list.getAdapter()).getItem(0).getTitle());
+    }
+
+    /** The server's comment list of an item, as the reader with this session sees it. */
+    private static org.json.JSONArray serverComments(String globalid, String session) throws Exception {
+        String answer = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(NetApi.COMMENT_LIST + "?globalid=" + globalid + "&session=" + session).build()).execute().body().string();
+        return new org.json.JSONObject(answer).getJSONObject("result").getJSONArray("list");
+    }
+
+    @Test
+    public void theCommentPageLikesACommentAndRepliesToOne() throws Exception {
+        String session = NetTest.logIn("tester");
+        NewsBean article = new NewsBean();
+        article.setContentID("101");
+        article.setTitle("市民中心周末开放日活动启动");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentFirDetailActivity.class).putExtra("newsBean", article);
+        CommentFirDetailActivity page = Robolectric.buildActivity(CommentFirDetailActivity.class, intent).setup().get();
+        final RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_comment);
+        final ChatHomeAdapter adapter = (ChatHomeAdapter) list.getAdapter();
+        NetTest.idleUntil(() -> adapter.getData().size() == 2 && list.getChildCount() == 2);
+        // Newest first: 9002 (with tester's reply under it), then 9001.
+        assertEquals("9002", adapter.getItem(0).getId());
+        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tv_comment_reply)).getText().toString().endsWith(": 同感！"));
+
+        NetTest.tapOn(list.getChildAt(0).findViewById(R.id.tv_comment_zan));
+        NetTest.idleUntil(() -> adapter.getItem(0).getZancount() == 1);
+        assertTrue(list.getChildAt(0).findViewById(R.id.tv_comment_zan).isSelected());
+        assertEquals(1, serverComments("101", session).getJSONObject(0).getInt("zancount"));
+
+        final FavorBean2 first = adapter.getItem(1);
+        NetTest.tapOn(list.getChildAt(1).findViewById(R.id.tv_comment_content));
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        EditText input = (EditText) pop.getContentView().findViewById(R.id.et_content);
+        assertEquals("回复" + first.getUsername() + ":", input.getText().toString());
+        input.append("谢谢提醒");
+        pop.getContentView().findViewById(R.id.send_tv).performClick();
+        NetTest.idleUntil(() -> adapter.getData().size() == 2 && adapter.getItem(1).getReply() != null
+                && !adapter.getItem(1).getReply().isEmpty());
+        assertEquals("谢谢提醒", adapter.getItem(1).getReply().get(0).getContent());
+        org.json.JSONObject onServer = serverComments("101", session).getJSONObject(1);
+        assertEquals("9001", onServer.getString("id"));
+        assertEquals("谢谢提醒", onServer.getJSONArray("reply").getJSONObject(0).getString("content"));
     }
 }
