@@ -22,6 +22,8 @@ import okhttp3.Call;
 import tide.juyun.com.base.BaseActivity;
 import tide.juyun.com.bean.NewsBean;
 import tide.juyun.com.http.NetApi;
+import tide.juyun.com.manager.ArticleActions;
+import tide.juyun.com.manager.CommentField;
 import tide.juyun.com.share.SharePanel;
 import tide.juyun.com.utils.Utils;
 
@@ -47,6 +49,7 @@ public class PhotoDetailActivity extends BaseActivity {
     private NewsBean newsBean;
     private String contentId;
     private SharePanel sharePanel;
+    private ArticleActions actions;
 
     @Override
     public int setLayoutId() {
@@ -60,6 +63,13 @@ public class PhotoDetailActivity extends BaseActivity {
         vp_photo = (ViewPager) findViewById(R.id.vp_photo);
         tv_photo_text = (TextView) findViewById(R.id.tv_photo_text);
         mTitleTv.setText(newsBean.getTitle());
+        actions = new ArticleActions(this, newsBean);
+        actions.setOnCollectListener(new ArticleActions.OnCollectListener() {
+            @Override
+            public void onCollect(boolean collected) {
+                sharePanel.shareUtils.setCollectTrue(collected);
+            }
+        });
         sharePanel = new SharePanel(this, new Runnable() {
             @Override
             public void run() {
@@ -98,6 +108,8 @@ public class PhotoDetailActivity extends BaseActivity {
 
     @Override
     public void initData() {
+        actions.queryCollect(iv_collect);
+        actions.showCommentCount(tv_message_count);
         Utils.OkhttpGet().url(NetApi.ARTICLE_DETAIL).addParams("article_id", contentId).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
@@ -130,6 +142,12 @@ public class PhotoDetailActivity extends BaseActivity {
 
     @Override
     public void initListener() {
+        et_comment.setOnEditorActionListener(new CommentField(actions, new Runnable() {
+            @Override
+            public void run() {
+                actions.showCommentCount(tv_message_count);
+            }
+        }));
         vp_photo.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -150,8 +168,10 @@ public class PhotoDetailActivity extends BaseActivity {
                         first.optString("photo", newsBean.getPhoto()), first.optString("shareurl", newsBean.getContentUrl()));
                 break;
             case R.id.iv_collect:
+                actions.toggleCollect(iv_collect);
                 break;
             case R.id.rL_message_counnt:
+                actions.openComments();
                 break;
         }
     }

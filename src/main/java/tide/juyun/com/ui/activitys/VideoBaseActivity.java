@@ -1,6 +1,7 @@
 package tide.juyun.com.ui.activitys;
 
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -15,12 +16,19 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import okhttp3.Call;
+import tide.juyun.com.adapter.ChatHomeAdapter;
 import tide.juyun.com.base.BaseActivity;
 import tide.juyun.com.bean.ArticalInfoResponse;
+import tide.juyun.com.bean.FavorBean2;
+import tide.juyun.com.bean.FavorBean2Response;
 import tide.juyun.com.bean.NewsBean;
 import tide.juyun.com.http.NetApi;
+import tide.juyun.com.manager.ArticleActions;
+import tide.juyun.com.manager.CommentField;
 import tide.juyun.com.share.SharePanel;
 import tide.juyun.com.utils.Utils;
 import tide.juyun.com.utils.ZanFollowUtils;
@@ -30,7 +38,8 @@ import calberia.app.wdtv.R;
 /**
  * What the video and TV-live pages share, opened with the item as "newsBean": its title and
  * summary (the arrow expands the summary) from the article address, the play count, the like, the
- * company row for an item with juxian_companyid, the comments, collect and share.
+ * company row for an item with juxian_companyid, the comments (the first page, the count whose
+ * tap opens the comment page, and the field posting one), collect and share.
  */
 public abstract class VideoBaseActivity extends BaseActivity {
     private static final int SUMMARY_LINES = 2;
@@ -55,6 +64,8 @@ public abstract class VideoBaseActivity extends BaseActivity {
     private String companyId;
     private JSONObject detail = new JSONObject();
     private SharePanel sharePanel;
+    private ArticleActions actions;
+    private ChatHomeAdapter commentAdapter;
 
     @Override
     public void init() {
@@ -67,6 +78,17 @@ public abstract class VideoBaseActivity extends BaseActivity {
                 onClick(iv_collect);
             }
         });
+        actions = new ArticleActions(this, newsBean);
+        actions.setOnCollectListener(new ArticleActions.OnCollectListener() {
+            @Override
+            public void onCollect(boolean collected) {
+                sharePanel.shareUtils.setCollectTrue(collected);
+            }
+        });
+        commentAdapter = new ChatHomeAdapter(new ArrayList<FavorBean2>());
+        recyclerview.setLayoutManager(new LinearLayoutManager(this));
+        recyclerview.setNestedScrollingEnabled(false);
+        recyclerview.setAdapter(commentAdapter);
         tv_video_title.setText(newsBean.getTitle());
     }
 
@@ -101,6 +123,9 @@ public abstract class VideoBaseActivity extends BaseActivity {
             }
         });
         ZanFollowUtils.showZan(contentId, iv_video_zan, tv_video_zan);
+        actions.queryCollect(iv_collect);
+        actions.showCommentCount(tv_message_count);
+        showComments();
         if (rl_company_focus.getVisibility() == View.VISIBLE) {
             ZanFollowUtils.showFollow(companyId, tv_company_focus_title, riv_company_focus, tv_company_focus, tv_company_focus_count);
         }
@@ -110,6 +135,25 @@ public abstract class VideoBaseActivity extends BaseActivity {
      * The item's article answer (title, summary, photo, shareurl, videourl) is in.
      */
     protected abstract void onDetail(JSONObject detail);
+
+    /**
+     * COMMENT_LIST: the first page of comments; the comment page shows them all.
+     */
+    private void showComments() {
+        Utils.OkhttpGet().url(NetApi.COMMENT_LIST).addParams("globalid", contentId).build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e) {
+            }
+
+            @Override
+            public void onResponse(Call call, String s) {
+                FavorBean2Response response = Utils.fromJson(s, FavorBean2Response.class);
+                if (response != null && response.getResult() != null && response.getResult().getList() != null) {
+                    commentAdapter.setNewData(response.getResult().getList());
+                }
+            }
+        });
+    }
 
     private void showPlayCount() {
         Utils.OkhttpGet().url(NetApi.GET_ARTICAL_INFO).addParams("globalids", contentId).addParams("parents", "0").build().execute(new StringCallback() {
@@ -129,6 +173,13 @@ public abstract class VideoBaseActivity extends BaseActivity {
 
     @Override
     public void initListener() {
+        et_comment.setOnEditorActionListener(new CommentField(actions, new Runnable() {
+            @Override
+            public void run() {
+                showComments();
+                actions.showCommentCount(tv_message_count);
+            }
+        }));
         iv_arrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -161,8 +212,10 @@ public abstract class VideoBaseActivity extends BaseActivity {
                         detail.optString("photo", newsBean.getPhoto()), detail.optString("shareurl", newsBean.getContentUrl()));
                 break;
             case R.id.rL_message_counnt:
+                actions.openComments();
                 break;
             case R.id.iv_collect:
+                actions.toggleCollect(iv_collect);
                 break;
         }
     }
