@@ -58,6 +58,10 @@ public final class NewsServer {
     private static final Pattern API = Pattern.compile("/api[^/]*/([A-Za-z0-9_]+)\\.php");
     private static final Pattern ARTICLE = Pattern.compile("/(?:.*/)?content_(\\d+)\\.shtml");
     private static final Pattern PAGE = Pattern.compile("/(content|topic)/(\\d+)\\.html");
+    /** Articles: hands the page's image list to the app's "image" bridge, and a tapped image to "onImageClick". */
+    private static final String IMAGE_BRIDGE = "<script>(function(){var im=document.images,s=[];for(var i=0;i<im.length;i++){s.push(im[i].src);"
+            + "im[i].onclick=function(){if(window.onImageClick)onImageClick.getImageUrl(this.src);};}"
+            + "if(window.image)image.setSource(JSON.stringify(s));})();</script>";
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private static HttpServer server;
@@ -785,6 +789,7 @@ public final class NewsServer {
         String content = s(item.get("content"));
         if (!article) b.append("<p>").append(esc(content)).append("</p>");
         else if (photos.isEmpty()) b.append(content); // an article's body is HTML already
+        if (article) b.append(IMAGE_BRIDGE);
         return b.append("</body></html>").toString();
     }
 

@@ -27,11 +27,11 @@ import tide.juyun.com.bean.NewsBean;
 import tide.juyun.com.http.NetApi;
 import tide.juyun.com.ui.activitys.MainActivity;
 import tide.juyun.com.ui.activitys.NewLiveJMDActivity;
-import tide.juyun.com.ui.activitys.NewsDetailActivity;
+import tide.juyun.com.ui.activitys.SimpleNewsDetailActivity;
 import tide.juyun.com.ui.activitys.NewsIndicatorActivity;
 import tide.juyun.com.ui.activitys.PhotoDetailActivity;
 import tide.juyun.com.ui.activitys.RecyclerViewMoreHeadAct;
-import tide.juyun.com.ui.activitys.ScrollviewRecyclerActivity;
+import tide.juyun.com.ui.activitys.InformationDetailActivity;
 import tide.juyun.com.ui.activitys.VideoInfoIJKPlayerActivity;
 import tide.juyun.com.utils.CommonUtils;
 import tide.juyun.com.utils.LogUtil;
@@ -153,13 +153,14 @@ public class DemoMessageReceiver extends PushMessageReceiver {
 							context.startActivity(intentS);
 						} else if ((pushh.getContentUrl() != null && pushh.getContentUrl().contains("juxian")) ||
 								(!TextUtils.isEmpty(pushh.getAllowcomment()) && pushh.getAllowcomment().equals("1"))) {
-							Intent intent2 = new Intent(context, NewsDetailActivity.class);
+							Intent intent2 = new Intent(context, SimpleNewsDetailActivity.class);
 							pushh.setExlink(true);
 							intent2.putExtra("newsBean", pushh);
 							context.startActivity(intent2);
 						} else {
 							//栏目详情页面
-							Intent intent2 = new Intent(context, ScrollviewRecyclerActivity.class);
+							Intent intent2 = new Intent(context, InformationDetailActivity.class);
+							intent2.putExtra("article_id", pushh.getContentID());
 							intent2.putExtra("newsBean", pushh);
 							intent2.putExtra("type", "news");
 							intent2.putExtra("channelid", pushh.getContentID());

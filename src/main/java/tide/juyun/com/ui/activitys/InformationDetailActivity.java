@@ -472,6 +472,7 @@ public class InformationDetailActivity extends NetworkBaseActivity implements Ba
     private void getRefreshData(String contentId) {
         // Without a page parameter this request fetches the first page. Load-more then asks for
         // page 2 onward.
+        page = 1;
         Utils.OkhttpGet().url(NetApi.COMMENT_LIST).addParams("globalid", contentId).build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
@@ -874,10 +875,10 @@ public class InformationDetailActivity extends NetworkBaseActivity implements Ba
                 param.put("url", share_href);
                 param.put("userid", SharePreUtil.getString(mContext, "userid", ""));
                 param.put("item_gid", contentId);
-                // When the text begins with commentName, only the part after the first colon is
-                // sent. If there is no colon, indexOf gives -1, +1 makes 0, and the whole text is
-                // kept.
-                if (content.startsWith(commentName)) {
+                // When the text begins with a reply's commentName, only the part after the first
+                // colon is sent. If there is no colon, indexOf gives -1, +1 makes 0, and the whole
+                // text is kept.
+                if (!commentName.isEmpty() && content.startsWith(commentName)) {
                     content = content.substring(content.indexOf(":") + 1);
                 }
                 param.put("content", content);

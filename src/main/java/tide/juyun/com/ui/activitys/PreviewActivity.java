@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import tide.juyun.com.app.MyApplication;
 import tide.juyun.com.base.BaseActivity;
 import tide.juyun.com.ui.fragment.BigPhotoFragment;
-import tide.juyun.com.ui.view.ChildViewPager;
+import tide.juyun.com.ui.view.lib.ChildViewPager;
 import tide.juyun.com.utils.StatusBarUtil;
 
 import calberia.app.wdtv.R;

@@ -405,7 +405,7 @@ public class SimpleNewsDetailActivity extends BaseActivity {
 
     @JavascriptInterface
     public void getImageUrl(String data) {
-        launchPreviewActivity();
+        launchPreviewActivity(data);
     }
 
     /**
@@ -417,18 +417,19 @@ public class SimpleNewsDetailActivity extends BaseActivity {
         if (!CommonUtils.isNull(imageUrls)) {
             Type listType = new TypeToken<ArrayList<String>>() {
             }.getType();
-            mImageList = (ArrayList<String>) Utils.fromJson(imageUrls, listType.getClass());
+            mImageList = new com.google.gson.Gson().fromJson(imageUrls, listType);
             for (String s : mImageList) {
                 LogUtil.i(TAG, "image->" + s);
             }
         }
     }
 
-    private void launchPreviewActivity() {
+    private void launchPreviewActivity(String data) {
         if (mImageList != null && !mImageList.isEmpty()) {
             Intent intent = new Intent(this, PreviewActivity.class);
             intent.putExtra("selected_path_extra", mImageList);
-            intent.putExtra("position_extra", 0);
+            // The preview opens at the tapped image.
+            intent.putExtra("position_extra", Math.max(0, mImageList.indexOf(data)));
             startActivity(intent);
         }
     }

@@ -34,7 +34,7 @@ import tide.juyun.com.http.NetApi;
 import tide.juyun.com.interfaces.DialogDismissListener;
 import tide.juyun.com.ui.activitys.PhotoDetailActivity;
 import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
-import tide.juyun.com.ui.activitys.ScrollviewRecyclerActivity;
+import tide.juyun.com.ui.activitys.InformationDetailActivity;
 import tide.juyun.com.ui.activitys.VideoInfoIJKPlayerActivity;
 import tide.juyun.com.ui.activitys.ZhuanTiActivity;
 import tide.juyun.com.ui.view.LoadingPage;
@@ -234,7 +234,8 @@ public class CollectionHistoryFragment extends NetworkBaseFragment implements Sw
                                     intent.putExtra("channelid", newsBean.getContentID());
                                     startActivity(intent);
                                 } else {
-                                    Intent intent = new Intent(mContext, ScrollviewRecyclerActivity.class);
+                                    Intent intent = new Intent(mContext, InformationDetailActivity.class);
+                                    intent.putExtra("article_id", newsBean.getContentID());
                                     intent.putExtra("newsBean", newsBean);
                                     intent.putExtra("type", "news");
                                     intent.putExtra("channelid", newsBean.getContentID());

@@ -70,9 +70,8 @@ import tide.juyun.com.indicator.SimplePagerTitleView;
 import tide.juyun.com.indicator.ViewPagerHelper;
 import tide.juyun.com.ui.activitys.PhotoDetailActivity;
 import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
-import tide.juyun.com.ui.activitys.ScrollviewRecyclerActivity;
+import tide.juyun.com.ui.activitys.InformationDetailActivity;
 import tide.juyun.com.ui.activitys.VideoInfoIJKPlayerActivity;
-import tide.juyun.com.ui.activitys.WebAndRecyclerActivity;
 import tide.juyun.com.ui.view.FixedRecyclerView;
 import tide.juyun.com.ui.view.lib.ChildViewPager;
 import tide.juyun.com.ui.view.lib.CirclePageIndicator;
@@ -522,7 +521,8 @@ public class MultiScrollFragment extends BaseFragment {
                                     intent.putExtra("channelid", channelId);
                                     startActivity(intent);
                                 } else {
-                                    Intent intent = new Intent(mContext, ScrollviewRecyclerActivity.class);
+                                    Intent intent = new Intent(mContext, InformationDetailActivity.class);
+                                    intent.putExtra("article_id", newsBean.getContentID());
                                     intent.putExtra("newsBean", newsBean);
                                     intent.putExtra("type", "news");
                                     intent.putExtra("channelid", channelId);
@@ -576,7 +576,7 @@ public class MultiScrollFragment extends BaseFragment {
             }
 
             // A single tap on the pager uses the same routing as the image click, except that
-            // doc_type "4" is not handled and the fallback opens WebAndRecyclerActivity.
+            // doc_type "4" is not handled and the fallback opens InformationDetailActivity.
             banner_newsGallery.setOnSingleTouchListener(new ChildViewPager.OnSingleTouchListener() {
                 @Override
                 public void onSingleTouch(View v) {
@@ -620,7 +620,8 @@ public class MultiScrollFragment extends BaseFragment {
                             intent.putExtra("channelid", channelId);
                             startActivity(intent);
                         } else {
-                            Intent intent = new Intent(mContext, WebAndRecyclerActivity.class);
+                            Intent intent = new Intent(mContext, InformationDetailActivity.class);
+                            intent.putExtra("article_id", newsBean.getContentID());
                             intent.putExtra("newsBean", newsBean);
                             intent.putExtra("type", "news");
                             intent.putExtra("channelid", channelId);

@@ -28,10 +28,10 @@ import tide.juyun.com.bean.NewsBean;
 import tide.juyun.com.constants.Constants;
 import tide.juyun.com.http.NetApi;
 import tide.juyun.com.ui.activitys.NewLiveJMDActivity;
-import tide.juyun.com.ui.activitys.NewsDetailActivity;
+import tide.juyun.com.ui.activitys.SimpleNewsDetailActivity;
 import tide.juyun.com.ui.activitys.PhotoDetailActivity;
 import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
-import tide.juyun.com.ui.activitys.ScrollviewRecyclerActivity;
+import tide.juyun.com.ui.activitys.InformationDetailActivity;
 import tide.juyun.com.ui.activitys.VideoInfoIJKPlayerActivity;
 import tide.juyun.com.ui.view.LoadingPage;
 import tide.juyun.com.utils.CommonUtils;
@@ -235,11 +235,12 @@ public class ReadHistoryFragment extends NetworkBaseFragment implements SwipeRef
                             // screen. Every other URL opens the scrollview detail screen with type
                             // and channelid extras.
                             if (newsBean.getContentUrl() != null && newsBean.getContentUrl().contains("juxian")) {
-                                Intent intent = new Intent(mContext, NewsDetailActivity.class);
+                                Intent intent = new Intent(mContext, SimpleNewsDetailActivity.class);
                                 intent.putExtra("newsBean", newsBean);
                                 startActivity(intent);
                             } else {
-                                Intent intent = new Intent(mContext, ScrollviewRecyclerActivity.class);
+                                Intent intent = new Intent(mContext, InformationDetailActivity.class);
+                                intent.putExtra("article_id", newsBean.getContentID());
                                 intent.putExtra("newsBean", newsBean);
                                 intent.putExtra("type", "news");
                                 intent.putExtra("channelid", newsBean.getContentID());

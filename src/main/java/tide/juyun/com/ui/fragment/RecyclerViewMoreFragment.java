@@ -23,10 +23,10 @@ import tide.juyun.com.base.BaseFragment;
 import tide.juyun.com.bean.CategoryMore;
 import tide.juyun.com.bean.NewsBean;
 import tide.juyun.com.ui.activitys.NewLiveJMDActivity;
-import tide.juyun.com.ui.activitys.NewsDetailActivity;
+import tide.juyun.com.ui.activitys.InformationDetailActivity;
 import tide.juyun.com.ui.activitys.PhotoDetailActivity;
 import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
-import tide.juyun.com.ui.activitys.ScrollviewRecyclerActivity;
+import tide.juyun.com.ui.activitys.SimpleNewsDetailActivity;
 import tide.juyun.com.ui.activitys.VideoInfoIJKPlayerActivity;
 import tide.juyun.com.utils.CommonUtils;
 import tide.juyun.com.utils.Utils;
@@ -164,9 +164,10 @@ public class RecyclerViewMoreFragment extends BaseFragment implements SwipeRefre
             }
         } else if (newsBean.getContentUrl() != null && newsBean.getContentUrl().contains("juxian")
                 || "1".equals(newsBean.getAllowcomment())) {
-            intent = new Intent(mContext, NewsDetailActivity.class);
+            intent = new Intent(mContext, SimpleNewsDetailActivity.class);
         } else {
-            intent = new Intent(mContext, ScrollviewRecyclerActivity.class);
+            intent = new Intent(mContext, InformationDetailActivity.class);
+            intent.putExtra("article_id", newsBean.getContentID());
         }
         if (intent != null) {
             intent.putExtra("newsBean", newsBean);

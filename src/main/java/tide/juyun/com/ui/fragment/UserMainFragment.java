@@ -58,7 +58,7 @@ import tide.juyun.com.ui.activitys.CommonWebActivity;
 import tide.juyun.com.ui.activitys.LoginNewActivity;
 import tide.juyun.com.ui.activitys.MainActivity;
 import tide.juyun.com.ui.activitys.MyPostListActivity;
-import tide.juyun.com.ui.activitys.NewsDetailActivity;
+import tide.juyun.com.ui.activitys.SimpleNewsDetailActivity;
 import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
 import tide.juyun.com.ui.view.scroll.OverScrollDecoratorHelper;
 import tide.juyun.com.utils.LogUtil;
@@ -565,7 +565,7 @@ public class UserMainFragment extends BaseFragment {
                 newsBean.setContentUrl(NetApi.SHARE_APP);
                 newsBean.setTitle("邀请分享页");
                 newsBean.setAllowcomment("1");
-                Intent intent = new Intent(mContext, NewsDetailActivity.class);
+                Intent intent = new Intent(mContext, SimpleNewsDetailActivity.class);
                 newsBean.setExlink(true);
                 intent.putExtra("newsBean", newsBean);
                 startActivity(intent);

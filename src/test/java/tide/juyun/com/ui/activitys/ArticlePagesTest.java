@@ -10,7 +10,10 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -20,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
 
 import tide.juyun.com.NetTest;
 import tide.juyun.com.adapter.ChatHomeAdapter;
@@ -27,6 +33,7 @@ import tide.juyun.com.adapter.NewsListAdapter;
 import tide.juyun.com.bean.FavorBean2;
 import tide.juyun.com.bean.NewsBean;
 import tide.juyun.com.http.NetApi;
+import tide.juyun.com.ui.view.lib.ChildViewPager;
 
 import calberia.app.wdtv.R;
 
@@ -115,5 +122,91 @@ public class ArticlePagesTest {
         org.json.JSONObject onServer = serverComments("101", session).getJSONObject(1);
         assertEquals("9001", onServer.getString("id"));
         assertEquals("谢谢提醒", onServer.getJSONArray("reply").getJSONObject(0).getString("content"));
+    }
+
+    /** Calls a bridge of the page's JavaScript, as the page's script does. */
+    private static void callBridge(WebView web, String name, String method, String arg) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface(name);
+        Method m = bridge.getClass().getMethod(method, String.class);
+        m.invoke(bridge, arg);
+    }
+
+    @Test
+    public void theWebArticleLoadsItsPageAndAnImageTapOpensThePreviewAtThatImage() throws Exception {
+        SimpleNewsDetailActivity article = openFromNewsList("市民中心周末开放日活动启动", SimpleNewsDetailActivity.class);
+        WebView web = (WebView) article.findViewById(R.id.webview);
+        assertEquals("http://127.0.0.1:" + NetTest.PORT + "/content/101.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("市民中心周末开放日活动启动", ((TextView) article.findViewById(R.id.title_name)).getText().toString());
+
+        String a = "http://127.0.0.1:" + NetTest.PORT + "/img/news_1.png", b = "http://127.0.0.1:" + NetTest.PORT + "/img/news_2.png";
+        callBridge(web, "image", "setSource", "[\"" + a + "\",\"" + b + "\"]");
+        callBridge(web, "onImageClick", "getImageUrl", b);
+        Intent opened = shadowOf(article).getNextStartedActivity();
+        assertEquals(PreviewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1, opened.getIntExtra("position_extra", -1));
+
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, opened).setup().get();
+        NetTest.idleFor(100);
+        assertEquals("2/2", ((TextView) preview.findViewById(R.id.tv_page)).getText().toString());
+        ChildViewPager pager = (ChildViewPager) preview.findViewById(R.id.view_pager);
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(0);
+        assertEquals("1/2", ((TextView) preview.findViewById(R.id.tv_page)).getText().toString());
+        preview.onBackPressed();
+        NetTest.idleUntil(preview::isFinishing);
+    }
+
+    private static void send(InformationDetailActivity page, String text) {
+        EditText input = (EditText) page.findViewById(R.id.et_comment);
+        // The reader is typing in the box, so it has the focus (Robolectric's activity tracks it apart).
+        input.requestFocus();
+        shadowOf(page).setCurrentFocus(input);
+        input.setText(text);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+    }
+
+    private static int collectedOnServer(String session) throws Exception {
+        String answer = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(NetApi.URL_FAVOR_LIST + "?session=" + session).build()).execute().body().string();
+        return new org.json.JSONObject(answer).getJSONObject("result").getJSONArray("list").length();
+    }
+
+    @Test
+    public void theArticlePageShowsTheArticleCollectsAndTakesComments() throws Exception {
+        final InformationDetailActivity page = openFromNewsList("便民服务电话一览", InformationDetailActivity.class);
+        NetTest.idleUntil(() -> page.findViewById(R.id.tv_content) != null
+                && ((TextView) page.findViewById(R.id.tv_content)).getText().toString().contains("常用服务电话汇总"));
+        assertEquals("便民服务电话一览", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_list_empty).getVisibility());
+
+        // Logged out: collecting asks for a login; an empty comment is refused.
+        page.findViewById(R.id.iv_collect).performClick();
+        assertEquals("请先登录！", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginNewActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        send(page, "  ");
+        assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
+
+        String session = NetTest.logIn("tester");
+        NetTest.idleFor(100);
+        final ImageView collect = (ImageView) page.findViewById(R.id.iv_collect);
+        collect.performClick();
+        NetTest.idleUntil(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.mipmap.collection_choosed);
+        assertEquals(1, collectedOnServer(session));
+        collect.performClick();
+        NetTest.idleUntil(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.mipmap.collection_unchoosed);
+        assertEquals(0, collectedOnServer(session));
+
+        send(page, "提醒:明天停水");
+        final RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_information_comment_list);
+        NetTest.idleUntil(() -> ((ChatHomeAdapter) list.getAdapter()).getData().size() == 1
+                && "1".equals(((TextView) page.findViewById(R.id.tv_message_count)).getText().toString()));
+        assertEquals("提醒:明天停水", ((ChatHomeAdapter) list.getAdapter()).getItem(0).getContent());
+        assertEquals("提醒:明天停水", serverComments("109", session).getJSONObject(0).getString("content"));
+        assertEquals(View.GONE, page.findViewById(R.id.tv_list_empty).getVisibility());
+
+        page.findViewById(R.id.rL_message_counnt).performClick();
+        Intent comments = shadowOf(page).getNextStartedActivity();
+        assertEquals(CommentFirDetailActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals("109", ((NewsBean) comments.getSerializableExtra("newsBean")).getContentID());
     }
 }
