@@ -476,6 +476,16 @@ public final class NewsServer {
                 for (String id : ids.split(",")) out.add(articleInfo(id.trim()));
                 return ok("获取成功", "result", out);
             }
+            // articles and search (issue 8): the news whose title or summary holds the keyword
+            case "search_app": {
+                String key = p(p, "keyword");
+                if (key.isEmpty()) return err("请输入关键字");
+                List<Object> found = new ArrayList<>();
+                for (Map<String, Object> n : st.news) {
+                    if (s(n.get("title")).contains(key) || s(n.get("summary")).contains(key)) found.add(newsView(n));
+                }
+                return ok("获取成功", "result", paged(found, p));
+            }
             case "zancomment": {
                 if (u == null) return err("请先登录");
                 String id = p(p, "commentid", "id", "gid");

@@ -1,5 +1,6 @@
 package tide.juyun.com.ui.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -83,7 +84,7 @@ public class RecyclerViewMoreFragment extends BaseFragment implements SwipeRefre
         recyclerview.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-                openNews(adapter.getItem(position));
+                openNews(mContext, adapter.getItem(position));
             }
         });
     }
@@ -139,7 +140,7 @@ public class RecyclerViewMoreFragment extends BaseFragment implements SwipeRefre
      * Opens the item as the app's lists do: 3 a special topic list, 2 a photo gallery, 1 a video
      * (mediatype 0 recorded, 1 or 2 live), 4 a live room, otherwise an article.
      */
-    private void openNews(NewsBean newsBean) {
+    public static void openNews(Context mContext, NewsBean newsBean) {
         String doc_type = newsBean.getDoc_type();
         Intent intent = null;
         if (!CommonUtils.isNull(doc_type) && "3".equals(doc_type)) {
@@ -173,7 +174,7 @@ public class RecyclerViewMoreFragment extends BaseFragment implements SwipeRefre
             intent.putExtra("newsBean", newsBean);
             intent.putExtra("type", "news");
             intent.putExtra("channelid", newsBean.getContentID());
-            startActivity(intent);
+            mContext.startActivity(intent);
         }
     }
 }

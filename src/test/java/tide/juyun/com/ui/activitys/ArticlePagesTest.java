@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +51,12 @@ public class ArticlePagesTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit().clear().commit();
     }
 
+    /** Lets ButterKnife's click debouncing, shared by all tests, take clicks again. */
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /**
      * Starts the app, taps the item with this title in the first news list, and starts the
      * screen that the tap asked for.
@@ -64,8 +72,17 @@ public class ArticlePagesTest {
             list[0] = pager == null ? null : (RecyclerView) pager.findViewById(R.id.recyclerview);
             return list[0] != null && list[0].getAdapter().getItemCount() >= 10;
         });
-        NetTest.tapItemTitled(list[0], title);
-        Intent opened = shadowOf(main).getNextStartedActivity();
+        if (title == null) {
+            main.getSupportFragmentManager().findFragmentByTag("0").getView().findViewById(R.id.rl_search).performClick();
+        } else {
+            NetTest.tapItemTitled(list[0], title);
+        }
+        return start(main, screen);
+    }
+
+    /** Starts the screen that the activity asked for last. */
+    static <T extends Activity> T start(Activity from, Class<T> screen) {
+        Intent opened = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), opened.getComponent().getClassName());
         return Robolectric.buildActivity(screen, opened).setup().get();
     }
@@ -208,5 +225,26 @@ public class ArticlePagesTest {
         Intent comments = shadowOf(page).getNextStartedActivity();
         assertEquals(CommentFirDetailActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals("109", ((NewsBean) comments.getSerializableExtra("newsBean")).getContentID());
+    }
+
+    @Test
+    public void searchListsTheNewsWithTheKeywordAndOpensOne() throws Exception {
+        final SearchActivity search = openFromNewsList(null, SearchActivity.class);
+        EditText keyword = (EditText) search.findViewById(R.id.et_search);
+        final RecyclerView list = (RecyclerView) search.findViewById(R.id.rv_search);
+        search.findViewById(R.id.tv_search).performClick();
+        assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
+
+        keyword.setText("没有这样的新闻");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        NetTest.idleUntil(() -> search.findViewById(R.id.tv_search_empty).getVisibility() == View.VISIBLE);
+
+        keyword.setText("公交");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        NetTest.idleUntil(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        assertEquals(View.GONE, search.findViewById(R.id.tv_search_empty).getVisibility());
+        NetTest.tapItemTitled(list, "城区新增三条公交线路");
+        SimpleNewsDetailActivity article = start(search, SimpleNewsDetailActivity.class);
+        assertEquals("城区新增三条公交线路", ((TextView) article.findViewById(R.id.title_name)).getText().toString());
     }
 }
