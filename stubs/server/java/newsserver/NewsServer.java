@@ -60,6 +60,10 @@ public final class NewsServer {
     private static final Pattern PAGE = Pattern.compile("/(content|topic)/(\\d+)\\.html");
     /** The lists of a company page (gallery, video, TV-live and company pages): company/ID/list_KIND.json. */
     private static final Pattern COMPANY_LIST = Pattern.compile("/company/(\\d+)/list_([a-z_]+)\\.json");
+    /** Articles: hands the page's image list to the app's "image" bridge, and a tapped image to "onImageClick". */
+    private static final String IMAGE_BRIDGE = "<script>(function(){var im=document.images,s=[];for(var i=0;i<im.length;i++){s.push(im[i].src);"
+            + "im[i].onclick=function(){if(window.onImageClick)onImageClick.getImageUrl(this.src);};}"
+            + "if(window.image)image.setSource(JSON.stringify(s));})();</script>";
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private static HttpServer server;
@@ -476,6 +480,16 @@ public final class NewsServer {
                 for (String id : ids.split(",")) out.add(articleInfo(id.trim()));
                 return ok("获取成功", "result", out);
             }
+            // articles and search (issue 8): the news whose title or summary holds the keyword
+            case "search_app": {
+                String key = p(p, "keyword");
+                if (key.isEmpty()) return err("请输入关键字");
+                List<Object> found = new ArrayList<>();
+                for (Map<String, Object> n : st.news) {
+                    if (s(n.get("title")).contains(key) || s(n.get("summary")).contains(key)) found.add(newsView(n));
+                }
+                return ok("获取成功", "result", paged(found, p));
+            }
             case "zancomment": {
                 if (u == null) return err("请先登录");
                 String id = p(p, "commentid", "id", "gid");
@@ -829,6 +843,7 @@ public final class NewsServer {
         String content = s(item.get("content"));
         if (!article) b.append("<p>").append(esc(content)).append("</p>");
         else if (photos.isEmpty()) b.append(content); // an article's body is HTML already
+        if (article) b.append(IMAGE_BRIDGE);
         return b.append("</body></html>").toString();
     }
 
