@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.live.calberia.juxian.JxLiveManager;
+import com.live.tidemedia.juxian.JxLiveManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;

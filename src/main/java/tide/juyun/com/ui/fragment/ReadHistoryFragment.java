@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.live.calberia.juxian.JxLiveManager;
+import com.live.tidemedia.juxian.JxLiveManager;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
