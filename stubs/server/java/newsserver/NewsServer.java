@@ -214,6 +214,7 @@ public final class NewsServer {
     /** Drops all user state (accounts, sessions, collections, comments, ...) back to the data files, and clears the request log. */
     public static synchronized void reset() {
         st = new State(dataDir());
+        LiveServer.reset();
         LOG.clear();
     }
 
@@ -310,6 +311,7 @@ public final class NewsServer {
 
     private static Reply route(String path, Map<String, String> p) throws IOException {
         Matcher m;
+        if (path.startsWith(LiveServer.PREFIX)) return json(LiveServer.answer(path, p, user(p))); // the live-room server, LiveServer.java
         if (path.equals("/")) return json(ok("news server stand-in"));
         if ((m = API.matcher(path)).matches()) {
             Map<String, Object> answer = api(m.group(1), p);

@@ -2,11 +2,23 @@ package tide.juyun.com;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
+import calberia.app.wdtv.R;
 import newsserver.NewsServer;
+import tide.juyun.com.adapter.NewsListAdapter;
+import tide.juyun.com.http.NetApi;
 
 /**
  * What the app's tests share: the stand-in server on the port the app's setting points at, and
@@ -52,5 +64,66 @@ public final class NetTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Taps the row of a news list that shows the title, as a finger would.
+     */
+    public static void tapItemTitled(RecyclerView list, String title) throws Exception {
+        NewsListAdapter adapter = (NewsListAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (title.equals(adapter.getItem(i).getTitle())) {
+                list.scrollToPosition(i);
+                idleFor(100);
+            }
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView titleView = row.findViewById(R.id.tv_news_title);
+            if (titleView != null && title.contentEquals(titleView.getText())) {
+                float x = row.getLeft() + row.getWidth() / 2f;
+                float y = row.getTop() + row.getHeight() / 2f;
+                long now = SystemClock.uptimeMillis();
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                idleFor(100);
+                return;
+            }
+        }
+        throw new AssertionError("no row titled " + title);
+    }
+
+    /**
+     * The news list under root (null if none yet) that holds an item with the title.
+     */
+    public static RecyclerView newsListWith(View root, String title) {
+        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() instanceof NewsListAdapter) {
+            NewsListAdapter adapter = (NewsListAdapter) ((RecyclerView) root).getAdapter();
+            for (int i = 0; i < adapter.getData().size(); i++) {
+                if (title.equals(adapter.getItem(i).getTitle())) {
+                    return (RecyclerView) root;
+                }
+            }
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView found = newsListWith(((ViewGroup) root).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Logs the user in on the server and stores the session as the app's login does.
+     */
+    public static void login(String username) throws Exception {
+        String answer = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(NetApi.USER_LOGIN)
+                .post(new okhttp3.FormBody.Builder().add("username", username).add("password", "123456").build()).build())
+                .execute().body().string();
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
+                .putString("session_id", new org.json.JSONObject(answer).getJSONObject("result").getString("sessionid"))
+                .putBoolean("login_state", true).commit();
     }
 }

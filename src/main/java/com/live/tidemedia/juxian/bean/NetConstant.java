@@ -12,10 +12,12 @@ public class NetConstant {
     public static final String ACT_CHAT_SSO = BASE_URL + "chat/sso";
     /** The chat user's info: token. */
     public static final String ACT_CHAT_USER_MSG = BASE_URL + "chat/user_msg";
-    /** The room's info: id; answers result {title, summary, ...}. */
+    /** The room's info: id; answers result {title, summary, photo, live_url}. */
     public static final String ACT_MSG = BASE_URL + "activity/info";
     /** The chat list: id, list_type, min_id. */
     public static final String CHAT_LIST = BASE_URL + "chat/list";
+    /** Posts a chat message: id, content, session, token, anony. */
+    public static final String CHAT_SEND = BASE_URL + "chat/send";
     /** The room's dynamics: id, list_type, min_id. */
     public static final String ACT_DYNAMIC = BASE_URL + "activity/dynamic";
 }

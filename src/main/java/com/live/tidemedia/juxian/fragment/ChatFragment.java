@@ -117,9 +117,6 @@ public class ChatFragment extends Fragment implements View.OnClickListener, LibL
      */
 
     private void initViews(View view) {
-        // The timer is started before the lists and listView below are assigned. Its first run
-        // comes 100 ms later and reads all three.
-        startTimer();
         chatList = new ArrayList<>();
         allChats = new ArrayList<>();
         softKeyInterface = liveActivity;
@@ -160,6 +157,8 @@ public class ChatFragment extends Fragment implements View.OnClickListener, LibL
         chatAdapter = new ChatAdapter(chatList, liveActivity);
         chatAdapter.setSoftKeyVisibleInterface(softKeyInterface);
         listView.setAdapter(chatAdapter);
+        // The timer starts once the lists and listView it reads are assigned.
+        startTimer();
     }
 
     // 列表停在顶部时每 5 秒重新加载一次

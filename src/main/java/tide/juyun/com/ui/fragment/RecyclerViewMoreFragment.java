@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.live.tidemedia.juxian.JxLiveManager;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -29,6 +30,7 @@ import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
 import tide.juyun.com.ui.activitys.ScrollviewRecyclerActivity;
 import tide.juyun.com.ui.activitys.VideoInfoIJKPlayerActivity;
 import tide.juyun.com.utils.CommonUtils;
+import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.utils.Utils;
 
 import calberia.app.wdtv.R;
@@ -153,7 +155,8 @@ public class RecyclerViewMoreFragment extends BaseFragment implements SwipeRefre
             intent.putExtra("category_more", categoryMore);
             intent.putExtra("page_login", 20);
         } else if (!CommonUtils.isNull(doc_type) && "4".equals(doc_type)) {
-            // A live room opens through the live module's JxLiveManager, not yet in the build.
+            JxLiveManager.startLiveHome(mContext, Integer.parseInt(newsBean.getJuxian_liveid()),
+                    SharePreUtil.getString(mContext, "session_id", ""), "", false);
         } else if (!CommonUtils.isNull(doc_type) && "2".equals(doc_type)) {
             intent = new Intent(mContext, PhotoDetailActivity.class);
         } else if (!CommonUtils.isNull(doc_type) && "1".equals(doc_type)) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tide.juyun.com.NetTest.tapItemTitled;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -39,7 +40,6 @@ import java.util.Map;
 
 import newsserver.NewsServer;
 import tide.juyun.com.NetTest;
-import tide.juyun.com.adapter.NewsListAdapter;
 import tide.juyun.com.bean.CategoryMore;
 import tide.juyun.com.bean.NewsBean;
 import tide.juyun.com.http.NetApi;
@@ -145,37 +145,9 @@ public class MainActivityTest {
         return pager == null ? null : (RecyclerView) pager.findViewById(R.id.recyclerview);
     }
 
-    private static void tapItemTitled(RecyclerView list, String title) throws Exception {
-        NewsListAdapter adapter = (NewsListAdapter) list.getAdapter();
-        for (int i = 0; i < adapter.getData().size(); i++) {
-            if (title.equals(adapter.getItem(i).getTitle())) {
-                list.scrollToPosition(i);
-                NetTest.idleFor(100);
-            }
-        }
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            TextView titleView = row.findViewById(R.id.tv_news_title);
-            if (titleView != null && title.contentEquals(titleView.getText())) {
-                float x = row.getLeft() + row.getWidth() / 2f;
-                float y = row.getTop() + row.getHeight() / 2f;
-                long now = SystemClock.uptimeMillis();
-                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-                NetTest.idleFor(100);
-                return;
-            }
-        }
-        throw new AssertionError("no row titled " + title);
-    }
-
     @Test
     public void theCompanyTabFollowsACompanyForTheLoggedInUser() throws Exception {
-        String answer = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(NetApi.USER_LOGIN)
-                .post(new okhttp3.FormBody.Builder().add("username", "tester").add("password", "123456").build()).build())
-                .execute().body().string();
-        prefs.edit().putString("session_id", new org.json.JSONObject(answer).getJSONObject("result").getString("sessionid"))
-                .putBoolean("login_state", true).commit();
+        NetTest.login("tester");
         final MainActivity activity = launch();
         NetTest.idleUntil(() -> "企业号".equals(text(activity, R.id.btn_service)));
         activity.findViewById(R.id.btn_service).performClick();
