@@ -93,7 +93,7 @@ public class LibLiveActivityTest {
     private LibLiveActivity openRoom() throws Exception {
         openLiveChannel();
         room = Robolectric.buildActivity(LibLiveActivity.class, tapLiveItem(OPEN_ROOM)).setup();
-        NetTest.idleUntil(() -> chat().getCount() == 12);
+        NetTest.idleUntil(() -> ChatFragment.getInstance().getActivity() == room.get() && chat().getCount() == 12);
         return room.get();
     }
 
