@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 import newsserver.NewsServer;
+import tide.juyun.com.adapter.NewsListAdapter;
 import tide.juyun.com.bean.NewsBean;
 import tide.juyun.com.http.NetApi;
 
@@ -122,5 +124,27 @@ public final class NetTest {
         target.getLocationInWindow(at);
         root.getLocationInWindow(rootAt);
         tap(root, at[0] - rootAt[0] + target.getWidth() / 2f, at[1] - rootAt[1] + target.getHeight() / 2f);
+    }
+
+    /**
+     * The news list under root (null if none yet) that holds an item with the title.
+     */
+    public static RecyclerView newsListWith(View root, String title) {
+        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() instanceof NewsListAdapter) {
+            NewsListAdapter adapter = (NewsListAdapter) ((RecyclerView) root).getAdapter();
+            for (int i = 0; i < adapter.getData().size(); i++) {
+                if (title.equals(adapter.getItem(i).getTitle())) {
+                    return (RecyclerView) root;
+                }
+            }
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView found = newsListWith(((ViewGroup) root).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
