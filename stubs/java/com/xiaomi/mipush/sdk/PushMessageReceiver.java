@@ -1,5 +1,6 @@
 // Plain stand-in for the Xiaomi MiPush SDK (not served): a broadcast receiver that hands the
-// message carried by the broadcast to one of its callbacks. No push service sends these here.
+// message carried by the broadcast to one of its callbacks; deliver() sends such a broadcast the
+// way the device's push service does.
 package com.xiaomi.mipush.sdk;
 
 import android.content.BroadcastReceiver;
@@ -27,6 +28,21 @@ import java.io.Serializable;
 public abstract class PushMessageReceiver extends BroadcastReceiver {
     private static final String EXTRA_TYPE = "message_type";
     private static final String EXTRA_MESSAGE = "message";
+
+    /**
+     * Broadcasts {@code message} of the given type to the app's receivers, as the push service
+     * does: an arrived notification with the action com.xiaomi.mipush.MESSAGE_ARRIVED, every
+     * other type with com.xiaomi.mipush.RECEIVE_MESSAGE, limited to the app's package and to
+     * holders of its permission MIPUSH_RECEIVE.
+     */
+    public static void deliver(Context context, String type, Serializable message) {
+        Intent intent = new Intent("notification_arrived".equals(type)
+                ? "com.xiaomi.mipush.MESSAGE_ARRIVED" : "com.xiaomi.mipush.RECEIVE_MESSAGE");
+        intent.setPackage(context.getPackageName());
+        intent.putExtra(EXTRA_TYPE, type);
+        intent.putExtra(EXTRA_MESSAGE, message);
+        context.sendBroadcast(intent, context.getPackageName() + ".permission.MIPUSH_RECEIVE");
+    }
 
     @Override
     public void onReceive(Context context, Intent intent) {

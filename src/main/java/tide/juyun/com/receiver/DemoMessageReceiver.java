@@ -122,6 +122,7 @@ public class DemoMessageReceiver extends PushMessageReceiver {
 							categoryMore.setLinkType(pushh.getType());
 							Intent intent2 = new Intent(context, RecyclerViewMoreHeadAct.class);
 							intent2.putExtra("category_more", categoryMore);
+							intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							context.startActivity(intent2);
 						} else if (!CommonUtils.isNull(doc_type) && "2".equals(doc_type)) {
 							//图集详情
@@ -129,6 +130,7 @@ public class DemoMessageReceiver extends PushMessageReceiver {
 							intent2.putExtra("newsBean", pushh);
 							intent2.putExtra("type", "news");
 							intent2.putExtra("channelid", pushh.getContentID());
+							intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							context.startActivity(intent2);
 						} else if (!CommonUtils.isNull(doc_type) && "1".equals(doc_type)) {
 							//视频
@@ -137,25 +139,29 @@ public class DemoMessageReceiver extends PushMessageReceiver {
 								intent2.putExtra("newsBean", pushh);
 								intent2.putExtra("type", "news");
 								intent2.putExtra("channelid", pushh.getContentID());
+								intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								context.startActivity(intent2);
 							} else if (mediatype == 1 || mediatype == 2) {
 								Intent jmd = new Intent(context, NewLiveJMDActivity.class);
 								jmd.putExtra("newsBean", pushh);
 								jmd.putExtra("type", "news");
+								jmd.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								context.startActivity(jmd);
 							}
 						} else if (!CommonUtils.isNull(doc_type) && "6".equals(doc_type)) {
 							String url = pushh.getContentUrl();
-							if (!url.startsWith("http://"))
+							if (!url.startsWith("http"))
 								url = NetApi.getHomeURL() + url;
 							Intent intentS = new Intent(context, NewsIndicatorActivity.class);
 							intentS.putExtra("listUrl", url);
+							intentS.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							context.startActivity(intentS);
 						} else if ((pushh.getContentUrl() != null && pushh.getContentUrl().contains("juxian")) ||
 								(!TextUtils.isEmpty(pushh.getAllowcomment()) && pushh.getAllowcomment().equals("1"))) {
 							Intent intent2 = new Intent(context, NewsDetailActivity.class);
 							pushh.setExlink(true);
 							intent2.putExtra("newsBean", pushh);
+							intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							context.startActivity(intent2);
 						} else {
 							//栏目详情页面
@@ -163,6 +169,7 @@ public class DemoMessageReceiver extends PushMessageReceiver {
 							intent2.putExtra("newsBean", pushh);
 							intent2.putExtra("type", "news");
 							intent2.putExtra("channelid", pushh.getContentID());
+							intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							context.startActivity(intent2);
 						}
 					}
