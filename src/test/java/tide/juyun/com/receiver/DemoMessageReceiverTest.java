@@ -89,7 +89,8 @@ public class DemoMessageReceiverTest {
         assertEquals("106", topic.getChannelID());
 
         final Activity screen = Robolectric.buildActivity(RecyclerViewMoreHeadAct.class, opened).setup().get();
-        NetTest.idleUntil(() -> shows(screen.getWindow().getDecorView(), "专题：城市更新进行时"));
+        NetTest.idleUntil(() -> shows(screen.getWindow().getDecorView(), "专题：城市更新进行时")
+                && shows(screen.getWindow().getDecorView(), "旧厂房变身文创园区"));
     }
 
     @Test
