@@ -33,7 +33,7 @@ import tide.juyun.com.ui.activitys.MainActivity;
 import tide.juyun.com.ui.activitys.NewsIndicatorActivity;
 import tide.juyun.com.ui.activitys.PhotoDetailActivity;
 import tide.juyun.com.ui.activitys.RecyclerViewMoreHeadAct;
-import tide.juyun.com.ui.activitys.ScrollviewRecyclerActivity;
+import tide.juyun.com.ui.activitys.InformationDetailActivity;
 
 /**
  * A tapped push notification, delivered through the push stand-in as the device delivers it to
@@ -68,10 +68,11 @@ public class DemoMessageReceiverTest {
     @Test
     public void anArticleAndAGalleryOpenTheirScreensAboveTheMainScreen() throws Exception {
         Intent article = tapOpensMainThen("{\"contentID\":\"109\",\"title\":\"便民服务电话一览\",\"doc_type\":\"0\",\"allowcomment\":\"0\","
-                + "\"contentUrl\":\"http://127.0.0.1/content/109.html\"}");
-        assertEquals(ScrollviewRecyclerActivity.class.getName(), article.getComponent().getClassName());
-        assertEquals("109", ((NewsBean) article.getSerializableExtra("newsBean")).getContentID());
+                + "\"contentUrl\":\"" + NetApi.getHomeURL() + "content/109.html\"}");
+        assertEquals(InformationDetailActivity.class.getName(), article.getComponent().getClassName());
         assertTrue((article.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        final Activity page = Robolectric.buildActivity(InformationDetailActivity.class, article).setup().get();
+        NetTest.idleUntil(() -> shows(page.getWindow().getDecorView(), "便民服务电话一览"));
 
         Intent gallery = tapOpensMainThen("{\"contentID\":\"105\",\"title\":\"【图集】春日花海\",\"doc_type\":\"2\"}");
         assertEquals(PhotoDetailActivity.class.getName(), gallery.getComponent().getClassName());
