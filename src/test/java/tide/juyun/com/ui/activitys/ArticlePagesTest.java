@@ -222,6 +222,7 @@ public class ArticlePagesTest {
         assertEquals(View.GONE, page.findViewById(R.id.tv_list_empty).getVisibility());
 
         page.findViewById(R.id.rL_message_counnt).performClick();
+        NetTest.idleFor(50); // lets ButterKnife's debounce take taps again (its flag is static)
         Intent comments = shadowOf(page).getNextStartedActivity();
         assertEquals(CommentFirDetailActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals("109", ((NewsBean) comments.getSerializableExtra("newsBean")).getContentID());
