@@ -217,7 +217,7 @@ public final class NewsServer {
         LOG.clear();
     }
 
-    /** Replaces a static file's content until reset(), as an editor publishing new update info would. */
+    /** Replaces a static file's content, or an API answer, until reset(), as an editor publishing new update info would. */
     public static synchronized void publish(String path, String content) {
         st.published.put(path, content);
     }
@@ -311,6 +311,7 @@ public final class NewsServer {
     private static Reply route(String path, Map<String, String> p) throws IOException {
         Matcher m;
         if (path.equals("/")) return json(ok("news server stand-in"));
+        if (st.published.containsKey(path.substring(1))) return new Reply(200, "application/json; charset=utf-8", st.published.get(path.substring(1)));
         if ((m = API.matcher(path)).matches()) {
             Map<String, Object> answer = api(m.group(1), p);
             return answer == null ? notFound(path) : json(answer);
@@ -333,7 +334,6 @@ public final class NewsServer {
             }
             if (!items.isEmpty()) return json(page(items, p));
         }
-        if (st.published.containsKey(rel)) return new Reply(200, "application/json; charset=utf-8", st.published.get(rel));
         File f = new File(st.dir, "files/" + rel);
         if (!f.isFile()) return notFound(path);
         byte[] bytes = Files.readAllBytes(f.toPath());
@@ -614,6 +614,33 @@ public final class NewsServer {
                         "address", p(p, "address", "localtion"), "state", "待审核");
                 st.tips.add(0, tip);
                 return ok("提交成功", "result", tipView(tip));
+            }
+            // community topics and boards, tip detail (issue 11): a category "0" is the hot topics
+            case "topic_hot_category": {
+                List<Object> out = new ArrayList<>();
+                out.add(obj("id", "0", "title", "热门", "child", new ArrayList<>()));
+                for (Map<String, Object> plate : st.plates) out.add(obj("id", s(plate.get("id")), "title", s(plate.get("title")), "child", new ArrayList<>()));
+                return ok("获取成功", "result", out);
+            }
+            case "topic_category_list": {
+                String id = p(p, "categoryid", "plateid", "topiccategory");
+                List<Object> hot = new ArrayList<>();
+                for (Map<String, Object> plate : st.plates) {
+                    if (s(plate.get("id")).equals(id)) return ok("获取成功", "result", Collections.singletonList(groupView(plate, "topic", uid)));
+                    for (Map<String, Object> t : maps(plate.get("child"))) if (Boolean.TRUE.equals(t.get("hot"))) hot.add(childView(t, "topic", uid));
+                }
+                if (!id.equals("0")) return err("板块不存在");
+                return ok("获取成功", "result", Collections.singletonList(obj("id", "0", "title", "热门", "child", hot)));
+            }
+            case "topic_category": {
+                List<Object> out = new ArrayList<>();
+                for (Map<String, Object> plate : st.plates) out.add(groupView(plate, "topic", uid));
+                return ok("获取成功", "result", out);
+            }
+            case "baoliao_content": {
+                String id = p(p, "contentid", "contentID", "id");
+                for (Map<String, Object> t : st.tips) if (s(t.get("contentID")).equals(id)) return ok("获取成功", "result", tipView(t));
+                return err("爆料不存在");
             }
             case "company_canwatch": {
                 String cat = p(p, "companycategory", "categoryid");

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 /**
  * The list of boards, each with its topics.
  */
-public class TopicCategoryBean extends ResultBean {
+public class TopicCategoryBean extends ResultBean implements Serializable {
 
 	private ArrayList<TopicCategoryItemBean> result;
 
@@ -19,11 +19,21 @@ public class TopicCategoryBean extends ResultBean {
 	 */
 	public static class TopicCategoryItemBean implements Serializable {
 
+		private String id;
 		private String title;
+		private String photo;
 		private ArrayList<Child> child;
+
+		public String getId() {
+			return id;
+		}
 
 		public String getTitle() {
 			return title;
+		}
+
+		public String getPhoto() {
+			return photo;
 		}
 
 		public ArrayList<Child> getChild() {
@@ -35,11 +45,16 @@ public class TopicCategoryBean extends ResultBean {
 		 */
 		public static class Child implements Serializable {
 
+			private String id;
 			private String title;
 			private String companyid;
 			private String photo;
 			private int watchstatus;
 			private int watchcount;
+
+			public String getId() {
+				return id;
+			}
 
 			public String getTitle() {
 				return title;

@@ -667,7 +667,7 @@ public class MultiScrollFragment extends BaseFragment {
         initAdapter();
     }
 
-    private void initAdapter() {
+    void initAdapter() {
         // Uses the child fragment manager so the tab fragments are owned by this fragment. The
         // adapter must be set before the indicators are bound to the pager.
         viewpager.setAdapter(new ChannelsAdapter(getChildFragmentManager()));
@@ -679,7 +679,7 @@ public class MultiScrollFragment extends BaseFragment {
      * Navigator for the indicator inside the scrolling content. With adjust mode on, the tabs
      * share the width evenly instead of scrolling.
      */
-    private void initMagicIndicator() {
+    void initMagicIndicator() {
         final CommonNavigator commonNavigator = new CommonNavigator(getActivity());
         commonNavigator.setScrollPivotX(0.65f);
         commonNavigator.setAdjustMode(true);
@@ -826,7 +826,7 @@ public class MultiScrollFragment extends BaseFragment {
         }
     }
 
-    private class ChannelsAdapter extends FragmentStatePagerAdapter {
+    class ChannelsAdapter extends FragmentStatePagerAdapter {
 
         public ChannelsAdapter(FragmentManager fm) {
             super(fm);

@@ -28,6 +28,7 @@ import butterknife.OnClick;
 import okhttp3.Call;
 import tide.juyun.com.base.BaseFragment;
 import tide.juyun.com.bean.CategoryMore;
+import tide.juyun.com.http.NetApi;
 import tide.juyun.com.indicator.ColorFlipPagerTitleView;
 import tide.juyun.com.indicator.CommonNavigator;
 import tide.juyun.com.indicator.CommonNavigatorAdapter;
@@ -159,6 +160,7 @@ public class NewsFragmentIndicatorOther extends BaseFragment {
                         categoryMore.setTitle(temp.getString("channelName"));
                         categoryMore.setExlink(temp.optBoolean("exlink"));
                         categoryMore.setLinkType(temp.optString("linkType"));
+                        categoryMore.setCommunity(temp.optBoolean("community"));
                         channelList.add(categoryMore);
                     }
                 } catch (JSONException e) {
@@ -190,7 +192,8 @@ public class NewsFragmentIndicatorOther extends BaseFragment {
         @Override
         public Fragment getItem(int position) {
             CategoryMore entity = channelList.get(position);
-            return entity.isExlink() ? RecyclerViewMoreHeadFrag.getInstance(entity) : RecyclerViewMoreFragment.getInstance(entity);
+            return entity.isExlink() ? RecyclerViewMoreHeadFrag.getInstance(entity) : entity.isCommunity() ? MultiScrollFragment.getInstance(entity)
+                    : NetApi.URL_NEWTHINGS.equals(entity.getListUrl()) ? new NewthingsChildFragment() : RecyclerViewMoreFragment.getInstance(entity);
         }
 
         @Override
