@@ -26,7 +26,7 @@ import tide.juyun.com.base.BaseFragment;
 import tide.juyun.com.bean.CategoryMore;
 import tide.juyun.com.bean.CommunityListItemBean;
 import tide.juyun.com.bean.NewsBean;
-import tide.juyun.com.ui.activitys.NewsDetailActivity;
+import tide.juyun.com.ui.activitys.SimpleNewsDetailActivity;
 import tide.juyun.com.utils.Utils;
 
 import calberia.app.wdtv.R;
@@ -76,7 +76,7 @@ public class CommunityListNestedFrag extends BaseFragment implements SwipeRefres
                 newsBean.setContentUrl(post.getContenturl());
                 newsBean.setTitle(post.getTitle());
                 newsBean.setPhoto(post.getPhoto());
-                Intent intent = new Intent(mContext, NewsDetailActivity.class);
+                Intent intent = new Intent(mContext, SimpleNewsDetailActivity.class);
                 intent.putExtra("newsBean", newsBean);
                 intent.putExtra("type", "news");
                 startActivity(intent);

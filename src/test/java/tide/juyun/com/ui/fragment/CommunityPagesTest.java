@@ -34,13 +34,13 @@ import tide.juyun.com.bean.TopicCategoryBean;
 import tide.juyun.com.bean.event.PlateSelectEvent;
 import tide.juyun.com.http.NetApi;
 import tide.juyun.com.ui.activitys.CommunityPhotoPreActivity;
+import tide.juyun.com.ui.activitys.InformationDetailActivity;
 import tide.juyun.com.ui.activitys.InterstingTopicActivity;
 import tide.juyun.com.ui.activitys.LoginNewActivity;
 import tide.juyun.com.ui.activitys.MainActivity;
-import tide.juyun.com.ui.activitys.NewsDetailActivity;
 import tide.juyun.com.ui.activitys.NewthingsDetailActivity;
 import tide.juyun.com.ui.activitys.PlateSelectActivity;
-import tide.juyun.com.ui.activitys.ScrollviewRecyclerActivity;
+import tide.juyun.com.ui.activitys.SimpleNewsDetailActivity;
 
 import calberia.app.wdtv.R;
 
@@ -146,7 +146,7 @@ public class CommunityPagesTest {
         tapCentre(fresh, rowWithText(fresh, R.id.tv_post_title, "小区门口新开了一家面馆"));
         NetTest.idleFor(100);
         Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals(NewsDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(SimpleNewsDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(((NewsBean) opened.getSerializableExtra("newsBean")).getContentUrl().endsWith("topic/5003.html"));
     }
 
@@ -159,7 +159,7 @@ public class CommunityPagesTest {
         NetTest.tap(banner, banner.getWidth() / 2f, banner.getHeight() / 2f);
         NetTest.idleFor(100);
         Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals(ScrollviewRecyclerActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(InformationDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("105", ((NewsBean) opened.getSerializableExtra("newsBean")).getContentID());
 
         // The third slide jumps to the first bottom tab.
