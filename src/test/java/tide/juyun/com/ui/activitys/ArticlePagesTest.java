@@ -222,7 +222,6 @@ public class ArticlePagesTest {
         assertEquals(View.GONE, page.findViewById(R.id.tv_list_empty).getVisibility());
 
         page.findViewById(R.id.rL_message_counnt).performClick();
-        NetTest.idleFor(50); // lets ButterKnife's debounced clicks on again for the tests after this one
         Intent comments = shadowOf(page).getNextStartedActivity();
         assertEquals(CommentFirDetailActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals("109", ((NewsBean) comments.getSerializableExtra("newsBean")).getContentID());
