@@ -215,6 +215,7 @@ public final class NewsServer {
     public static synchronized void reset() {
         st = new State(dataDir());
         LOG.clear();
+        JuxianWork.reset();
     }
 
     /** Replaces a static file's content until reset(), as an editor publishing new update info would. */
@@ -267,6 +268,7 @@ public final class NewsServer {
             if (in.length > 0 && (ct == null || ct.toLowerCase().startsWith("application/x-www-form-urlencoded"))) {
                 form(new String(in, StandardCharsets.UTF_8), params);
             }
+            if (ct != null && ct.toLowerCase().startsWith("multipart/")) JuxianWork.multipart(ct, in, params); // media-account uploads
             synchronized (NewsServer.class) {
                 LOG.addLast(new Request(ex.getRequestMethod(), path, params));
                 while (LOG.size() > LOG_MAX) LOG.removeFirst();
@@ -311,6 +313,8 @@ public final class NewsServer {
     private static Reply route(String path, Map<String, String> p) throws IOException {
         Matcher m;
         if (path.equals("/")) return json(ok("news server stand-in"));
+        Map<String, Object> work = JuxianWork.route(path, p); // media-account module's work endpoints
+        if (work != null) return json(work);
         if ((m = API.matcher(path)).matches()) {
             Map<String, Object> answer = api(m.group(1), p);
             return answer == null ? notFound(path) : json(answer);

@@ -92,9 +92,9 @@ public class PhotoUploadManager2 extends Observable {
         param.addBodyParameter("pics", this.pics + "");
 
         CommonUtils.getRequestParameters(param, logTag + "立即上传");
-        x.http().post(param, new Callback.ProgressCallback() {
+        x.http().post(param, new Callback.ProgressCallback<String>() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 String resultString = (String) o;
                 parseUploadResult(resultString);
             }
@@ -198,9 +198,9 @@ public class PhotoUploadManager2 extends Observable {
         param.addBodyParameter("pics", pics + "");
 
         CommonUtils.getRequestParameters(param, logTag + "立即上传");
-        x.http().post(param, new Callback.ProgressCallback() {
+        x.http().post(param, new Callback.ProgressCallback<String>() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 String resultString = (String) o;
                 parseUploadResult(resultString);
 

@@ -120,9 +120,9 @@ public class VideoUploadManager2 extends Observable implements Uploader {
         param.addBodyParameter("file", content, "juxian_video/" + fileExtension, fileName);
         LogUtils.i("文件路径", "," + "文件类型:" + "juxian_video/" + fileExtension + ",total" + totalTrunks + ",content" + content.length);
         CommonUtils.getRequestParameters(param, logTag + "立即上传");
-        x.http().post(param, new Callback.ProgressCallback() {
+        x.http().post(param, new Callback.ProgressCallback<String>() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 String resultString = (String) o;
                 handleSuccessBody(resultString);
             }

@@ -112,7 +112,7 @@ public class BigPhotoFragment2 extends Fragment{
         // With no list set, nothing is shown and the placeholder layout stays as it is.
         if(photoList!=null){
             int size = photoList.size();
-            if(position<=size){
+            if(position<size){
                 source = photoList.get(position).getSource();
                 content = photoList.get(position).getContent();
                 contentText.setText(content);
