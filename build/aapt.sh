@@ -13,7 +13,7 @@ for a in $out/aar/*.aar; do
   fi
 done
 for a in $out/aar-test/*.aar; do unzip -p $a classes.jar > $out/t.jar; unzip -qo $out/t.jar -d $out/test-classes -x "META-INF/*"; done
-aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res[@]}" \
+aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -A src/main/assets "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $out/generated-sources/r --extra-packages $pkgs -F $out/resources.ap_
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=calberia.app.wdtv\n' \
   "$PWD/$out/resources.ap_" "$PWD/src/main/AndroidManifest.xml" > $out/test-classes/com/android/tools/test_config.properties

@@ -215,6 +215,7 @@ public final class NewsServer {
     public static synchronized void reset() {
         st = new State(dataDir());
         LOG.clear();
+        JuxianServer.reset();
     }
 
     /** Replaces a static file's content until reset(), as an editor publishing new update info would. */
@@ -311,6 +312,7 @@ public final class NewsServer {
     private static Reply route(String path, Map<String, String> p) throws IOException {
         Matcher m;
         if (path.equals("/")) return json(ok("news server stand-in"));
+        if (path.startsWith(JuxianServer.PREFIX)) { Map<String, Object> a = JuxianServer.api(path.substring(JuxianServer.PREFIX.length()), p); return a == null ? notFound(path) : json(a); }
         if ((m = API.matcher(path)).matches()) {
             Map<String, Object> answer = api(m.group(1), p);
             return answer == null ? notFound(path) : json(answer);

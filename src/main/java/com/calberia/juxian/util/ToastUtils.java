@@ -9,6 +9,10 @@ import android.widget.Toast;
  */
 public class ToastUtils {
 
+    public static void displayToast(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+
     /**
      * A short toast in the middle of the screen.
      */
