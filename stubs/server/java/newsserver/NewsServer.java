@@ -216,6 +216,7 @@ public final class NewsServer {
         st = new State(dataDir());
         LOG.clear();
         JuxianWork.reset();
+        JuxianServer.reset();
     }
 
     /** Replaces a static file's content until reset(), as an editor publishing new update info would. */
@@ -315,6 +316,7 @@ public final class NewsServer {
         if (path.equals("/")) return json(ok("news server stand-in"));
         Map<String, Object> work = JuxianWork.route(path, p); // media-account module's work endpoints
         if (work != null) return json(work);
+        if (path.startsWith(JuxianServer.PREFIX)) { Map<String, Object> a = JuxianServer.api(path.substring(JuxianServer.PREFIX.length()), p); return a == null ? notFound(path) : json(a); }
         if ((m = API.matcher(path)).matches()) {
             Map<String, Object> answer = api(m.group(1), p);
             return answer == null ? notFound(path) : json(answer);
