@@ -40,6 +40,11 @@ public final class JuxianServer {
         }
     }
 
+    /** The module account logged in under a session id, or null (for the work endpoints, JuxianWork). */
+    static Map<String, Object> session(String sessionid) {
+        return SESSIONS.get(sessionid);
+    }
+
     /** Answers the endpoint after the prefix; null for an unknown one. */
     static Map<String, Object> api(String name, Map<String, String> p) {
         Map<String, Object> me = SESSIONS.get(v(p, "sessionid"));

@@ -104,8 +104,31 @@ public final class JuxianWork {
 
     /** The answer for one of the work endpoints, or null when the path is not one of them. */
     static synchronized Map<String, Object> route(String path, Map<String, String> p) throws IOException {
-        String name = path.substring(path.lastIndexOf('/') + 1).replaceFirst("\\.[a-z]+$", "");
-        switch (name) {
+        if (!path.startsWith(JuxianServer.PREFIX)) return null;
+        Map<String, Object> me = JuxianServer.session(p.getOrDefault("sessionid", ""));
+        switch (path.substring(JuxianServer.PREFIX.length())) {
+            case "column_items": {
+                if (me == null) return answer("code", 401, "登录已失效", null);
+                boolean mine = "1".equals(p.get("mine"));
+                List<Object> out = new ArrayList<>();
+                for (Map<String, Object> it : maps("items")) {
+                    if (!String.valueOf(it.get("type")).equals(p.get("type"))) continue;
+                    if (mine ? it.get("userid").equals(me.get("userid")) : String.valueOf(it.get("column")).equals(p.get("code"))) out.add(it);
+                }
+                return answer("code", 200, "获取成功", out);
+            }
+            case "my_task": {
+                if (me == null) return answer("code", 401, "登录已失效", null);
+                List<Object> out = new ArrayList<>();
+                for (Map<String, Object> t : maps("tasks")) if (t.get("userid").equals(me.get("userid"))) out.add(t);
+                return answer("code", 200, "获取成功", out);
+            }
+            case "xuanti_list": {
+                if (me == null) return answer("code", 401, "登录已失效", null);
+                List<Object> out = new ArrayList<>();
+                for (Map<String, Object> t : maps("topics")) if (t.get("companyid").equals(me.get("companyid"))) out.add(t);
+                return answer("code", 200, "获取成功", out);
+            }
             case "upload_source": return photos("source", "status", p);
             case "upload_dynamic_pic": return photos("dynamic", "code", p);
             case "upload_source_video": return trunk("video", "status", p);
@@ -116,7 +139,7 @@ public final class JuxianWork {
 
     private static Map<String, Object> photos(String kind, String statusKey, Map<String, String> p) {
         List<Upload> files = FILES.get();
-        if (!loggedIn(p)) return answer(statusKey, 401, "请先登录", null);
+        if (JuxianServer.session(p.getOrDefault("sessionid", "")) == null) return answer(statusKey, 401, "登录已失效", null);
         if (files.isEmpty() && !"source".equals(kind)) return answer(statusKey, 400, "没有上传的图片", null);
         String id = p.getOrDefault("sourceid", "");
         List<Upload> kept = PHOTOS.computeIfAbsent(kind + ":" + id, k -> new ArrayList<>());
@@ -127,7 +150,7 @@ public final class JuxianWork {
     /** Keeps one trunk and answers the state of each trunk up to the highest one received (2 = in). */
     private static Map<String, Object> trunk(String kind, String statusKey, Map<String, String> p) {
         List<Upload> files = FILES.get();
-        if (!loggedIn(p)) return answer(statusKey, 401, "请先登录", null);
+        if (JuxianServer.session(p.getOrDefault("sessionid", "")) == null) return answer(statusKey, 401, "登录已失效", null);
         int trunk = (int) num(p.getOrDefault("trunk", ""));
         if (files.isEmpty() || trunk < 1) return answer(statusKey, 400, "没有上传的片段", null);
         String id = p.getOrDefault("sourceid", "");
@@ -140,9 +163,12 @@ public final class JuxianWork {
         return answer(statusKey, 200, "上传成功", obj("sourceid", num(id), "trunk", states));
     }
 
-    private static boolean loggedIn(Map<String, String> p) {
-        String session = p.getOrDefault("sessionid", "");
-        return !session.isEmpty() && !"null".equals(session);
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> maps(String key) throws IOException {
+        if (data == null) {
+            data = (Map<String, Object>) Json.parse(new String(Files.readAllBytes(new File(NewsServer.dataDir(), "juxian_work.json").toPath()), StandardCharsets.UTF_8));
+        }
+        return (List<Map<String, Object>>) (List<?>) data.get(key);
     }
 
     private static Map<String, Object> answer(String statusKey, int status, String message, Object result) {

@@ -21,6 +21,10 @@ public class Constants {
     public static final String URL_UP_DYNAMIC_PIC = BASE_URL + "upload_dynamic_pic";
     public static final String URL_UP_DYNAMIC_VIDEO = BASE_URL + "upload_dynamic_video";
     public static final String URL_UPLOAD_SOURCE_VIDEO = BASE_URL + "upload_source_video";
+    /** A column's items (sessionid, code = column id, type) or, with mine=1, the user's own items of that type. */
+    public static final String URL_COLUMN_ITEMS = BASE_URL + "column_items";
+    public static final String URL_MY_TASK = BASE_URL + "my_task";
+    public static final String URL_XUANTI_LIST = BASE_URL + "xuanti_list";
 
     /** The WeChat app id the module shares with (WXShare, ShareUtils). */
     public static final String WX_APP_ID = "YOUR_WX_APP_ID";
