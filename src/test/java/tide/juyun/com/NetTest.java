@@ -27,6 +27,16 @@ public final class NetTest {
     }
 
     /**
+     * Logs the phone's media account in to the module's server, as the module's entry does, and
+     * keeps the login in the module's LoginUtils.
+     */
+    public static void juxianLogin(android.content.Context context, String phone) throws Exception {
+        okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(com.calberia.juxian.net.Constants.URL_LOGIN + "?key=YOUR_JUXIAN_COMPANY_KEY&phone=" + phone).build()).execute();
+        com.calberia.juxian.util.LoginUtils.saveLogin(context, new org.json.JSONObject(r.body().string()).getJSONObject("result"));
+    }
+
+    /**
      * Runs the main looper until the condition holds; fails after 10 s.
      */
     public static void idleUntil(Callable<Boolean> condition) throws Exception {
