@@ -18,7 +18,6 @@ import com.calberia.juxian.activity.live.SeatSetActivity;
 import com.calberia.juxian.activity.livemanager.ActListActivity;
 import com.calberia.juxian.listener.OnJXShareClickCallBack;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,10 +42,6 @@ public class LiveStartTest {
         NetTest.startServer();
         app = RuntimeEnvironment.getApplication();
         NetTest.juxianLogin(app, "13800000001");
-    }
-
-    @After
-    public void tearDown() {
         JxEntryManager.mJxShare = null;
     }
 
