@@ -241,9 +241,9 @@ public class CircleFragment extends BaseFragment2 implements AdapterView.OnItemC
 
 
         CommonUtils.getRequestParameters(params, "CircleFragment请求参数：");
-        x.http().get(params, new Callback.CommonCallback() {
+        x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(String result) {
                 handleResponse((String) result);
             }
 
@@ -332,9 +332,9 @@ public class CircleFragment extends BaseFragment2 implements AdapterView.OnItemC
 
         RequestParams params = new RequestParams(Constants.URL_UPDATE_VER);
         params.addBodyParameter("code", "calberia");
-        x.http().get(params, new Callback.CommonCallback() {
+        x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(String result) {
                 handleResponse((String) result);
             }
 

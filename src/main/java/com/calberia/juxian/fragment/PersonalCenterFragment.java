@@ -37,7 +37,6 @@ import com.calberia.juxian.util.ImageUtil;
 import com.calberia.juxian.util.JumpManager;
 import com.calberia.juxian.util.LogUtils;
 import com.calberia.juxian.util.LoginUtils;
-import com.calberia.juxian.util.ProgressDialogUtils;
 import com.calberia.juxian.util.ShareUtils;
 import com.calberia.juxian.util.ToastUtils;
 import com.calberia.juxian.view.RoundImageView;
@@ -47,6 +46,8 @@ import org.json.JSONObject;
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
+
+import tide.juyun.com.utils.ProgressDialogUtils;
 
 /**
  * Personal center tab: shows the user's avatar and name and links to task, topic, live, setting

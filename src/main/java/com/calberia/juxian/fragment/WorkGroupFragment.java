@@ -202,9 +202,9 @@ public class WorkGroupFragment extends BaseFragment2
         params.addBodyParameter("page", currentPage + "");
         CommonUtils.getRequestParameters(params, TAG + "请求参数：");
         // The callback runs on the main thread, so handleResponse may touch views directly.
-        x.http().get(params, new Callback.CommonCallback() {
+        x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(String result) {
                 handleResponse((String) result);
             }
 
@@ -246,6 +246,7 @@ public class WorkGroupFragment extends BaseFragment2
      * 设置邀请同事按钮
      */
     private void setupInviteButton() {
+        inviteView.setVisibility(View.VISIBLE);
         inviteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
