@@ -172,12 +172,18 @@ public class JxEntryManagerTest {
         ((EditText) register.findViewById(R.id.et_register_company)).setText("邻里媒体号");
         create.performClick();
         NetTest.idleUntil(register::isFinishing);
-        assertEquals(HomeActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+        Intent home = shadowOf(register).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertNotNull(JuxianServer.user("13800000003"));
         assertEquals("热心邻居", LoginUtils.getUsername(register));
         // The Me tab's register listener shows the new user and logs in again.
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("用户名字：热心邻居"));
         NetTest.idleUntil(() -> requests("/apiv3.2.3/login.php", "username", "热心邻居") == 1);
+
+        // The new media account has no circle posts yet.
+        final HomeActivity opened = open(HomeActivity.class, home);
+        NetTest.idleUntil(() -> opened.findViewById(R.id.empty_tv) != null && opened.findViewById(R.id.empty_tv).isShown());
+        assertEquals("暂无数据", ((TextView) opened.findViewById(R.id.empty_tv)).getText().toString());
     }
 
     @Test
