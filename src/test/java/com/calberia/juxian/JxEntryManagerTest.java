@@ -195,7 +195,10 @@ public class JxEntryManagerTest {
         NetTest.idleUntil(() -> count(colleagues) == 3);
         assertFalse(tab(home, 0).isVisible());
         assertEquals("摄像老王", rowText(colleagues, 2, R.id.tv_name));
-        assertEquals(View.VISIBLE, tab(home, 1).getView().findViewById(R.id.view_invite).getVisibility());
+        View invite = tab(home, 1).getView().findViewById(R.id.view_invite);
+        assertEquals(View.VISIBLE, invite.getVisibility());
+        // The invite goes to WeChat through its SDK, which finds no WeChat here and sends nothing.
+        invite.performClick();
 
         colleagues.getAdapter().getView(1, null, colleagues).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
