@@ -222,6 +222,8 @@ public final class NewsServer {
         st = new State(dataDir());
         LiveServer.reset();
         LOG.clear();
+        JuxianWork.reset();
+        JuxianServer.reset();
     }
 
     /** Replaces a static file's content, or an API answer, until reset(), as an editor publishing new update info would. */
@@ -274,6 +276,7 @@ public final class NewsServer {
             if (in.length > 0 && (ct == null || ct.toLowerCase().startsWith("application/x-www-form-urlencoded"))) {
                 form(new String(in, StandardCharsets.UTF_8), params);
             }
+            if (ct != null && ct.toLowerCase().startsWith("multipart/")) JuxianWork.multipart(ct, in, params); // media-account uploads
             synchronized (NewsServer.class) {
                 LOG.addLast(new Request(ex.getRequestMethod(), path, params));
                 while (LOG.size() > LOG_MAX) LOG.removeFirst();
@@ -320,6 +323,9 @@ public final class NewsServer {
         if (path.startsWith(LiveServer.PREFIX)) return json(LiveServer.answer(path, p, user(p))); // the live-room server, LiveServer.java
         if (path.equals("/")) return json(ok("news server stand-in"));
         if (st.published.containsKey(path.substring(1))) return new Reply(200, "application/json; charset=utf-8", st.published.get(path.substring(1)));
+        Map<String, Object> work = JuxianWork.route(path, p); // media-account module's work endpoints
+        if (work != null) return json(work);
+        if (path.startsWith(JuxianServer.PREFIX)) { Map<String, Object> a = JuxianServer.api(path.substring(JuxianServer.PREFIX.length()), p); return a == null ? notFound(path) : json(a); }
         if ((m = API.matcher(path)).matches()) {
             Map<String, Object> answer = api(m.group(1), p);
             return answer == null ? notFound(path) : json(answer);
