@@ -95,6 +95,8 @@ public class ModuleScreensTest {
     @Test
     public void aColumnRowOpensTheColumnsItems() throws Exception {
         final HomeActivity home = home(R.id.tab_live);
+        NetTest.idleUntil(() -> home.findViewById(R.id.tv_manager_live) != null);
+        home.findViewById(R.id.tv_manager_live).performClick();
         NetTest.idleUntil(() -> columns(home) != null && columns(home).getAdapter() != null && columns(home).getAdapter().getCount() == 2);
         shadowOf(columns(home)).performItemClick(1);
         assertEquals(java.util.Arrays.asList("活动直播", "非遗文化周开幕式", "美食节夜市直播", "秋季招聘会"),
