@@ -811,6 +811,14 @@ public class MainActivity extends BaseActivity {
     }
 
 
+    /**
+     * The login screen's WeChat and QQ buttons: the sign-in runs here, as for the Me tab's buttons.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAuthEvent(SHARE_MEDIA platform) {
+        doAuth(platform);
+    }
+
     public void getFirstClumnData() {
 
         Utils.OkhttpGet().url(NetApi.MainChannelList.url).build().execute(new StringCallback() {

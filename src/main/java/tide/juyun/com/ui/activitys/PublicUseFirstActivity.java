@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 
 import tide.juyun.com.base.ShellActivity;
 import tide.juyun.com.bean.CategoryMore;
+import tide.juyun.com.ui.fragment.FindPasswordFragment;
 import tide.juyun.com.ui.fragment.RecyclerViewMoreFragment;
 import tide.juyun.com.ui.fragment.RecyclerViewMoreHeadFrag;
 
@@ -43,6 +44,8 @@ public class PublicUseFirstActivity extends ShellActivity {
             return ((CategoryMore) getIntent().getSerializableExtra("category_more")).getTitle();
         } else if (page == R.id.intersting_topic_mine) {
             return getString(R.string.company_mine);
+        } else if (page == R.id.tv_forget_password) {
+            return getString(R.string.login_forget_password);
         }
         return getString(R.string.main_bottom_bar_str_5);
     }
@@ -62,6 +65,9 @@ public class PublicUseFirstActivity extends ShellActivity {
             CategoryMore categoryMore = (CategoryMore) getIntent().getSerializableExtra("category_more");
             return categoryMore.isExlink() ? RecyclerViewMoreHeadFrag.getInstance(categoryMore)
                     : RecyclerViewMoreFragment.getInstance(categoryMore);
+        }
+        if (page == R.id.tv_forget_password) {
+            return FindPasswordFragment.getInstance();
         }
         return null;
     }

@@ -1,0 +1,153 @@
+package tide.juyun.com.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import newsserver.NewsServer;
+import tide.juyun.com.NetTest;
+import tide.juyun.com.ui.activitys.LoginNewActivity;
+import tide.juyun.com.ui.activitys.MainActivity;
+import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
+
+import calberia.app.wdtv.R;
+
+/**
+ * The Me tab's jobs, from the tab as the app shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabTest {
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() throws Exception {
+        NetTest.startServer();
+        prefs = RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE);
+    }
+
+    /** Launches the app and opens the Me tab. */
+    private MainActivity meTab() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        NetTest.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("0") != null);
+        main.findViewById(R.id.btn_user).performClick();
+        NetTest.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("4") instanceof UserMainFragment);
+        return main;
+    }
+
+    /** Starts the screen that the activity asked for last. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return (T) Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The code the server sent to the phone, as its answer to the app's request carried it. */
+    private static String codeFor(String phone) throws Exception {
+        String answer = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url("http://127.0.0.1:" + NetTest.PORT + "/apiv3.2.3/code.php?phone=" + phone).build()).execute().body().string();
+        return new org.json.JSONObject(answer).getString("code");
+    }
+
+    /** Logs in through the login screen that the Me tab opens. */
+    private LoginNewActivity login(MainActivity main, String account, String password) throws Exception {
+        main.findViewById(R.id.iv_phone_login).performClick();
+        LoginNewActivity login = next(main, LoginNewActivity.class);
+        type(login, R.id.et_account, account);
+        type(login, R.id.et_password, password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    @Test
+    public void loginShowsTheUserAndAWrongPasswordOrEmptyFieldIsRefused() throws Exception {
+        final MainActivity main = meTab();
+        LoginNewActivity login = login(main, "tester", "");
+        assertEquals("请输入账号和密码", ShadowToast.getTextOfLatestToast());
+
+        type(login, R.id.et_password, "wrong");
+        login.findViewById(R.id.btn_login).performClick();
+        NetTest.idleUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertFalse(prefs.getBoolean("login_state", false));
+
+        type(login, R.id.et_password, "123456");
+        login.findViewById(R.id.btn_login).performClick();
+        NetTest.idleUntil(login::isFinishing);
+        assertTrue(prefs.getBoolean("login_state", false));
+        assertEquals("1001", prefs.getString("userid", null));
+        NetTest.idleUntil(() -> main.findViewById(R.id.top_menu).getVisibility() == View.VISIBLE
+                && "tester".equals(text(main, R.id.tv_username)));
+        assertEquals(View.GONE, main.findViewById(R.id.ll_root2).getVisibility());
+    }
+
+    @Test
+    public void aNewUserRegistersWithTheCodeSentToThePhone() throws Exception {
+        final MainActivity main = meTab();
+        main.findViewById(R.id.iv_phone_login).performClick();
+        final LoginNewActivity login = next(main, LoginNewActivity.class);
+        login.findViewById(R.id.tv_to_register).performClick();
+        type(login, R.id.et_phone, "13900000001");
+        login.findViewById(R.id.tv_get_code).performClick();
+        NetTest.idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        type(login, R.id.et_code, "000000");
+        type(login, R.id.et_register_password, "secret");
+        login.findViewById(R.id.btn_register).performClick();
+        NetTest.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        type(login, R.id.et_code, codeFor("13900000001"));
+        login.findViewById(R.id.btn_register).performClick();
+        NetTest.idleUntil(login::isFinishing);
+        NetTest.idleUntil(() -> "13900000001".equals(text(main, R.id.tv_username)));
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithACodeAndTheNewOneLogsIn() throws Exception {
+        final MainActivity main = meTab();
+        main.findViewById(R.id.iv_phone_login).performClick();
+        LoginNewActivity login = next(main, LoginNewActivity.class);
+        login.findViewById(R.id.tv_forget_password).performClick();
+        final PublicUseFirstActivity reset = next(login, PublicUseFirstActivity.class);
+        type(reset, R.id.phone_edit, "13800000001");
+        type(reset, R.id.code_edit, codeFor("13800000001"));
+        type(reset, R.id.password_edit, "newpass");
+        type(reset, R.id.repassword_edit, "newpass");
+        reset.findViewById(R.id.submit_btn).performClick();
+        NetTest.idleUntil(reset::isFinishing);
+
+        type(login, R.id.et_account, "tester");
+        type(login, R.id.et_password, "newpass");
+        login.findViewById(R.id.btn_login).performClick();
+        NetTest.idleUntil(login::isFinishing);
+        assertTrue(prefs.getBoolean("login_state", false));
+    }
+}
