@@ -215,6 +215,7 @@ public final class NewsServer {
     public static synchronized void reset() {
         st = new State(dataDir());
         LOG.clear();
+        Uploads.clear();
     }
 
     /** Replaces a static file's content until reset(), as an editor publishing new update info would. */
@@ -267,6 +268,7 @@ public final class NewsServer {
             if (in.length > 0 && (ct == null || ct.toLowerCase().startsWith("application/x-www-form-urlencoded"))) {
                 form(new String(in, StandardCharsets.UTF_8), params);
             }
+            if (ct != null && ct.toLowerCase().startsWith("multipart/form-data")) Uploads.read(ct, in, params);
             synchronized (NewsServer.class) {
                 LOG.addLast(new Request(ex.getRequestMethod(), path, params));
                 while (LOG.size() > LOG_MAX) LOG.removeFirst();
@@ -334,6 +336,7 @@ public final class NewsServer {
             if (!items.isEmpty()) return json(page(items, p));
         }
         if (st.published.containsKey(rel)) return new Reply(200, "application/json; charset=utf-8", st.published.get(rel));
+        if (Uploads.get(rel) != null) return new Reply(200, rel.endsWith(".png") ? "image/png" : "application/octet-stream", Uploads.get(rel));
         File f = new File(st.dir, "files/" + rel);
         if (!f.isFile()) return notFound(path);
         byte[] bytes = Files.readAllBytes(f.toPath());
@@ -639,6 +642,54 @@ public final class NewsServer {
                 }
                 return ok("获取成功", "result", out);
             }
+            // ---- Me area (issue 10): uploads, third-party accounts, message lists, follow relations
+            case "file_upload": {
+                String file = p(p, "file", "avatar", "photo");
+                return file.isEmpty() ? err("请选择文件") : ok("上传成功", "url", "{base}" + file, "result", "{base}" + file);
+            }
+            case "third_unbundling": {
+                if (u == null) return err("请先登录");
+                String openid = p(p, "openid");
+                if (openid.isEmpty() || !uid.equals(st.openids.get(openid))) return err("未绑定该账号");
+                st.openids.remove(openid);
+                return ok("解绑成功");
+            }
+            case "topic_msgmycomment_list":
+            case "topic_msgmyzan_list":
+            case "topic_msgmymoney_list": {
+                if (u == null) return err("请先登录");
+                List<Object> out = new ArrayList<>();
+                if (name.equals("topic_msgmycomment_list")) {
+                    for (int i = st.comments.size() - 1; i >= 0; i--) {
+                        Map<String, Object> c = st.comments.get(i);
+                        if (!uid.equals(c.get("userid"))) continue;
+                        Map<String, Object> n = news(s(c.get("globalid")));
+                        out.add(obj("title", s(c.get("content")), "content", n == null ? s(c.get("title")) : s(n.get("title")), "date", s(c.get("date"))));
+                    }
+                } else if (name.equals("topic_msgmyzan_list")) {
+                    for (String k : st.likes) {
+                        String[] kv = k.split(":");
+                        Map<String, Object> post = kv[0].equals("post") ? post(kv[1]) : null;
+                        if (post == null || !uid.equals(post.get("userid"))) continue;
+                        out.add(obj("title", display(st.users.get(kv[2])) + " 赞了你的帖子", "content", s(post.get("title")), "date", s(post.get("date"))));
+                    }
+                } else {
+                    out.add(obj("title", "当前积分 " + s(u.get("score")), "content", "等级 " + s(u.get("level")), "date", now()));
+                }
+                return ok("获取成功", "result", page(out, p));
+            }
+            case "topic_watch_info": {
+                if (u == null) return err("请先登录");
+                List<Object> out = new ArrayList<>();
+                for (String k : st.follows) {
+                    String[] kv = k.split(":");
+                    if (!kv[0].equals("user") || !(kv[1].equals(uid) || kv[2].equals(uid))) continue;
+                    Map<String, Object> other = st.users.get(kv[1].equals(uid) ? kv[2] : kv[1]);
+                    out.add(obj("userid", s(other.get("userid")), "title", display(other), "avatar", s(other.get("avatar")),
+                            "content", kv[1].equals(uid) ? "我关注的" : "关注我的"));
+                }
+                return ok("获取成功", "result", out);
+            }
             default:
                 return null;
         }
@@ -672,6 +723,7 @@ public final class NewsServer {
         if (u == null) u = newUser(phone, phone, pw, p(p, "nick_name", "nick"), p(p, "photo", "avatar"));
         st.codes.remove(phone);
         st.openids.put(openid, s(u.get("userid")));
+        st.platforms.put(openid, p(p, "fromplat", "platform"));
         return loginResult(u, newSession(u), "绑定成功");
     }
 
@@ -718,7 +770,16 @@ public final class NewsServer {
                 "nick", s(u.get("nick")), "avatar", s(u.get("avatar")), "mobile", s(u.get("mobile")), "score", s(u.get("score")),
                 "levelnum", s(u.get("levelnum")), "currentday", s(u.get("currentday")), "hassign", (long) n(u.get("hassign")),
                 "watch", String.valueOf(following(uid)), "friends", String.valueOf(followers("user", uid)),
-                "level", s(u.get("level")), "gender", (long) n(u.get("gender"))));
+                "level", s(u.get("level")), "gender", (long) n(u.get("gender")), "third", thirdAccounts(uid)));
+    }
+
+    /** The third-party accounts bound to the user: {openid, platform}. */
+    private static List<Object> thirdAccounts(String uid) {
+        List<Object> out = new ArrayList<>();
+        for (Map.Entry<String, String> e : st.openids.entrySet()) {
+            if (e.getValue().equals(uid)) out.add(obj("openid", e.getKey(), "platform", st.platforms.getOrDefault(e.getKey(), "")));
+        }
+        return out;
     }
 
     private static String display(Map<String, Object> u) {
@@ -1057,6 +1118,7 @@ public final class NewsServer {
         final Set<String> follows = new HashSet<>(), likes = new HashSet<>();
         final Map<String, Integer> reads = new HashMap<>();
         final Map<String, String> published = new HashMap<>();
+        final Map<String, String> platforms = new HashMap<>();
         int nextId = 10001;
 
         @SuppressWarnings("unchecked")

@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.net.Uri;
+import android.app.AlertDialog;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,12 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
+import java.io.File;
+import java.nio.file.Files;
 
-import newsserver.NewsServer;
 import tide.juyun.com.NetTest;
+import tide.juyun.com.ui.activitys.AccountManageActivity;
 import tide.juyun.com.ui.activitys.LoginNewActivity;
 import tide.juyun.com.ui.activitys.MainActivity;
 import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
@@ -149,5 +155,70 @@ public class MeTabTest {
         login.findViewById(R.id.btn_login).performClick();
         NetTest.idleUntil(login::isFinishing);
         assertTrue(prefs.getBoolean("login_state", false));
+    }
+
+    /** Logs the tester in through the login screen and opens account management from the header. */
+    private AccountManageActivity account(final MainActivity main) throws Exception {
+        final LoginNewActivity login = login(main, "tester", "123456");
+        NetTest.idleUntil(() -> login.isFinishing() && main.findViewById(R.id.top_menu).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.rl_accountmanage).performClick();
+        final AccountManageActivity account = next(main, AccountManageActivity.class);
+        NetTest.idleUntil(() -> text(account, R.id.tv_nick).length() > 0);
+        return account;
+    }
+
+    @Test
+    public void theNicknameAndTheUploadedAvatarAreSaved() throws Exception {
+        final MainActivity main = meTab();
+        final AccountManageActivity account = account(main);
+        assertEquals("测试用户", text(account, R.id.tv_nick));
+        account.findViewById(R.id.rl_nick).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText nick = (EditText) shadowOf(dialog).getView();
+        nick.setText("新昵称");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        NetTest.idleUntil(() -> "新昵称".equals(text(account, R.id.tv_nick)));
+
+        account.findViewById(R.id.rl_avatar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.album_tv).performClick();
+        Intent pick = shadowOf(account).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File png = File.createTempFile("avatar", ".png");
+        Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        shadowOf(account).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        NetTest.idleUntil(() -> userInfo().getString("avatar").endsWith(".jpg"));
+        String avatar = userInfo().getString("avatar");
+        byte[] stored = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(avatar).build()).execute().body().bytes();
+        assertEquals(7, stored.length);
+    }
+
+    /** The tester's account as the server holds it. */
+    private org.json.JSONObject userInfo() throws Exception {
+        String answer = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url("http://127.0.0.1:" + NetTest.PORT
+                + "/apiv3.2.3/user_information.php?session=" + prefs.getString("session_id", "")).build()).execute().body().string();
+        return new org.json.JSONObject(answer).getJSONObject("result");
+    }
+
+    @Test
+    public void aBoundAccountIsUnboundAndLogOutShowsTheLoggedOutTab() throws Exception {
+        final MainActivity main = meTab();
+        final AccountManageActivity account = account(main);
+        final ViewGroup thirds = (ViewGroup) account.findViewById(R.id.ll_third);
+        assertEquals(1, thirds.getChildCount());
+        thirds.getChildAt(0).findViewById(R.id.tv_unbind).performClick();
+        NetTest.idleUntil(() -> "解绑成功".equals(ShadowToast.getTextOfLatestToast()));
+        NetTest.idleUntil(() -> thirds.getChildCount() == 0);
+        assertEquals(0, userInfo().getJSONArray("third").length());
+
+        String session = prefs.getString("session_id", "");
+        account.findViewById(R.id.btn_logout).performClick();
+        NetTest.idleUntil(account::isFinishing);
+        assertFalse(prefs.getBoolean("login_state", true));
+        assertEquals("", prefs.getString("session_id", null));
+        NetTest.idleUntil(() -> main.findViewById(R.id.ll_root2).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, main.findViewById(R.id.top_menu).getVisibility());
+        String answer = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url("http://127.0.0.1:" + NetTest.PORT
+                + "/apiv3.2.3/user_information.php?session=" + session).build()).execute().body().string();
+        assertEquals(0, new org.json.JSONObject(answer).getInt("status"));
     }
 }
