@@ -17,5 +17,11 @@ public class PhotoListBean extends ResultBean {
 	 * One photo entry of the list.
 	 */
 	public static class PhotoListItem {
+		public String contentid;
+		public String title;
+		public String photo;
+		public int width;
+		public int height;
+		public String date;
 	}
 }

@@ -1,14 +1,23 @@
 package tide.juyun.com.ui.fragment;
 
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.util.ArrayList;
+
 import okhttp3.Call;
+
+import org.json.JSONObject;
 
 import tide.juyun.com.adapter.MyPostAdapter;
 import tide.juyun.com.base.NetworkBaseFragment;
+import tide.juyun.com.bean.CommunityListItemBean;
 import tide.juyun.com.constants.Constants;
 import tide.juyun.com.http.NetApi;
 import tide.juyun.com.interfaces.DialogDismissListener;
@@ -22,8 +31,8 @@ import tide.juyun.com.utils.Utils;
 import calberia.app.wdtv.R;
 
 /**
- * A fragment for "my posts". It makes a request in init whose response is not used, and
- * onSubLoadFirst returns null instead of a result state.
+ * A fragment for "my posts": the base load's list is shown by MyPostAdapter. It also makes a
+ * request in init whose response is not used.
  */
 public class MyPostFragment extends NetworkBaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, DialogDismissListener {
     private static final String TAG = "MyPostFragment";
@@ -36,6 +45,7 @@ public class MyPostFragment extends NetworkBaseFragment implements SwipeRefreshL
     private static MyPostFragment myPostFragment;
     private MyPostAdapter myPostAdapter;
     private FixedRecyclerView mRecycleView;
+    private ArrayList<CommunityListItemBean> mList = new ArrayList<>();
 
     @Override
     public int setLayoutId() {
@@ -53,6 +63,9 @@ public class MyPostFragment extends NetworkBaseFragment implements SwipeRefreshL
     @Override
     public void initView() {
         mRecycleView = (FixedRecyclerView) findView(R.id.recyclerview);
+        mRecycleView.setLayoutManager(new LinearLayoutManager(mContext));
+        myPostAdapter = new MyPostAdapter(mList);
+        mRecycleView.setAdapter(myPostAdapter);
 
     }
 
@@ -103,7 +116,20 @@ public class MyPostFragment extends NetworkBaseFragment implements SwipeRefreshL
     @Override
     public LoadingPage.ResultState onSubLoadFirst() {
         LogUtil.e(TAG,string);
-        return null;
+        try {
+            JSONObject result = new JSONObject(string).optJSONObject("result");
+            if (Utils.getErrcode(string) == 1 && result != null) {
+                mList = new Gson().fromJson(result.getJSONArray("list").toString(), new TypeToken<ArrayList<CommunityListItemBean>>() {
+                }.getType());
+                if (!mList.isEmpty()) {
+                    return LoadingPage.ResultState.STATE_SUCCESSED;
+                }
+            }
+            setEmptyHintText("您还没有发过帖子");
+            return LoadingPage.ResultState.STATE_EMPTY;
+        } catch (Exception e) {
+            return LoadingPage.ResultState.STATE_ERROR;
+        }
     }
 
     @Override

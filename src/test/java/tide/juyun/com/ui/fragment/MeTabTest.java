@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.view.View;
 import android.widget.EditText;
@@ -32,7 +33,9 @@ import java.nio.file.Files;
 import tide.juyun.com.NetTest;
 import tide.juyun.com.ui.activitys.AccountManageActivity;
 import tide.juyun.com.ui.activitys.LoginNewActivity;
+import tide.juyun.com.ui.activitys.CommunityPhotoPreActivity;
 import tide.juyun.com.ui.activitys.MainActivity;
+import tide.juyun.com.ui.activitys.MyPostListActivity;
 import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
 
 import calberia.app.wdtv.R;
@@ -220,5 +223,42 @@ public class MeTabTest {
         String answer = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url("http://127.0.0.1:" + NetTest.PORT
                 + "/apiv3.2.3/user_information.php?session=" + session).build()).execute().body().string();
         assertEquals(0, new org.json.JSONObject(answer).getInt("status"));
+    }
+
+    /** Stores a login of the account, as a login on this device would have. */
+    private void loggedIn(String account) throws Exception {
+        String answer = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url("http://127.0.0.1:" + NetTest.PORT
+                + "/apiv3.2.3/login.php?password=123456&username=" + account).build()).execute().body().string();
+        org.json.JSONObject result = new org.json.JSONObject(answer).getJSONObject("result");
+        prefs.edit().putString("session_id", result.getString("sessionid")).putBoolean("login_state", true)
+                .putString("userid", result.getString("userid")).commit();
+    }
+
+    @Test
+    public void myPostsAndMyPhotosListAndAPhotoOpensThePreview() throws Exception {
+        loggedIn("tester");
+        MainActivity main = meTab();
+        Intent intent = new Intent(main, MyPostListActivity.class).putExtra("type", 0);
+        final MyPostListActivity posts = Robolectric.buildActivity(MyPostListActivity.class, intent).setup().get();
+        final RecyclerView[] list = new RecyclerView[1];
+        NetTest.idleUntil(() -> (list[0] = (RecyclerView) pageView(posts, MyPostFragment.class).findViewById(R.id.recyclerview)) != null
+                && list[0].getChildCount() == 1);
+        assertEquals("江边的夜景太美了", ((TextView) list[0].getChildAt(0).findViewById(R.id.tv_item_title)).getText().toString());
+
+        posts.findViewById(R.id.tv_tab_photo).performClick();
+        final View album = pageView(posts, MyPhotosFragment.class);
+        NetTest.idleUntil(() -> ((RecyclerView) album.findViewById(R.id.recyclerview)).getChildCount() > 0);
+        ((RecyclerView) album.findViewById(R.id.recyclerview)).getChildAt(0).findViewById(R.id.iv_item_photo).performClick();
+        CommunityPhotoPreActivity preview = next(posts, CommunityPhotoPreActivity.class);
+        assertTrue(preview.getIntent().getStringExtra("photo").endsWith(".png"));
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.iv_photo).getVisibility());
+    }
+
+    /** The view of the activity's page of that type. */
+    static View pageView(android.support.v4.app.FragmentActivity activity, Class<?> type) {
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
     }
 }
