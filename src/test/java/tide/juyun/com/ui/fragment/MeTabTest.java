@@ -37,6 +37,7 @@ import tide.juyun.com.ui.activitys.CommunityPhotoPreActivity;
 import tide.juyun.com.ui.activitys.MainActivity;
 import tide.juyun.com.ui.activitys.MyPostListActivity;
 import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
+import tide.juyun.com.ui.activitys.UserMainActivity;
 
 import calberia.app.wdtv.R;
 
@@ -252,6 +253,16 @@ public class MeTabTest {
         CommunityPhotoPreActivity preview = next(posts, CommunityPhotoPreActivity.class);
         assertTrue(preview.getIntent().getStringExtra("photo").endsWith(".png"));
         assertEquals(View.VISIBLE, preview.findViewById(R.id.iv_photo).getVisibility());
+    }
+
+    @Test
+    public void theMePageAsAnActivityShowsTheLoggedInUser() throws Exception {
+        loggedIn("tester");
+        final UserMainActivity me = Robolectric.buildActivity(UserMainActivity.class).setup().get();
+        NetTest.idleUntil(() -> "tester".equals(text(me, R.id.tv_username)));
+        assertEquals(View.VISIBLE, me.findViewById(R.id.top_menu).getVisibility());
+        me.findViewById(R.id.rl_back).performClick();
+        assertTrue(me.isFinishing());
     }
 
     /** The view of the activity's page of that type. */
