@@ -15,5 +15,7 @@ public class MessageBean extends ResultBean {
 	public static class MessageItemBean {
 
 		public int type;
+		public String title;
+		public String content;
 	}
 }

@@ -389,10 +389,9 @@ public class CollectionHistoryFragment extends NetworkBaseFragment implements Sw
                 // before are replaced, not merged.
                 isLongClick = false;
                 positionSet.clear();
-                // Selects positions 0 to getItemCount() - 2, leaving out the last adapter
-                // position. With 10 items and a load-more footer counted in getItemCount() (11),
-                // this adds positions 0..9.
-                for (int i = 0; i < (favorAdapter.getItemCount() - 1); i++) {
+                // Selects every item of the list, whether or not a load-more row or footer follows
+                // them.
+                for (int i = 0; i < favorAdapter.getData().size(); i++) {
                     positionSet.add(i);
                 }
 
@@ -464,8 +463,9 @@ public class CollectionHistoryFragment extends NetworkBaseFragment implements Sw
                 String message = Utils.getErrMsg(response);
                 Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                 // On status 1 the list is reloaded from page 1 through onRefresh, which replaces
-                // the adapter data with the new first page. positionSet is not cleared here.
+                // the adapter data with the new first page; the deleted positions are forgotten.
                 if (status == 1) {
+                    positionSet.clear();
                     page = 1;
                     // The refresh spinner is turned on by hand before onRefresh is called, so the
                     // spinner shows during a reload that was not started by a swipe.

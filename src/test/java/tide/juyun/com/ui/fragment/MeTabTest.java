@@ -32,6 +32,7 @@ import java.nio.file.Files;
 
 import tide.juyun.com.NetTest;
 import tide.juyun.com.ui.activitys.AccountManageActivity;
+import tide.juyun.com.ui.activitys.AddressBookActivity;
 import tide.juyun.com.ui.activitys.LoginNewActivity;
 import tide.juyun.com.ui.activitys.CommunityPhotoPreActivity;
 import tide.juyun.com.ui.activitys.MainActivity;
@@ -226,18 +227,9 @@ public class MeTabTest {
         assertEquals(0, new org.json.JSONObject(answer).getInt("status"));
     }
 
-    /** Stores a login of the account, as a login on this device would have. */
-    private void loggedIn(String account) throws Exception {
-        String answer = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url("http://127.0.0.1:" + NetTest.PORT
-                + "/apiv3.2.3/login.php?password=123456&username=" + account).build()).execute().body().string();
-        org.json.JSONObject result = new org.json.JSONObject(answer).getJSONObject("result");
-        prefs.edit().putString("session_id", result.getString("sessionid")).putBoolean("login_state", true)
-                .putString("userid", result.getString("userid")).commit();
-    }
-
     @Test
     public void myPostsAndMyPhotosListAndAPhotoOpensThePreview() throws Exception {
-        loggedIn("tester");
+        NetTest.logIn("tester");
         MainActivity main = meTab();
         Intent intent = new Intent(main, MyPostListActivity.class).putExtra("type", 0);
         final MyPostListActivity posts = Robolectric.buildActivity(MyPostListActivity.class, intent).setup().get();
@@ -257,12 +249,124 @@ public class MeTabTest {
 
     @Test
     public void theMePageAsAnActivityShowsTheLoggedInUser() throws Exception {
-        loggedIn("tester");
+        NetTest.logIn("tester");
         final UserMainActivity me = Robolectric.buildActivity(UserMainActivity.class).setup().get();
         NetTest.idleUntil(() -> "tester".equals(text(me, R.id.tv_username)));
         assertEquals(View.VISIBLE, me.findViewById(R.id.top_menu).getVisibility());
         me.findViewById(R.id.rl_back).performClick();
+        NetTest.idleFor(100); // lets the click debouncer enable clicks again
         assertTrue(me.isFinishing());
+    }
+
+    /** Calls the server for the logged-in user; its answer. */
+    private String call(String api, String query) throws Exception {
+        return new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url("http://127.0.0.1:" + NetTest.PORT + "/apiv3.2.3/"
+                + api + ".php?session=" + prefs.getString("session_id", "") + "&" + query).build()).execute().body().string();
+    }
+
+    /** Taps a Me tab row that opens a page of PublicUseFirstActivity; that page, started. */
+    private PublicUseFirstActivity page(MainActivity main, int row) {
+        main.findViewById(row).performClick();
+        return next(main, PublicUseFirstActivity.class);
+    }
+
+    private static RecyclerView list(android.support.v4.app.FragmentActivity a, Class<?> page) {
+        View v = pageView(a, page);
+        return v == null ? null : (RecyclerView) v.findViewById(R.id.recyclerview);
+    }
+
+    private static String title(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.tv_item_title)).getText().toString();
+    }
+
+    @Test
+    public void collectionsListAndThePickedOnesAreDeletedInEditMode() throws Exception {
+        NetTest.logIn("tester");
+        call("collect", "item_gid=101");
+        call("collect", "item_gid=102");
+        call("collect", "item_gid=105");
+        MainActivity main = meTab();
+        final PublicUseFirstActivity page = page(main, R.id.rl_collection);
+        final RecyclerView[] rows = new RecyclerView[1];
+        NetTest.idleUntil(() -> (rows[0] = list(page, CollectionHistoryFragment.class)) != null && rows[0].getChildCount() >= 3);
+        assertEquals("【图集】春日花海", title(rows[0], 0));
+        assertEquals(View.GONE, page.findViewById(R.id.ll_bottom).getVisibility());
+
+        page.findViewById(R.id.tv_head_edit).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_bottom).getVisibility());
+        NetTest.idleUntil(() -> rows[0].getChildAt(0).findViewById(R.id.cb_favor).getVisibility() == View.VISIBLE);
+        rows[0].getChildAt(1).findViewById(R.id.cb_favor).performClick();
+        page.findViewById(R.id.tv_delete).performClick();
+        NetTest.idleUntil(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        NetTest.idleUntil(() -> !call("collect_list", "").contains("城区新增三条公交线路") && "【图集】春日花海".equals(title(rows[0], 0))
+                && "市民中心周末开放日活动启动".equals(title(rows[0], 1)));
+
+        page.findViewById(R.id.tv_all).performClick();
+        NetTest.idleFor(100);
+        page.findViewById(R.id.tv_delete).performClick();
+        NetTest.idleUntil(() -> new org.json.JSONObject(call("collect_list", "")).getJSONObject("result").getJSONArray("list").length() == 0);
+    }
+
+    @Test
+    public void feedbackIsSentAndAnEmptyOneRefused() throws Exception {
+        MainActivity main = meTab();
+        final PublicUseFirstActivity page = page(main, R.id.rl_suggest);
+        NetTest.idleUntil(() -> page.findViewById(R.id.yijian) != null);
+        page.findViewById(R.id.submit).performClick();
+        NetTest.idleFor(100);
+        assertEquals("请填写您的意见问题！", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+        type(page, R.id.yijian, "字太小了");
+        type(page, R.id.lxfs, "13900000009");
+        page.findViewById(R.id.submit).performClick();
+        NetTest.idleUntil(page::isFinishing);
+        assertEquals("反馈成功，感谢您的意见", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void messagesListTheirCategoriesAndACategoryOpensItsList() throws Exception {
+        NetTest.logIn("tester");
+        call("comment", "item_gid=101&content=" + java.net.URLEncoder.encode("说得好", "UTF-8"));
+        MainActivity main = meTab();
+        final PublicUseFirstActivity page = page(main, R.id.rl_message);
+        final RecyclerView[] rows = new RecyclerView[1];
+        NetTest.idleUntil(() -> (rows[0] = list(page, MyMessageFragment.class)) != null && rows[0].getChildCount() >= 4);
+        assertEquals("评论", title(rows[0], 3));
+        View row = rows[0].getChildAt(3);
+        NetTest.tap(rows[0], row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+        final PublicUseFirstActivity comments = next(page, PublicUseFirstActivity.class);
+        assertEquals(60, comments.getIntent().getIntExtra("page_login", 0));
+        NetTest.idleUntil(() -> list(comments, MeListFragment.class) != null && list(comments, MeListFragment.class).getChildCount() == 3);
+        assertEquals("说得好", title(list(comments, MeListFragment.class), 0));
+
+        page.findViewById(R.id.rl_back).performClick();
+        final AddressBookActivity follows = next(page, AddressBookActivity.class);
+        NetTest.idleUntil(() -> list(follows, MeListFragment.class) != null && list(follows, MeListFragment.class).getChildCount() == 2);
+        assertEquals("小记者", title(list(follows, MeListFragment.class), 0));
+    }
+
+    @Test
+    public void aThirdPartySignInIsBoundToAPhoneAndLogsIn() throws Exception {
+        MainActivity main = meTab();
+        java.util.Map<String, String> account = new java.util.HashMap<>();
+        account.put("openid", "wx-openid-new");
+        account.put("name", "微信用户");
+        account.put("iconurl", "");
+        com.umeng.socialize.UMShareAPI.setAccount(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, account);
+        try {
+            main.findViewById(R.id.iv_weixin_login).performClick();
+            NetTest.idleUntil(() -> "请绑定".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            com.umeng.socialize.UMShareAPI.setAccount(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, null);
+        }
+        final PublicUseFirstActivity bind = next(main, PublicUseFirstActivity.class);
+        assertEquals("微信用户", text(bind, R.id.tv_third_name));
+        type(bind, R.id.et_phone, "13800000003");
+        type(bind, R.id.et_code, codeFor("13800000003"));
+        bind.findViewById(R.id.btn_bind).performClick();
+        NetTest.idleUntil(bind::isFinishing);
+        assertEquals("1003", prefs.getString("userid", null));
+        NetTest.idleUntil(() -> "neighbor".equals(text(main, R.id.tv_username)));
     }
 
     /** The view of the activity's page of that type. */
@@ -270,6 +374,6 @@ public class MeTabTest {
         for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return f.getView();
         }
-        throw new AssertionError("no page " + type.getSimpleName());
+        return null;
     }
 }
