@@ -1,5 +1,6 @@
 package tide.juyun.com.ui.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -23,10 +24,10 @@ import tide.juyun.com.base.BaseFragment;
 import tide.juyun.com.bean.CategoryMore;
 import tide.juyun.com.bean.NewsBean;
 import tide.juyun.com.ui.activitys.NewLiveJMDActivity;
-import tide.juyun.com.ui.activitys.NewsDetailActivity;
+import tide.juyun.com.ui.activitys.InformationDetailActivity;
 import tide.juyun.com.ui.activitys.PhotoDetailActivity;
 import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
-import tide.juyun.com.ui.activitys.ScrollviewRecyclerActivity;
+import tide.juyun.com.ui.activitys.SimpleNewsDetailActivity;
 import tide.juyun.com.ui.activitys.VideoInfoIJKPlayerActivity;
 import tide.juyun.com.utils.CommonUtils;
 import tide.juyun.com.utils.Utils;
@@ -83,7 +84,7 @@ public class RecyclerViewMoreFragment extends BaseFragment implements SwipeRefre
         recyclerview.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-                openNews(adapter.getItem(position));
+                openNews(mContext, adapter.getItem(position));
             }
         });
     }
@@ -139,7 +140,7 @@ public class RecyclerViewMoreFragment extends BaseFragment implements SwipeRefre
      * Opens the item as the app's lists do: 3 a special topic list, 2 a photo gallery, 1 a video
      * (mediatype 0 recorded, 1 or 2 live), 4 a live room, otherwise an article.
      */
-    private void openNews(NewsBean newsBean) {
+    public static void openNews(Context mContext, NewsBean newsBean) {
         String doc_type = newsBean.getDoc_type();
         Intent intent = null;
         if (!CommonUtils.isNull(doc_type) && "3".equals(doc_type)) {
@@ -164,15 +165,16 @@ public class RecyclerViewMoreFragment extends BaseFragment implements SwipeRefre
             }
         } else if (newsBean.getContentUrl() != null && newsBean.getContentUrl().contains("juxian")
                 || "1".equals(newsBean.getAllowcomment())) {
-            intent = new Intent(mContext, NewsDetailActivity.class);
+            intent = new Intent(mContext, SimpleNewsDetailActivity.class);
         } else {
-            intent = new Intent(mContext, ScrollviewRecyclerActivity.class);
+            intent = new Intent(mContext, InformationDetailActivity.class);
+            intent.putExtra("article_id", newsBean.getContentID());
         }
         if (intent != null) {
             intent.putExtra("newsBean", newsBean);
             intent.putExtra("type", "news");
             intent.putExtra("channelid", newsBean.getContentID());
-            startActivity(intent);
+            mContext.startActivity(intent);
         }
     }
 }
