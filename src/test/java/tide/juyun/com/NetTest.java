@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -16,11 +17,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
+import calberia.app.wdtv.R;
 import newsserver.NewsServer;
+import tide.juyun.com.adapter.NewsListAdapter;
 import tide.juyun.com.bean.NewsBean;
 import tide.juyun.com.http.NetApi;
-
-import calberia.app.wdtv.R;
 
 /**
  * What the app's tests share: the stand-in server on the port the app's setting points at, and
@@ -122,5 +123,34 @@ public final class NetTest {
         target.getLocationInWindow(at);
         root.getLocationInWindow(rootAt);
         tap(root, at[0] - rootAt[0] + target.getWidth() / 2f, at[1] - rootAt[1] + target.getHeight() / 2f);
+    }
+
+    /**
+     * The news list under root (null if none yet) that holds an item with the title.
+     */
+    public static RecyclerView newsListWith(View root, String title) {
+        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() instanceof NewsListAdapter) {
+            NewsListAdapter adapter = (NewsListAdapter) ((RecyclerView) root).getAdapter();
+            for (int i = 0; i < adapter.getData().size(); i++) {
+                if (title.equals(adapter.getItem(i).getTitle())) {
+                    return (RecyclerView) root;
+                }
+            }
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView found = newsListWith(((ViewGroup) root).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Logs the user in on the server and stores the session as the app's login does.
+     */
+    public static void login(String username) throws Exception {
+        logIn(username);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tide.juyun.com.NetTest.tapItemTitled;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -146,11 +147,7 @@ public class MainActivityTest {
 
     @Test
     public void theCompanyTabFollowsACompanyForTheLoggedInUser() throws Exception {
-        String answer = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(NetApi.USER_LOGIN)
-                .post(new okhttp3.FormBody.Builder().add("username", "tester").add("password", "123456").build()).build())
-                .execute().body().string();
-        prefs.edit().putString("session_id", new org.json.JSONObject(answer).getJSONObject("result").getString("sessionid"))
-                .putBoolean("login_state", true).commit();
+        NetTest.login("tester");
         final MainActivity activity = launch();
         NetTest.idleUntil(() -> "企业号".equals(text(activity, R.id.btn_service)));
         activity.findViewById(R.id.btn_service).performClick();
