@@ -14,6 +14,7 @@ import tide.juyun.com.ui.fragment.FeedBackFragment;
 import tide.juyun.com.ui.fragment.FindPasswordFragment;
 import tide.juyun.com.ui.fragment.MeListFragment;
 import tide.juyun.com.ui.fragment.MyMessageFragment;
+import tide.juyun.com.ui.fragment.ReadHistoryFragment;
 import tide.juyun.com.ui.fragment.RecyclerViewMoreFragment;
 import tide.juyun.com.ui.fragment.RecyclerViewMoreHeadFrag;
 import tide.juyun.com.ui.fragment.SettingFragment;
@@ -96,6 +97,8 @@ public class PublicUseFirstActivity extends ShellActivity {
         if (page == R.id.rl_collection) {
             showEditButton();
             return CollectionHistoryFragment.getInstance(session, 0);
+        } else if (page == R.id.rl_readhistory) {
+            return ReadHistoryFragment.getInstance(session, 0);
         } else if (page == R.id.rl_suggest) {
             return new FeedBackFragment();
         } else if (page == R.id.rl_message) {

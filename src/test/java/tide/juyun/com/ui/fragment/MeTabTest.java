@@ -33,6 +33,7 @@ import java.nio.file.Files;
 import tide.juyun.com.NetTest;
 import tide.juyun.com.ui.activitys.AccountManageActivity;
 import tide.juyun.com.ui.activitys.AddressBookActivity;
+import tide.juyun.com.ui.activitys.InformationDetailActivity;
 import tide.juyun.com.ui.activitys.LoginNewActivity;
 import tide.juyun.com.ui.activitys.CommunityPhotoPreActivity;
 import tide.juyun.com.ui.activitys.MainActivity;
@@ -305,6 +306,24 @@ public class MeTabTest {
         NetTest.idleFor(100);
         page.findViewById(R.id.tv_delete).performClick();
         NetTest.idleUntil(() -> new org.json.JSONObject(call("collect_list", "")).getJSONObject("result").getJSONArray("list").length() == 0);
+    }
+
+    @Test
+    public void readHistoryListsWhatWasReadAndOpensIt() throws Exception {
+        NetTest.logIn("tester");
+        call("history", "item_gid=101");
+        call("history", "item_gid=102");
+        MainActivity main = meTab();
+        final PublicUseFirstActivity page = page(main, R.id.rl_readhistory);
+        final RecyclerView[] rows = new RecyclerView[1];
+        NetTest.idleUntil(() -> (rows[0] = list(page, ReadHistoryFragment.class)) != null && rows[0].getChildCount() >= 2);
+        assertEquals("城区新增三条公交线路", title(rows[0], 0));
+        assertEquals("市民中心周末开放日活动启动", title(rows[0], 1));
+        View row = rows[0].getChildAt(0);
+        NetTest.tap(rows[0], row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(InformationDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("102", opened.getStringExtra("article_id"));
     }
 
     @Test
