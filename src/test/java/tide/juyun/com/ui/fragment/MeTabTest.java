@@ -120,6 +120,32 @@ public class MeTabTest {
         NetTest.idleUntil(() -> main.findViewById(R.id.top_menu).getVisibility() == View.VISIBLE
                 && "tester".equals(text(main, R.id.tv_username)));
         assertEquals(View.GONE, main.findViewById(R.id.ll_root2).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_to_live).getVisibility());
+        main.findViewById(R.id.tv_grade).performClick();
+        NetTest.idleFor(100);
+        assertEquals("include/grade.shtml", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void theCompanyTabsFollowedCompaniesListAndOpenTheCompany() throws Exception {
+        NetTest.logIn("tester");
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        NetTest.idleUntil(() -> "企业号".equals(text(main, R.id.btn_service)));
+        main.findViewById(R.id.btn_service).performClick();
+        NetTest.idleUntil(() -> main.findViewById(R.id.intersting_topic_mine) != null);
+        NetTest.idleFor(100);
+        main.findViewById(R.id.intersting_topic_mine).performClick();
+        final PublicUseFirstActivity page = next(main, PublicUseFirstActivity.class);
+        NetTest.idleUntil(() -> list(page, MeListFragment.class) != null && list(page, MeListFragment.class).getChildCount() == 1);
+        RecyclerView rows = list(page, MeListFragment.class);
+        assertEquals("城市日报", title(rows, 0));
+        View row = rows.getChildAt(0);
+        NetTest.tap(rows, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+        Intent company = shadowOf(page).getNextStartedActivity();
+        assertEquals("301", company.getStringExtra("company"));
+        assertEquals("城市日报", company.getStringExtra("name"));
     }
 
     @Test
@@ -365,7 +391,7 @@ public class MeTabTest {
     }
 
     @Test
-    public void aThirdPartySignInIsBoundToAPhoneAndLogsIn() throws Exception {
+    public void aThirdPartySignInFromTheLoginScreenIsBoundToAPhoneAndLogsIn() throws Exception {
         MainActivity main = meTab();
         java.util.Map<String, String> account = new java.util.HashMap<>();
         account.put("openid", "wx-openid-new");
@@ -373,7 +399,10 @@ public class MeTabTest {
         account.put("iconurl", "");
         com.umeng.socialize.UMShareAPI.setAccount(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, account);
         try {
-            main.findViewById(R.id.iv_weixin_login).performClick();
+            main.findViewById(R.id.iv_phone_login).performClick();
+            LoginNewActivity login = next(main, LoginNewActivity.class);
+            login.findViewById(R.id.iv_weixin_login).performClick();
+            assertTrue(login.isFinishing());
             NetTest.idleUntil(() -> "请绑定".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             com.umeng.socialize.UMShareAPI.setAccount(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, null);
