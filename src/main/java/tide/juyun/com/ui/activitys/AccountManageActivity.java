@@ -3,6 +3,7 @@ package tide.juyun.com.ui.activitys;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -127,8 +128,7 @@ public class AccountManageActivity extends ShellActivity implements View.OnClick
                     @Override
                     public void OnItemClick(int position) {
                         if (position == 0) {
-                            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                                    .putExtra(MediaStore.EXTRA_OUTPUT, android.net.Uri.fromFile(picture)), REQUEST_CAMERA);
+                            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
                         } else {
                             startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_ALBUM);
                         }
@@ -188,16 +188,19 @@ public class AccountManageActivity extends ShellActivity implements View.OnClick
             return;
         }
         try {
+            OutputStream out = new FileOutputStream(picture);
             if (requestCode == REQUEST_ALBUM) {
                 InputStream in = getContentResolver().openInputStream(data.getData());
-                OutputStream out = new FileOutputStream(picture);
                 byte[] buf = new byte[8192];
                 for (int n; (n = in.read(buf)) > 0; ) {
                     out.write(buf, 0, n);
                 }
                 in.close();
-                out.close();
+            } else {
+                // The camera hands back its picture as a bitmap in the result.
+                ((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
+            out.close();
             upload();
         } catch (Exception e) {
             showToast("读取图片失败");
