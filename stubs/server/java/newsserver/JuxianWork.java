@@ -97,6 +97,11 @@ public final class JuxianWork {
         }
     }
 
+    /** The file parts that multipart read for the request being handled on this thread. */
+    static List<Upload> parsed() {
+        return FILES.get();
+    }
+
     private static String attr(String head, String key) {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(head);
         return m.find() ? new String(m.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8) : null;
