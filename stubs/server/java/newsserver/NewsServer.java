@@ -493,7 +493,7 @@ public final class NewsServer {
                 for (String id : ids.split(",")) out.add(articleInfo(id.trim()));
                 return ok("获取成功", "result", out);
             }
-            // articles and search (issue 8): the news whose title or summary holds the keyword
+            // articles and search: the news whose title or summary holds the keyword
             case "search_app": {
                 String key = p(p, "keyword");
                 if (key.isEmpty()) return err("请输入关键字");
@@ -646,7 +646,7 @@ public final class NewsServer {
                 st.tips.add(0, tip);
                 return ok("提交成功", "result", tipView(tip));
             }
-            // community topics and boards, tip detail (issue 11): a category "0" is the hot topics
+            // community topics and boards, tip detail: a category "0" is the hot topics
             case "topic_hot_category": {
                 List<Object> out = new ArrayList<>();
                 out.add(obj("id", "0", "title", "热门", "child", new ArrayList<>()));
@@ -735,7 +735,7 @@ public final class NewsServer {
                         "watchstatus", s(v.get("watchstatus")), "dynamic", lists + "dynamic.json", "live_list", lists + "live.json",
                         "video_list", lists + "video.json", "textimage_list", lists + "textimage.json", "shareurl", lists + "dynamic.json"));
             }
-            // ---- Me area (issue 10): uploads, third-party accounts, message lists, follow relations
+            // ---- Me area: uploads, third-party accounts, message lists, follow relations
             case "file_upload": {
                 String file = p(p, "file", "avatar", "photo");
                 return file.isEmpty() ? err("请选择文件") : ok("上传成功", "url", "{base}" + file, "result", "{base}" + file);
