@@ -39,12 +39,13 @@ import calberia.app.wdtv.R;
 /**
  * A sub-channel's news list from its listUrl (a JSON array a page, 10 items, "page" from 1):
  * pull to refresh, more at the end, and a tap opens the screen for the item's document type.
+ * A feed of other items (CommunityListNestedFrag) overrides the adapter, layout, parsing, end and tap.
  */
 public class RecyclerViewMoreFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
     private static final int PAGE_SIZE = 10;
     private SwipeRefreshLayout swipeLayout;
     private RecyclerView recyclerview;
-    private NewsListAdapter adapter;
+    protected BaseQuickAdapter adapter;
     private int page = 1;
 
     public static Fragment getInstance(CategoryMore categoryMore) {
@@ -64,11 +65,19 @@ public class RecyclerViewMoreFragment extends BaseFragment implements SwipeRefre
     public void init() {
         swipeLayout = (SwipeRefreshLayout) findView(R.id.swipeLayout);
         recyclerview = (RecyclerView) findView(R.id.recyclerview);
-        recyclerview.setLayoutManager(new LinearLayoutManager(mContext));
-        adapter = new NewsListAdapter(new ArrayList<NewsBean>());
+        recyclerview.setLayoutManager(newLayoutManager());
+        adapter = newAdapter();
         adapter.openLoadMore(PAGE_SIZE);
         adapter.setOnLoadMoreListener(this);
         recyclerview.setAdapter(adapter);
+    }
+
+    protected RecyclerView.LayoutManager newLayoutManager() {
+        return new LinearLayoutManager(mContext);
+    }
+
+    protected BaseQuickAdapter newAdapter() {
+        return new NewsListAdapter(new ArrayList<NewsBean>());
     }
 
     @Override
@@ -86,9 +95,13 @@ public class RecyclerViewMoreFragment extends BaseFragment implements SwipeRefre
         recyclerview.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-                openNews(mContext, adapter.getItem(position));
+                onItemTap(position);
             }
         });
+    }
+
+    protected void onItemTap(int position) {
+        openNews(mContext, (NewsBean) adapter.getItem(position));
     }
 
     @Override
@@ -116,26 +129,39 @@ public class RecyclerViewMoreFragment extends BaseFragment implements SwipeRefre
             @Override
             public void onResponse(Call call, String s) {
                 swipeLayout.setRefreshing(false);
-                List<NewsBean> list;
-                try {
-                    list = new Gson().fromJson(s, new TypeToken<List<NewsBean>>() {
-                    }.getType());
-                } catch (RuntimeException e) {
-                    list = null;
-                }
+                List list = parseList(s);
                 if (list == null) {
                     adapter.loadComplete();
-                    showToast("数据有误");
+                    showEnd(s, false);
                 } else if (page == 1) {
                     adapter.setNewData(list);
                 } else if (list.isEmpty()) {
                     adapter.loadComplete();
-                    adapter.addFooterView(View.inflate(mContext, com.chad.library.R.layout.not_loading, null));
+                    showEnd(s, true);
                 } else {
                     adapter.addData(list);
                 }
             }
         });
+    }
+
+    /** The page's items, or null when the answer can't be read. */
+    protected List parseList(String s) {
+        try {
+            return new Gson().fromJson(s, new TypeToken<List<NewsBean>>() {
+            }.getType());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Shows that the list has no more items (end) or that the answer can't be read. */
+    protected void showEnd(String s, boolean end) {
+        if (end) {
+            adapter.addFooterView(View.inflate(mContext, com.chad.library.R.layout.not_loading, null));
+        } else {
+            showToast("数据有误");
+        }
     }
 
     /**
