@@ -59,6 +59,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         return findViewById(id);
     }
 
+    /** A tap on this view (a back arrow) closes the screen. */
+    public void finishOnTap(int id) {
+        findViewById(id).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
     public abstract int setLayoutId();
 
     public abstract void init();

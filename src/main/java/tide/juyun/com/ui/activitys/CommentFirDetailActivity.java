@@ -109,12 +109,7 @@ public class CommentFirDetailActivity extends BaseActivity implements BaseQuickA
 
     @Override
     public void initListener() {
-        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        finishOnTap(R.id.iv_back);
         findViewById(R.id.tv_write_comment).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

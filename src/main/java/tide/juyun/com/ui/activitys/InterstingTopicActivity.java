@@ -93,12 +93,7 @@ public class InterstingTopicActivity extends BaseActivity {
 
     @Override
     public void initListener() {
-        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        finishOnTap(R.id.iv_back);
         ((RecyclerView) findViewById(R.id.rv_category)).addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {

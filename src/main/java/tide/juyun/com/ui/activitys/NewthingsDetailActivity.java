@@ -94,11 +94,6 @@ public class NewthingsDetailActivity extends BaseActivity {
 
     @Override
     public void initListener() {
-        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        finishOnTap(R.id.iv_back);
     }
 }
