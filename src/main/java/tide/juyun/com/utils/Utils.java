@@ -16,6 +16,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -26,6 +27,7 @@ import com.zhy.http.okhttp.builder.PostFormBuilder;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.util.List;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -211,6 +213,26 @@ public class Utils {
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             activity.getWindow().setStatusBarColor(useThemeColor ? getColor(R.color.colorPrimary) : Color.TRANSPARENT);
             setStatusTextColor(!lightText, activity);
+        }
+    }
+
+    /**
+     * Shows page `which` of a paged list: page 1 replaces the items (and any footer), with the
+     * empty hint shown for none; an empty later page ends the paging, with the end footer when
+     * endFooter; any other page is appended.
+     */
+    public static void showPage(BaseQuickAdapter adapter, int which, List list, View empty, boolean endFooter) {
+        if (which == 1) {
+            adapter.removeAllFooterView();
+            adapter.setNewData(list);
+            empty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+        } else if (list.isEmpty()) {
+            adapter.loadComplete();
+            if (endFooter) {
+                adapter.addFooterView(View.inflate(empty.getContext(), com.chad.library.R.layout.not_loading, null));
+            }
+        } else {
+            adapter.addData(list);
         }
     }
 

@@ -1,11 +1,9 @@
 package tide.juyun.com.ui.activitys;
 
-import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -24,6 +22,7 @@ import tide.juyun.com.manager.ArticleActions;
 import tide.juyun.com.ui.view.CommentPublishPop;
 import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.utils.Utils;
+import tide.juyun.com.utils.ZanFollowUtils;
 
 import calberia.app.wdtv.R;
 
@@ -93,16 +92,7 @@ public class CommentFirDetailActivity extends BaseActivity implements BaseQuickA
                 }
                 ArrayList<FavorBean2> list = response == null || response.getResult() == null ? null : response.getResult().getList();
                 page = which;
-                if (which == 1) {
-                    adapter.removeAllFooterView();
-                    adapter.setNewData(list == null ? new ArrayList<FavorBean2>() : list);
-                    tv_empty.setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
-                } else if (list == null || list.isEmpty()) {
-                    adapter.loadComplete();
-                    adapter.addFooterView(View.inflate(mContext, com.chad.library.R.layout.not_loading, null));
-                } else {
-                    adapter.addData(list);
-                }
+                Utils.showPage(adapter, which, list == null ? new ArrayList<FavorBean2>() : list, tv_empty, true);
             }
         });
     }
@@ -151,9 +141,7 @@ public class CommentFirDetailActivity extends BaseActivity implements BaseQuickA
     }
 
     private void like(final FavorBean2 comment) {
-        if (!SharePreUtil.getBoolean(mContext, "login_state", false)) {
-            Toast.makeText(mContext, "请先登录", Toast.LENGTH_SHORT).show();
-            startActivity(new Intent(mContext, LoginNewActivity.class));
+        if (!ZanFollowUtils.loggedIn(mContext)) {
             return;
         }
         Utils.OkhttpPost().url(NetApi.DIANZHAN).addParams("session", SharePreUtil.getString(mContext, "session_id", ""))

@@ -127,14 +127,7 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.Req
                     list = new ArrayList<>();
                 }
                 page = which;
-                if (which == 1) {
-                    adapter.setNewData(list);
-                    tv_search_empty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
-                } else if (list.isEmpty()) {
-                    adapter.loadComplete();
-                } else {
-                    adapter.addData(list);
-                }
+                Utils.showPage(adapter, which, list, tv_search_empty, false);
             }
         });
     }
