@@ -57,38 +57,40 @@ public class InterstingTopicActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        Utils.OkhttpGet().url(NetApi.TOPIC_HOT_CATEGORY).build().execute(new StringCallback() {
+        Utils.OkhttpGet().url(NetApi.TOPIC_HOT_CATEGORY).build().execute(new TopicsCallback() {
             @Override
-            public void onError(Call call, Exception e) {
-                showToast("网络异常，获取话题失败");
-            }
-
-            @Override
-            public void onResponse(Call call, String s) {
-                TopicCategoryBean bean = Utils.fromJson(s, TopicCategoryBean.class);
-                if (bean != null && bean.getResult() != null && !bean.getResult().isEmpty()) {
-                    categoryAdapter.setNewData(bean.getResult());
-                    loadTopics(bean.getResult().get(0).getId());
-                }
+            void onTopics(ArrayList<TopicCategoryBean.TopicCategoryItemBean> result) {
+                categoryAdapter.setNewData(result);
+                loadTopics(result.get(0).getId());
             }
         });
     }
 
     private void loadTopics(String categoryId) {
-        Utils.OkhttpGet().url(NetApi.TOPIC_CATEGORY_LIST).addParams("categoryid", categoryId).build().execute(new StringCallback() {
+        Utils.OkhttpGet().url(NetApi.TOPIC_CATEGORY_LIST).addParams("categoryid", categoryId).build().execute(new TopicsCallback() {
             @Override
-            public void onError(Call call, Exception e) {
-                showToast("网络异常，获取话题失败");
-            }
-
-            @Override
-            public void onResponse(Call call, String s) {
-                TopicCategoryBean bean = Utils.fromJson(s, TopicCategoryBean.class);
-                if (bean != null && bean.getResult() != null && !bean.getResult().isEmpty()) {
-                    topicAdapter.setNewData(bean.getResult().get(0).getChild());
-                }
+            void onTopics(ArrayList<TopicCategoryBean.TopicCategoryItemBean> result) {
+                topicAdapter.setNewData(result.get(0).getChild());
             }
         });
+    }
+
+    /** An answer of topic categories; onTopics gets them unless there are none. */
+    private abstract class TopicsCallback extends StringCallback {
+        @Override
+        public void onError(Call call, Exception e) {
+            showToast("网络异常，获取话题失败");
+        }
+
+        @Override
+        public void onResponse(Call call, String s) {
+            TopicCategoryBean bean = Utils.fromJson(s, TopicCategoryBean.class);
+            if (bean != null && bean.getResult() != null && !bean.getResult().isEmpty()) {
+                onTopics(bean.getResult());
+            }
+        }
+
+        abstract void onTopics(ArrayList<TopicCategoryBean.TopicCategoryItemBean> result);
     }
 
     @Override
