@@ -113,36 +113,13 @@ public class LibLiveActivity extends AppCompatActivity implements SoftKeyVisible
     private void loadInfo() {
         RequestParams params = new RequestParams(NetConstant.ACT_MSG);
         params.addBodyParameter("id", "" + activityId);
-        x.http().get(params, new Callback.CommonCallback<String>() {
+        x.http().get(params, new RoomCallback("直播间信息    ") {
             @Override
-            public void onSuccess(String result) {
-                LogUtil2.debug("直播间信息    " + result);
-                try {
-                    JSONObject jsonObject = new JSONObject(result);
-                    if (jsonObject.optInt("status") == 200) {
-                        InfoBean info = InfoBean.objectFromData(jsonObject.getJSONObject("result").toString());
-                        titleView.setText(info.getTitle());
-                        player.setUp(info.getLive_url(), JCVideoPlayer.SCREEN_LAYOUT_NORMAL, info.getTitle());
-                        x.image().bind(player.thumbImageView, info.getPhoto());
-                    } else {
-                        Toast.makeText(LibLiveActivity.this, jsonObject.optString("message"), Toast.LENGTH_LONG).show();
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                Toast.makeText(LibLiveActivity.this, "网络不稳定，请稍后重试", Toast.LENGTH_LONG).show();
-            }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
-            }
-
-            @Override
-            public void onFinished() {
+            void onOk(JSONObject jsonObject) throws JSONException {
+                InfoBean info = InfoBean.objectFromData(jsonObject.getJSONObject("result").toString());
+                titleView.setText(info.getTitle());
+                player.setUp(info.getLive_url(), JCVideoPlayer.SCREEN_LAYOUT_NORMAL, info.getTitle());
+                x.image().bind(player.thumbImageView, info.getPhoto());
             }
         });
     }
@@ -160,39 +137,55 @@ public class LibLiveActivity extends AppCompatActivity implements SoftKeyVisible
         params.addBodyParameter("session", session);
         params.addBodyParameter("token", token);
         params.addBodyParameter("anony", "" + anony);
-        x.http().post(params, new Callback.CommonCallback<String>() {
+        x.http().post(params, new RoomCallback("发送消息    ") {
             @Override
-            public void onSuccess(String result) {
-                LogUtil2.debug("发送消息    " + result);
-                try {
-                    JSONObject jsonObject = new JSONObject(result);
-                    if (jsonObject.optInt("status") == 200) {
-                        chatInput.setText("");
-                        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(chatInput.getWindowToken(), 0);
-                        for (MessageListener listener : listeners) {
-                            listener.onMessageSent();
-                        }
-                    } else {
-                        Toast.makeText(LibLiveActivity.this, jsonObject.optString("message"), Toast.LENGTH_LONG).show();
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
+            void onOk(JSONObject jsonObject) {
+                chatInput.setText("");
+                ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(chatInput.getWindowToken(), 0);
+                for (MessageListener listener : listeners) {
+                    listener.onMessageSent();
                 }
             }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                Toast.makeText(LibLiveActivity.this, "网络不稳定，请稍后重试", Toast.LENGTH_LONG).show();
-            }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
-            }
-
-            @Override
-            public void onFinished() {
-            }
         });
+    }
+
+    /** An answer of the live server: onOk for status 200, else its message; a failure asks to retry. */
+    private abstract class RoomCallback implements Callback.CommonCallback<String> {
+        private final String log;
+
+        RoomCallback(String log) {
+            this.log = log;
+        }
+
+        @Override
+        public void onSuccess(String result) {
+            LogUtil2.debug(log + result);
+            try {
+                JSONObject jsonObject = new JSONObject(result);
+                if (jsonObject.optInt("status") == 200) {
+                    onOk(jsonObject);
+                } else {
+                    Toast.makeText(LibLiveActivity.this, jsonObject.optString("message"), Toast.LENGTH_LONG).show();
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        abstract void onOk(JSONObject jsonObject) throws JSONException;
+
+        @Override
+        public void onError(Throwable ex, boolean isOnCallback) {
+            Toast.makeText(LibLiveActivity.this, "网络不稳定，请稍后重试", Toast.LENGTH_LONG).show();
+        }
+
+        @Override
+        public void onCancelled(CancelledException cex) {
+        }
+
+        @Override
+        public void onFinished() {
+        }
     }
 
     /** Opens the input, addressed to the sender of the message replied to, with the keyboard. */
