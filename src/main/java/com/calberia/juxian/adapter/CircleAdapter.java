@@ -3,7 +3,6 @@ package com.calberia.juxian.adapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,29 +17,13 @@ import java.util.ArrayList;
 /**
  * Rows of the circle feed: the author's avatar and name, the post's text and time.
  */
-public class CircleAdapter extends BaseAdapter {
+public class CircleAdapter extends ListBaseAdapter<CircleBean> {
 
-    private final ArrayList<CircleBean> list;
     private final HomeActivity activity;
 
     public CircleAdapter(ArrayList<CircleBean> list, HomeActivity activity) {
-        this.list = list;
+        super(list);
         this.activity = activity;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

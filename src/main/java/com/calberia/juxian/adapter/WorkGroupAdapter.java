@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,7 +18,7 @@ import java.util.ArrayList;
  * Rows of the work circle: a colleague's avatar, name, job and phone; a tap on a row offers to
  * call that phone.
  */
-public class WorkGroupAdapter extends BaseAdapter {
+public class WorkGroupAdapter extends ListBaseAdapter<WorkGroupBean> {
 
     /**
      * What the work circle does with a colleague: call (from a row tap) or chat.
@@ -30,32 +29,16 @@ public class WorkGroupAdapter extends BaseAdapter {
         void enterChatRoom(WorkGroupBean bean);
     }
 
-    private final ArrayList<WorkGroupBean> list;
     private final Activity activity;
     private ShowVAChatInterface chatInterface;
 
     public WorkGroupAdapter(ArrayList<WorkGroupBean> list, Activity activity) {
-        this.list = list;
+        super(list);
         this.activity = activity;
     }
 
     public void setOnchatInterface(ShowVAChatInterface chatInterface) {
         this.chatInterface = chatInterface;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calberia.juxian.R;
+import com.calberia.juxian.adapter.ListBaseAdapter;
 import com.calberia.juxian.bean.ItemBean;
 import com.calberia.juxian.util.LogUtils;
 
@@ -119,21 +119,10 @@ public abstract class BaseListActivity extends BaseFragmentActivity {
         stateText.setVisibility(View.VISIBLE);
     }
 
-    private class ItemAdapter extends BaseAdapter {
+    private class ItemAdapter extends ListBaseAdapter<ItemBean> {
 
-        @Override
-        public int getCount() {
-            return items.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return items.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+        ItemAdapter() {
+            super(items);
         }
 
         @Override
