@@ -2,7 +2,6 @@ package com.calberia.juxian.activity.mycenter;
 
 import com.calberia.juxian.activity.other.BaseListActivity;
 import com.calberia.juxian.net.Constants;
-import com.calberia.juxian.util.LoginUtils;
 
 import org.xutils.http.RequestParams;
 
@@ -18,8 +17,6 @@ public class XuantiManagerActivity extends BaseListActivity {
 
     @Override
     protected RequestParams request() {
-        RequestParams params = new RequestParams(Constants.URL_XUANTI_LIST);
-        params.addBodyParameter("sessionid", LoginUtils.getUserSession(this));
-        return params;
+        return sessionRequest(Constants.URL_XUANTI_LIST);
     }
 }

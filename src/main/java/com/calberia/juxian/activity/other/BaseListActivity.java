@@ -11,6 +11,7 @@ import com.calberia.juxian.R;
 import com.calberia.juxian.adapter.ListBaseAdapter;
 import com.calberia.juxian.bean.ItemBean;
 import com.calberia.juxian.util.LogUtils;
+import com.calberia.juxian.util.LoginUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +57,15 @@ public abstract class BaseListActivity extends BaseFragmentActivity {
      * The request for the list, with its parameters.
      */
     protected abstract RequestParams request();
+
+    /**
+     * A request to the url with the user's session.
+     */
+    protected RequestParams sessionRequest(String url) {
+        RequestParams params = new RequestParams(url);
+        params.addBodyParameter("sessionid", LoginUtils.getUserSession(this));
+        return params;
+    }
 
     /**
      * The label of each row's button, or null for rows without one.

@@ -1,7 +1,6 @@
 package com.calberia.juxian.activity.other;
 
 import com.calberia.juxian.net.Constants;
-import com.calberia.juxian.util.LoginUtils;
 
 import org.xutils.http.RequestParams;
 
@@ -24,8 +23,7 @@ public abstract class ColumnItemsActivity extends BaseListActivity {
 
     @Override
     protected RequestParams request() {
-        RequestParams params = new RequestParams(Constants.URL_COLUMN_ITEMS);
-        params.addBodyParameter("sessionid", LoginUtils.getUserSession(this));
+        RequestParams params = sessionRequest(Constants.URL_COLUMN_ITEMS);
         params.addBodyParameter("code", getIntent().getIntExtra("code", 0) + "");
         params.addBodyParameter("type", type());
         params.addBodyParameter("mine", getIntent().getBooleanExtra("mine", false) ? "1" : "0");
