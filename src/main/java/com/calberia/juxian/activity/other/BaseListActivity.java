@@ -4,13 +4,14 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calberia.juxian.R;
+import com.calberia.juxian.adapter.ListBaseAdapter;
 import com.calberia.juxian.bean.ItemBean;
 import com.calberia.juxian.util.LogUtils;
+import com.calberia.juxian.util.LoginUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +57,15 @@ public abstract class BaseListActivity extends BaseFragmentActivity {
      * The request for the list, with its parameters.
      */
     protected abstract RequestParams request();
+
+    /**
+     * A request to the url with the user's session.
+     */
+    protected RequestParams sessionRequest(String url) {
+        RequestParams params = new RequestParams(url);
+        params.addBodyParameter("sessionid", LoginUtils.getUserSession(this));
+        return params;
+    }
 
     /**
      * The label of each row's button, or null for rows without one.
@@ -119,21 +129,10 @@ public abstract class BaseListActivity extends BaseFragmentActivity {
         stateText.setVisibility(View.VISIBLE);
     }
 
-    private class ItemAdapter extends BaseAdapter {
+    private class ItemAdapter extends ListBaseAdapter<ItemBean> {
 
-        @Override
-        public int getCount() {
-            return items.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return items.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+        ItemAdapter() {
+            super(items);
         }
 
         @Override

@@ -69,12 +69,7 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.Req
 
     @Override
     public void initListener() {
-        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        finishOnTap(R.id.iv_back);
         findViewById(R.id.tv_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -132,14 +127,7 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.Req
                     list = new ArrayList<>();
                 }
                 page = which;
-                if (which == 1) {
-                    adapter.setNewData(list);
-                    tv_search_empty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
-                } else if (list.isEmpty()) {
-                    adapter.loadComplete();
-                } else {
-                    adapter.addData(list);
-                }
+                Utils.showPage(adapter, which, list, tv_search_empty, false);
             }
         });
     }
