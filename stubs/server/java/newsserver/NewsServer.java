@@ -956,7 +956,8 @@ public final class NewsServer {
         return obj("id", gid, "parent", gid, "globalid", (long) num(gid, 0), "title", title.isEmpty() ? s(n.get("title")) : title,
                 "url", s(n.get("contentUrl")).isEmpty() ? url : s(n.get("contentUrl")), "type", s(n.get("type")),
                 "doctype", s(n.get("doc_type")), "doc_type", s(n.get("doc_type")), "photo", s(n.get("photo")),
-                "sharepicurl", s(n.get("sharepicurl")), "juxian_companyid", "0", "date", now());
+                "sharepicurl", s(n.get("sharepicurl")), "juxian_companyid", "0", "date", now(),
+                "juxian_liveid", s(n.get("juxian_liveid")));
     }
 
     private static Map<String, Object> entry(List<Map<String, Object>> l, String gid) {

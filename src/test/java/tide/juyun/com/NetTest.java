@@ -3,6 +3,7 @@ package tide.juyun.com;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -134,6 +135,18 @@ public final class NetTest {
         target.getLocationInWindow(at);
         root.getLocationInWindow(rootAt);
         tap(root, at[0] - rootAt[0] + target.getWidth() / 2f, at[1] - rootAt[1] + target.getHeight() / 2f);
+    }
+
+    /**
+     * The next screen of this type that the activity started (skipping others), or null.
+     */
+    public static Intent started(android.app.Activity from, Class<?> type) {
+        for (Intent intent; (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
     }
 
     /**

@@ -64,6 +64,7 @@ public class CollectionBean extends ResultBean {
 			private String date;
 			private String parent;
 			private String juxian_companyid;
+			private String juxian_liveid;
 			private String doctype;
 			private String doc_type;
 			private String photo;
@@ -134,6 +135,14 @@ public class CollectionBean extends ResultBean {
 				this.juxian_companyid = juxian_companyid;
 			}
 
+			public String getJuxian_liveid() {
+				return juxian_liveid;
+			}
+
+			public void setJuxian_liveid(String juxian_liveid) {
+				this.juxian_liveid = juxian_liveid;
+			}
+
 			public void setDoc_type(String doc_type) {
 				this.doc_type = doc_type;
 			}
@@ -155,6 +164,7 @@ public class CollectionBean extends ResultBean {
 						", date='" + date + '\'' +
 						", parent='" + parent + '\'' +
 						", juxian_companyid='" + juxian_companyid + '\'' +
+						", juxian_liveid='" + juxian_liveid + '\'' +
 						", doctype='" + doctype + '\'' +
 						", doc_type='" + doc_type + '\'' +
 						", photo='" + photo + '\'' +

@@ -152,6 +152,10 @@ public class NewsBean implements Serializable {
 		return juxian_liveid;
 	}
 
+	public void setJuxian_liveid(String juxian_liveid) {
+		this.juxian_liveid = juxian_liveid;
+	}
+
 	public void setJuxian_companyid(String juxian_companyid) {
 		this.juxian_companyid = juxian_companyid;
 	}

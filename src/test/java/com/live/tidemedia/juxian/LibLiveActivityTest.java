@@ -82,12 +82,7 @@ public class LibLiveActivityTest {
 
     /** The next live room that the app started (skipping others, such as the permission request), or null. */
     private Intent startedRoom() {
-        for (Intent intent; (intent = shadowOf(main).getNextStartedActivity()) != null; ) {
-            if (intent.getComponent() != null && LibLiveActivity.class.getName().equals(intent.getComponent().getClassName())) {
-                return intent;
-            }
-        }
-        return null;
+        return NetTest.started(main, LibLiveActivity.class);
     }
 
     private LibLiveActivity openRoom() throws Exception {

@@ -181,6 +181,7 @@ public class ReadHistoryFragment extends NetworkBaseFragment implements SwipeRef
                     if (!TextUtils.isEmpty(collection.getJuxian_companyid()) && !collection.getJuxian_companyid().equals("0")) {
                         newsBean.setJuxian_companyid(collection.getJuxian_companyid());
                     }
+                    newsBean.setJuxian_liveid(collection.getJuxian_liveid());
                     newsBean.setContentUrl(collection.getUrl());
                     newsBean.setTitle(collection.getTitle());
                     newsBean.setExlink(true);
@@ -194,7 +195,7 @@ public class ReadHistoryFragment extends NetworkBaseFragment implements SwipeRef
                         if (!CommonUtils.isNull(doc_type) && "4".equals(doc_type)) {
                             LogUtil.e(TAG, "Juxian_liveid==" + newsBean.getJuxian_liveid());
                             // Integer.parseInt throws if the live id is null or not numeric. The
-                            // id comes from newsBean, and this listener never sets it.
+                            // id is the entry's juxian_liveid, copied into newsBean above.
                             JxLiveManager.startLiveHome(getActivity(), Integer.parseInt(newsBean.getJuxian_liveid()),
                                     SharePreUtil.getString(mContext, "session_id", ""), "", false);
                         } else if (!CommonUtils.isNull(doc_type) && "3".equals(doc_type)) {

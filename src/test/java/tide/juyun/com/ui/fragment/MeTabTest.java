@@ -18,6 +18,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.live.tidemedia.juxian.LibLiveActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -350,6 +352,21 @@ public class MeTabTest {
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(InformationDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("102", opened.getStringExtra("article_id"));
+    }
+
+    @Test
+    public void aLiveItemInReadHistoryOpensItsRoom() throws Exception {
+        NetTest.logIn("tester");
+        call("history", "item_gid=107");
+        final PublicUseFirstActivity page = page(meTab(), R.id.rl_readhistory);
+        final RecyclerView[] rows = new RecyclerView[1];
+        NetTest.idleUntil(() -> (rows[0] = list(page, ReadHistoryFragment.class)) != null && rows[0].getChildCount() >= 1);
+        assertEquals("【直播】市民议事会现场", title(rows[0], 0));
+        View row = rows[0].getChildAt(0);
+        NetTest.tap(rows[0], row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+        final Intent[] room = new Intent[1];
+        NetTest.idleUntil(() -> (room[0] = NetTest.started(page, LibLiveActivity.class)) != null);
+        assertEquals(1001, room[0].getIntExtra("id", 0));
     }
 
     @Test
