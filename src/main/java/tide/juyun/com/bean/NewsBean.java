@@ -104,8 +104,16 @@ public class NewsBean implements Serializable {
 		return type;
 	}
 
+	public void setType(String type) {
+		this.type = type;
+	}
+
 	public String getDoc_type() {
 		return doc_type;
+	}
+
+	public void setDoc_type(String doc_type) {
+		this.doc_type = doc_type;
 	}
 
 	public int getMediatype() {

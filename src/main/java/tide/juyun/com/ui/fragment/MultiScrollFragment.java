@@ -417,7 +417,8 @@ public class MultiScrollFragment extends BaseFragment {
                     JSONArray arr = new JSONArray(s);
                     // getString throws when a key is absent, so one slide missing any of these
                     // seven fields drops the whole array into the catch. Nothing is shown, and the
-                    // slides parsed so far stay in mLunbos.
+                    // slides parsed so far stay in mLunbos. doc_type, type and juxian_liveid, which
+                    // the tap routing reads, are optional ("" when absent).
                     for (int i = 0; i < arr.length(); i++) {
                         JSONObject temp = (JSONObject) arr.get(i);
                         NewsBean categoryMore = new NewsBean();
@@ -428,6 +429,9 @@ public class MultiScrollFragment extends BaseFragment {
                         categoryMore.setJumptype(temp.getString("jumptype"));
                         categoryMore.setPhoto(temp.getString("photo"));
                         categoryMore.setSecondcategory(temp.getString("secondcategory"));
+                        categoryMore.setDoc_type(temp.optString("doc_type"));
+                        categoryMore.setType(temp.optString("type"));
+                        categoryMore.setJuxian_liveid(temp.optString("juxian_liveid"));
                         // mLunbos is only appended to, never cleared here. Each call to getTopData
                         // therefore adds the same slides again to the list handed to
                         // initBannerView.

@@ -26,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.live.tidemedia.juxian.LibLiveActivity;
+
 import newsserver.NewsServer;
 import tide.juyun.com.NetTest;
 import tide.juyun.com.bean.CategoryMore;
@@ -34,11 +36,11 @@ import tide.juyun.com.bean.TopicCategoryBean;
 import tide.juyun.com.bean.event.PlateSelectEvent;
 import tide.juyun.com.http.NetApi;
 import tide.juyun.com.ui.activitys.CommunityPhotoPreActivity;
-import tide.juyun.com.ui.activitys.InformationDetailActivity;
 import tide.juyun.com.ui.activitys.InterstingTopicActivity;
 import tide.juyun.com.ui.activitys.LoginNewActivity;
 import tide.juyun.com.ui.activitys.MainActivity;
 import tide.juyun.com.ui.activitys.NewthingsDetailActivity;
+import tide.juyun.com.ui.activitys.PhotoDetailActivity;
 import tide.juyun.com.ui.activitys.PlateSelectActivity;
 import tide.juyun.com.ui.activitys.SimpleNewsDetailActivity;
 
@@ -119,7 +121,7 @@ public class CommunityPagesTest {
         final View page = community.getView();
         NetTest.idleUntil(() -> count(page, R.id.rv_hotpost) == 2 && ((ViewPager) page.findViewById(R.id.newsGallery)).getAdapter() != null);
 
-        assertEquals(3, ((ViewPager) page.findViewById(R.id.newsGallery)).getAdapter().getCount());
+        assertEquals(4, ((ViewPager) page.findViewById(R.id.newsGallery)).getAdapter().getCount());
         assertEquals("【图集】春日花海", ((TextView) page.findViewById(R.id.banner_topTitle)).getText().toString());
         assertEquals(3, count(page, R.id.rv_plate));
         assertEquals(3, count(page, R.id.rv_hottopic));
@@ -159,7 +161,7 @@ public class CommunityPagesTest {
         NetTest.tap(banner, banner.getWidth() / 2f, banner.getHeight() / 2f);
         NetTest.idleFor(100);
         Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals(InformationDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(PhotoDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("105", ((NewsBean) opened.getSerializableExtra("newsBean")).getContentID());
 
         // The third slide jumps to the first bottom tab.
@@ -167,6 +169,19 @@ public class CommunityPagesTest {
         NetTest.idleUntil(() -> "去首页看看".equals(((TextView) community.getView().findViewById(R.id.banner_topTitle)).getText().toString()));
         NetTest.tap(banner, banner.getWidth() / 2f, banner.getHeight() / 2f);
         NetTest.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("0").isVisible());
+    }
+
+    @Test
+    public void theBannersLiveSlideOpensItsRoom() throws Exception {
+        final MultiScrollFragment community = openSubChannel(3, MultiScrollFragment.class);
+        final ViewPager banner = (ViewPager) community.getView().findViewById(R.id.newsGallery);
+        NetTest.idleUntil(() -> banner.getAdapter() != null && banner.getChildCount() > 0);
+        banner.setCurrentItem(3, false);
+        NetTest.idleUntil(() -> "【直播】市民议事会现场".equals(((TextView) community.getView().findViewById(R.id.banner_topTitle)).getText().toString()));
+        NetTest.tap(banner, banner.getWidth() / 2f, banner.getHeight() / 2f);
+        final Intent[] room = new Intent[1];
+        NetTest.idleUntil(() -> (room[0] = NetTest.started(main, LibLiveActivity.class)) != null);
+        assertEquals(1001, room[0].getIntExtra("id", 0));
     }
 
     @Test
