@@ -420,7 +420,10 @@ public class MeTabTest {
             LoginNewActivity login = next(main, LoginNewActivity.class);
             login.findViewById(R.id.iv_weixin_login).performClick();
             assertTrue(login.isFinishing());
-            NetTest.idleUntil(() -> "请绑定".equals(ShadowToast.getTextOfLatestToast()));
+            // Waits for this Me tab's own answer: MainActivities of earlier tests are still on the
+            // EventBus and may show their "请绑定" first.
+            NetTest.idleUntil(() -> "请绑定".equals(ShadowToast.getTextOfLatestToast()) && shadowOf(main).peekNextStartedActivity() != null
+                    && shadowOf(main).peekNextStartedActivity().getComponent() != null);
         } finally {
             com.umeng.socialize.UMShareAPI.setAccount(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, null);
         }
