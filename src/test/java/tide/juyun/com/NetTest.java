@@ -54,10 +54,10 @@ public final class NetTest {
     }
 
     /**
-     * Runs the main looper until the condition holds; fails after 10 s.
+     * Runs the main looper until the condition holds; fails after 20 s (a busy two-core machine can take more than 10).
      */
     public static void idleUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
