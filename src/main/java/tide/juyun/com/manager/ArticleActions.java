@@ -17,9 +17,9 @@ import tide.juyun.com.bean.ArticalInfoResponse;
 import tide.juyun.com.bean.NewsBean;
 import tide.juyun.com.http.NetApi;
 import tide.juyun.com.ui.activitys.CommentFirDetailActivity;
-import tide.juyun.com.ui.activitys.LoginNewActivity;
 import tide.juyun.com.utils.SharePreUtil;
 import tide.juyun.com.utils.Utils;
+import tide.juyun.com.utils.ZanFollowUtils;
 
 import calberia.app.wdtv.R;
 
@@ -37,7 +37,8 @@ public class ArticleActions {
 
     private final Activity activity;
     private final NewsBean newsBean;
-    private final String contentId;
+    /** The item's id for the requests: its ContentID, or else its numeric id. */
+    public final String contentId;
     private boolean collected;
     private OnCollectListener onCollectListener;
 
@@ -53,15 +54,6 @@ public class ArticleActions {
 
     public boolean isCollected() {
         return collected;
-    }
-
-    private boolean loggedIn(String hint) {
-        if (SharePreUtil.getBoolean(activity, "login_state", false)) {
-            return true;
-        }
-        Toast.makeText(activity, hint, Toast.LENGTH_SHORT).show();
-        activity.startActivity(new Intent(activity, LoginNewActivity.class));
-        return false;
     }
 
     private HashMap<String, String> params() {
@@ -101,7 +93,7 @@ public class ArticleActions {
             Toast.makeText(activity, "评论不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!loggedIn("请先登录")) {
+        if (!ZanFollowUtils.loggedIn(activity, "请先登录")) {
             return;
         }
         HashMap<String, String> param = params();
@@ -144,7 +136,7 @@ public class ArticleActions {
 
     /** Collects the item, or removes it from the collection when it is collected already. */
     public void toggleCollect(final ImageView icon) {
-        if (!loggedIn("请先登录！")) {
+        if (!ZanFollowUtils.loggedIn(activity, "请先登录！")) {
             return;
         }
         HashMap<String, String> param = params();

@@ -132,10 +132,17 @@ public class ZanFollowUtils {
      * Whether a user is logged in; otherwise asks for the login.
      */
     public static boolean loggedIn(Context context) {
+        return loggedIn(context, "请先登录");
+    }
+
+    /**
+     * Whether a user is logged in; otherwise tells the hint and asks for the login.
+     */
+    public static boolean loggedIn(Context context, String hint) {
         if (SharePreUtil.getBoolean(context, "login_state", false)) {
             return true;
         }
-        Utils.showToast(context, "请先登录");
+        Utils.showToast(context, hint);
         context.startActivity(new Intent(context, LoginNewActivity.class));
         return false;
     }

@@ -49,8 +49,8 @@ public class CommentFirDetailActivity extends BaseActivity implements BaseQuickA
     @Override
     public void init() {
         newsBean = (NewsBean) getIntent().getSerializableExtra("newsBean");
-        contentId = newsBean.getContentID() != null ? newsBean.getContentID() : newsBean.getId() + "";
         actions = new ArticleActions(this, newsBean);
+        contentId = actions.contentId;
     }
 
     @Override

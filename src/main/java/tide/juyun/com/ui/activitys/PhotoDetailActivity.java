@@ -59,11 +59,11 @@ public class PhotoDetailActivity extends BaseActivity {
     @Override
     public void init() {
         newsBean = (NewsBean) getIntent().getSerializableExtra("newsBean");
-        contentId = newsBean.getContentID() != null ? newsBean.getContentID() : newsBean.getId() + "";
         vp_photo = (ViewPager) findViewById(R.id.vp_photo);
         tv_photo_text = (TextView) findViewById(R.id.tv_photo_text);
         mTitleTv.setText(newsBean.getTitle());
         actions = new ArticleActions(this, newsBean);
+        contentId = actions.contentId;
         actions.setOnCollectListener(new ArticleActions.OnCollectListener() {
             @Override
             public void onCollect(boolean collected) {

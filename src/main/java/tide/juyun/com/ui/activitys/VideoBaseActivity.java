@@ -70,7 +70,6 @@ public abstract class VideoBaseActivity extends BaseActivity {
     @Override
     public void init() {
         newsBean = (NewsBean) getIntent().getSerializableExtra("newsBean");
-        contentId = newsBean.getContentID() != null ? newsBean.getContentID() : newsBean.getId() + "";
         companyId = newsBean.getJuxian_companyid();
         sharePanel = new SharePanel(this, new Runnable() {
             @Override
@@ -79,6 +78,7 @@ public abstract class VideoBaseActivity extends BaseActivity {
             }
         });
         actions = new ArticleActions(this, newsBean);
+        contentId = actions.contentId;
         actions.setOnCollectListener(new ArticleActions.OnCollectListener() {
             @Override
             public void onCollect(boolean collected) {
