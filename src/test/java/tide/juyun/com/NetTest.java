@@ -1,5 +1,6 @@
 package tide.juyun.com;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
@@ -135,6 +137,15 @@ public final class NetTest {
         target.getLocationInWindow(at);
         root.getLocationInWindow(rootAt);
         tap(root, at[0] - rootAt[0] + target.getWidth() / 2f, at[1] - rootAt[1] + target.getHeight() / 2f);
+    }
+
+    /**
+     * Starts the screen that the activity asked for last, which must be of this type.
+     */
+    public static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /**

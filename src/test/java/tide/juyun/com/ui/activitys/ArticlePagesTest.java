@@ -77,14 +77,7 @@ public class ArticlePagesTest {
         } else {
             NetTest.tapItemTitled(list[0], title);
         }
-        return start(main, screen);
-    }
-
-    /** Starts the screen that the activity asked for last. */
-    static <T extends Activity> T start(Activity from, Class<T> screen) {
-        Intent opened = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), opened.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, opened).setup().get();
+        return NetTest.next(main, screen);
     }
 
     @Test
@@ -245,7 +238,7 @@ public class ArticlePagesTest {
         NetTest.idleUntil(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
         assertEquals(View.GONE, search.findViewById(R.id.tv_search_empty).getVisibility());
         NetTest.tapItemTitled(list, "城区新增三条公交线路");
-        SimpleNewsDetailActivity article = start(search, SimpleNewsDetailActivity.class);
+        SimpleNewsDetailActivity article = NetTest.next(search, SimpleNewsDetailActivity.class);
         assertEquals("城区新增三条公交线路", ((TextView) article.findViewById(R.id.title_name)).getText().toString());
     }
 }

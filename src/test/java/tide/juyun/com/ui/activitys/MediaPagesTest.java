@@ -75,9 +75,7 @@ public class MediaPagesTest {
      */
     private static <T extends Activity> T open(CompanyHomeActivity company, String title, Class<T> screen) throws Exception {
         NetTest.tapItemTitled(list(company), title);
-        Intent opened = shadowOf(company).getNextStartedActivity();
-        assertEquals(screen.getName(), opened.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, opened).setup().get();
+        return NetTest.next(company, screen);
     }
 
     private static int requests(String php) {

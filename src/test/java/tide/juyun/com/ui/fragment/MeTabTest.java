@@ -69,14 +69,6 @@ public class MeTabTest {
         return main;
     }
 
-    /** Starts the screen that the activity asked for last. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return (T) Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -95,7 +87,7 @@ public class MeTabTest {
     /** Logs in through the login screen that the Me tab opens. */
     private LoginNewActivity login(MainActivity main, String account, String password) throws Exception {
         main.findViewById(R.id.iv_phone_login).performClick();
-        LoginNewActivity login = next(main, LoginNewActivity.class);
+        LoginNewActivity login = NetTest.next(main, LoginNewActivity.class);
         type(login, R.id.et_account, account);
         type(login, R.id.et_password, password);
         login.findViewById(R.id.btn_login).performClick();
@@ -139,7 +131,7 @@ public class MeTabTest {
         NetTest.idleUntil(() -> main.findViewById(R.id.intersting_topic_mine) != null);
         NetTest.idleFor(100);
         main.findViewById(R.id.intersting_topic_mine).performClick();
-        final PublicUseFirstActivity page = next(main, PublicUseFirstActivity.class);
+        final PublicUseFirstActivity page = NetTest.next(main, PublicUseFirstActivity.class);
         NetTest.idleUntil(() -> list(page, MeListFragment.class) != null && list(page, MeListFragment.class).getChildCount() == 1);
         RecyclerView rows = list(page, MeListFragment.class);
         assertEquals("城市日报", title(rows, 0));
@@ -154,7 +146,7 @@ public class MeTabTest {
     public void aNewUserRegistersWithTheCodeSentToThePhone() throws Exception {
         final MainActivity main = meTab();
         main.findViewById(R.id.iv_phone_login).performClick();
-        final LoginNewActivity login = next(main, LoginNewActivity.class);
+        final LoginNewActivity login = NetTest.next(main, LoginNewActivity.class);
         login.findViewById(R.id.tv_to_register).performClick();
         type(login, R.id.et_phone, "13900000001");
         login.findViewById(R.id.tv_get_code).performClick();
@@ -174,9 +166,9 @@ public class MeTabTest {
     public void aForgottenPasswordIsResetWithACodeAndTheNewOneLogsIn() throws Exception {
         final MainActivity main = meTab();
         main.findViewById(R.id.iv_phone_login).performClick();
-        LoginNewActivity login = next(main, LoginNewActivity.class);
+        LoginNewActivity login = NetTest.next(main, LoginNewActivity.class);
         login.findViewById(R.id.tv_forget_password).performClick();
-        final PublicUseFirstActivity reset = next(login, PublicUseFirstActivity.class);
+        final PublicUseFirstActivity reset = NetTest.next(login, PublicUseFirstActivity.class);
         type(reset, R.id.phone_edit, "13800000001");
         type(reset, R.id.code_edit, codeFor("13800000001"));
         type(reset, R.id.password_edit, "newpass");
@@ -196,7 +188,7 @@ public class MeTabTest {
         final LoginNewActivity login = login(main, "tester", "123456");
         NetTest.idleUntil(() -> login.isFinishing() && main.findViewById(R.id.top_menu).getVisibility() == View.VISIBLE);
         main.findViewById(R.id.rl_accountmanage).performClick();
-        final AccountManageActivity account = next(main, AccountManageActivity.class);
+        final AccountManageActivity account = NetTest.next(main, AccountManageActivity.class);
         NetTest.idleUntil(() -> text(account, R.id.tv_nick).length() > 0);
         return account;
     }
@@ -271,7 +263,7 @@ public class MeTabTest {
         final View album = pageView(posts, MyPhotosFragment.class);
         NetTest.idleUntil(() -> ((RecyclerView) album.findViewById(R.id.recyclerview)).getChildCount() > 0);
         ((RecyclerView) album.findViewById(R.id.recyclerview)).getChildAt(0).findViewById(R.id.iv_item_photo).performClick();
-        CommunityPhotoPreActivity preview = next(posts, CommunityPhotoPreActivity.class);
+        CommunityPhotoPreActivity preview = NetTest.next(posts, CommunityPhotoPreActivity.class);
         assertTrue(preview.getIntent().getStringExtra("photo").endsWith(".png"));
         assertEquals(View.VISIBLE, preview.findViewById(R.id.iv_photo).getVisibility());
     }
@@ -296,7 +288,7 @@ public class MeTabTest {
     /** Taps a Me tab row that opens a page of PublicUseFirstActivity; that page, started. */
     private PublicUseFirstActivity page(MainActivity main, int row) {
         main.findViewById(row).performClick();
-        return next(main, PublicUseFirstActivity.class);
+        return NetTest.next(main, PublicUseFirstActivity.class);
     }
 
     private static RecyclerView list(android.support.v4.app.FragmentActivity a, Class<?> page) {
@@ -396,13 +388,13 @@ public class MeTabTest {
         assertEquals("评论", title(rows[0], 3));
         View row = rows[0].getChildAt(3);
         NetTest.tap(rows[0], row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
-        final PublicUseFirstActivity comments = next(page, PublicUseFirstActivity.class);
+        final PublicUseFirstActivity comments = NetTest.next(page, PublicUseFirstActivity.class);
         assertEquals(60, comments.getIntent().getIntExtra("page_login", 0));
         NetTest.idleUntil(() -> list(comments, MeListFragment.class) != null && list(comments, MeListFragment.class).getChildCount() == 3);
         assertEquals("说得好", title(list(comments, MeListFragment.class), 0));
 
         page.findViewById(R.id.rl_back).performClick();
-        final AddressBookActivity follows = next(page, AddressBookActivity.class);
+        final AddressBookActivity follows = NetTest.next(page, AddressBookActivity.class);
         NetTest.idleUntil(() -> list(follows, MeListFragment.class) != null && list(follows, MeListFragment.class).getChildCount() == 2);
         assertEquals("小记者", title(list(follows, MeListFragment.class), 0));
     }
@@ -417,7 +409,7 @@ public class MeTabTest {
         com.umeng.socialize.UMShareAPI.setAccount(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, account);
         try {
             main.findViewById(R.id.iv_phone_login).performClick();
-            LoginNewActivity login = next(main, LoginNewActivity.class);
+            LoginNewActivity login = NetTest.next(main, LoginNewActivity.class);
             login.findViewById(R.id.iv_weixin_login).performClick();
             assertTrue(login.isFinishing());
             // Waits for this Me tab's own answer: MainActivities of earlier tests are still on the
@@ -427,7 +419,7 @@ public class MeTabTest {
         } finally {
             com.umeng.socialize.UMShareAPI.setAccount(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, null);
         }
-        final PublicUseFirstActivity bind = next(main, PublicUseFirstActivity.class);
+        final PublicUseFirstActivity bind = NetTest.next(main, PublicUseFirstActivity.class);
         assertEquals("微信用户", text(bind, R.id.tv_third_name));
         type(bind, R.id.et_phone, "13800000003");
         type(bind, R.id.et_code, codeFor("13800000003"));
