@@ -52,10 +52,6 @@ public class ArticleActions {
         this.onCollectListener = onCollectListener;
     }
 
-    public boolean isCollected() {
-        return collected;
-    }
-
     private HashMap<String, String> params() {
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("session", SharePreUtil.getString(activity, "session_id", ""));
