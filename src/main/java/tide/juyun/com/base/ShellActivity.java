@@ -1,14 +1,13 @@
 package tide.juyun.com.base;
 
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.widget.TextView;
 
 import calberia.app.wdtv.R;
 
 /**
  * A screen with a head (a back button and the title it was opened with) above the page that
- * {@link #showPage} puts in; a screen without a page so far shows only its head.
+ * {@link #showPage} puts in, or its own layout under the same head.
  */
 public abstract class ShellActivity extends BaseActivity {
 
@@ -46,11 +45,6 @@ public abstract class ShellActivity extends BaseActivity {
 
     @Override
     public void initListener() {
-        findViewById(R.id.iv_shell_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        finishOnTap(R.id.iv_shell_back);
     }
 }

@@ -28,8 +28,7 @@ import calberia.app.wdtv.R;
  * bind a third-party login, which also brings "openid", "thirdusername", "thirdavatar" and
  * "fromplat", or 20 for the list of a channel or special topic ("category_more"), or the company
  * page's followed-companies button. Logged-in pages also get the "session". It shows the page's
- * title above the page's fragment ({@link #pageFragment}); a page without one so far shows only
- * its title.
+ * title above the page's fragment ({@link #pageFragment}); an unknown page shows only its title.
  */
 public class PublicUseFirstActivity extends ShellActivity {
     /** The page that binds a third-party login to an account. */
