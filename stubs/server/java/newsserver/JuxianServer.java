@@ -17,10 +17,11 @@ import java.util.Map;
 import java.util.UUID;
 
 import static newsserver.Json.obj;
+import static newsserver.NewsServer.p;
+import static newsserver.NewsServer.page;
 
 public final class JuxianServer {
     static final String PREFIX = "/juxian/";
-    private static final int PER_PAGE = 10;
     private static Map<String, Object> data;
     private static final Map<String, Map<String, Object>> SESSIONS = new HashMap<>();
 
@@ -47,11 +48,11 @@ public final class JuxianServer {
 
     /** Answers the endpoint after the prefix; null for an unknown one. */
     static Map<String, Object> api(String name, Map<String, String> p) {
-        Map<String, Object> me = SESSIONS.get(v(p, "sessionid"));
+        Map<String, Object> me = SESSIONS.get(p(p, "sessionid"));
         switch (name) {
             case "login": {
                 if (!keyOk(p)) return obj("code", 403L, "message", "企业key无效");
-                Map<String, Object> u = user(v(p, "phone"));
+                Map<String, Object> u = user(p(p, "phone"));
                 if (u == null) return obj("code", 404L, "message", "该手机号还没有媒体号");
                 return login(u, "登录成功");
             }
@@ -61,7 +62,7 @@ public final class JuxianServer {
                 if (me == null) return obj("code", 401L, "message", "登录已失效");
                 List<Object> out = new ArrayList<>();
                 for (Map<String, Object> c : maps("columns")) {
-                    if (String.valueOf(c.get("companyid")).equals(v(p, "id")) && String.valueOf(c.get("type")).equals(v(p, "type"))) {
+                    if (String.valueOf(c.get("companyid")).equals(p(p, "id")) && String.valueOf(c.get("type")).equals(p(p, "type"))) {
                         out.add(obj("id", c.get("id"), "name", c.get("name"), "num", c.get("num")));
                     }
                 }
@@ -78,9 +79,7 @@ public final class JuxianServer {
                     item.put("avatar", author == null ? "" : author.get("avatar"));
                     all.add(item);
                 }
-                int page = Math.max(1, num(v(p, "page")));
-                List<Object> out = all.subList(Math.min(all.size(), (page - 1) * PER_PAGE), Math.min(all.size(), page * PER_PAGE));
-                return obj("status", 200L, "message", "获取成功", "result", new ArrayList<>(out));
+                return obj("status", 200L, "message", "获取成功", "result", page(all, p));
             }
             case "workgroup": {
                 if (me == null) return obj("code", 401L, "message", "登录已失效", "result", obj());
@@ -105,11 +104,11 @@ public final class JuxianServer {
     @SuppressWarnings("unchecked")
     private static Map<String, Object> register(Map<String, String> p) {
         if (!keyOk(p)) return obj("code", 403L, "message", "企业key无效");
-        String phone = v(p, "phone"), name = v(p, "name"), company = v(p, "company");
+        String phone = p(p, "phone"), name = p(p, "name"), company = p(p, "company");
         if (phone.isEmpty() || name.isEmpty() || company.isEmpty()) return obj("code", 400L, "message", "请填写完整");
         if (user(phone) != null) return obj("code", 409L, "message", "该手机号已有媒体号");
         Object companyId = null;
-        if ("create".equals(v(p, "action"))) {
+        if ("create".equals(p(p, "action"))) {
             companyId = (long) (maps("companies").size() + 101);
             ((List<Object>) data().get("companies")).add(obj("id", companyId, "name", company));
         } else {
@@ -117,7 +116,7 @@ public final class JuxianServer {
             if (companyId == null) return obj("code", 404L, "message", "媒体号不存在");
         }
         Map<String, Object> u = obj("userid", String.valueOf(9001 + maps("users").size()), "phone", phone, "name", name,
-                "avatar", "", "companyid", companyId, "job", "create".equals(v(p, "action")) ? "管理员" : "成员");
+                "avatar", "", "companyid", companyId, "job", "create".equals(p(p, "action")) ? "管理员" : "成员");
         ((List<Object>) data().get("users")).add(u);
         return login(u, "注册成功");
     }
@@ -130,7 +129,7 @@ public final class JuxianServer {
     }
 
     private static boolean keyOk(Map<String, String> p) {
-        return ((List<Object>) data().get("keys")).contains(v(p, "key"));
+        return ((List<Object>) data().get("keys")).contains(p(p, "key"));
     }
 
     private static Map<String, Object> byId(Object userid) {
@@ -153,18 +152,5 @@ public final class JuxianServer {
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> maps(String key) {
         return (List<Map<String, Object>>) (List<?>) data().get(key);
-    }
-
-    private static String v(Map<String, String> p, String name) {
-        String s = p.get(name);
-        return s == null ? "" : s.trim();
-    }
-
-    private static int num(String s) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return 1;
-        }
     }
 }

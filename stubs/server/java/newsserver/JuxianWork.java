@@ -18,6 +18,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import static newsserver.Json.obj;
+import static newsserver.NewsServer.num;
 
 public final class JuxianWork {
 
@@ -149,14 +150,14 @@ public final class JuxianWork {
         String id = p.getOrDefault("sourceid", "");
         List<Upload> kept = PHOTOS.computeIfAbsent(kind + ":" + id, k -> new ArrayList<>());
         kept.addAll(files);
-        return answer(statusKey, 200, "上传成功", obj("sourceid", num(id), "files", (long) kept.size(), "pics", p.get("pics")));
+        return answer(statusKey, 200, "上传成功", obj("sourceid", num(id, 0), "files", (long) kept.size(), "pics", p.get("pics")));
     }
 
     /** Keeps one trunk and answers the state of each trunk up to the highest one received (2 = in). */
     private static Map<String, Object> trunk(String kind, String statusKey, Map<String, String> p) {
         List<Upload> files = FILES.get();
         if (JuxianServer.session(p.getOrDefault("sessionid", "")) == null) return answer(statusKey, 401, "登录已失效", null);
-        int trunk = (int) num(p.getOrDefault("trunk", ""));
+        int trunk = num(p.getOrDefault("trunk", ""), 0);
         if (files.isEmpty() || trunk < 1) return answer(statusKey, 400, "没有上传的片段", null);
         String id = p.getOrDefault("sourceid", "");
         TreeMap<Integer, Upload> kept = TRUNKS.computeIfAbsent(kind + ":" + id, k -> new TreeMap<>());
@@ -165,7 +166,7 @@ public final class JuxianWork {
         for (int i = 1; i <= kept.lastKey(); i++) {
             states.add(obj("trunk", (long) i, "state", kept.containsKey(i) ? 2L : 0L));
         }
-        return answer(statusKey, 200, "上传成功", obj("sourceid", num(id), "trunk", states));
+        return answer(statusKey, 200, "上传成功", obj("sourceid", num(id, 0), "trunk", states));
     }
 
     @SuppressWarnings("unchecked")
@@ -180,13 +181,5 @@ public final class JuxianWork {
         Map<String, Object> m = obj(statusKey, (long) status, "message", message);
         if (result != null) m.put("result", result);
         return m;
-    }
-
-    private static long num(String s) {
-        try {
-            return Long.parseLong(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

@@ -14,13 +14,14 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
 import static newsserver.Json.obj;
+import static newsserver.NewsServer.now;
+import static newsserver.NewsServer.num;
+import static newsserver.NewsServer.p;
 
 public final class LiveServer {
     static final String PREFIX = "/jxlive/";
@@ -39,8 +40,7 @@ public final class LiveServer {
     public static synchronized void say(int liveId, String nick, String content) throws IOException {
         Map<String, Object> room = room(String.valueOf(liveId));
         List<Map<String, Object>> chats = maps(room.get("chats"));
-        chats.add(obj("id", maxId(chats) + 1, "nick", nick, "content", content,
-                "time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+        chats.add(obj("id", maxId(chats) + 1, "nick", nick, "content", content, "time", now()));
     }
 
     /** The answer to a path under PREFIX, with the news server's user of the "session" parameter (or null). */
@@ -82,7 +82,7 @@ public final class LiveServer {
      * request's own when the page is empty).
      */
     private static Map<String, Object> page(List<Map<String, Object>> items, Map<String, String> p) {
-        long minId = num(p(p, "min_id"));
+        long minId = num(p(p, "min_id"), 0);
         List<Object> result = new ArrayList<>(), top = new ArrayList<>();
         long oldest = minId;
         for (int i = items.size() - 1; i >= 0; i--) {
@@ -122,21 +122,5 @@ public final class LiveServer {
 
     private static Map<String, Object> status(int status, String message) {
         return obj("status", (long) status, "message", message);
-    }
-
-    private static String p(Map<String, String> p, String... names) {
-        for (String name : names) {
-            String v = p.get(name);
-            if (v != null && !v.trim().isEmpty()) return v.trim();
-        }
-        return "";
-    }
-
-    private static long num(String v) {
-        try {
-            return Long.parseLong(v);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

@@ -1159,7 +1159,7 @@ public final class NewsServer {
     }
 
     /** The first non-empty parameter among the names, trimmed; "" if none. */
-    private static String p(Map<String, String> p, String... names) {
+    static String p(Map<String, String> p, String... names) {
         for (String name : names) {
             String v = p.get(name);
             if (v != null && !v.trim().isEmpty()) return v.trim();
@@ -1167,7 +1167,7 @@ public final class NewsServer {
         return "";
     }
 
-    private static int num(String v, int def) {
+    static int num(String v, int def) {
         try {
             return Integer.parseInt(v.trim());
         } catch (Exception e) {
@@ -1183,7 +1183,7 @@ public final class NewsServer {
         return v == null ? "" : v.toString();
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
@@ -1204,7 +1204,7 @@ public final class NewsServer {
     }
 
     /** One page of a list: query "page" (1-based, default 1) and "per_num" (default 10); empty past the end. */
-    private static List<Object> page(List<Object> all, Map<String, String> p) {
+    static List<Object> page(List<Object> all, Map<String, String> p) {
         int page = Math.max(1, num(p(p, "page"), 1)), per = Math.min(100, Math.max(1, num(p(p, "per_num", "pagesize"), PER_PAGE)));
         int from = (page - 1) * per;
         return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + per)));
