@@ -44,7 +44,6 @@ import java.util.List;
 import newsserver.JuxianServer;
 import newsserver.NewsServer;
 import tide.juyun.com.NetTest;
-import tide.juyun.com.http.NetApi;
 import tide.juyun.com.ui.activitys.MainActivity;
 
 /**
@@ -77,12 +76,8 @@ public class JxEntryManagerTest {
      * Logs the news-app user in, taps the Me tab's live entry and answers the screen it opens.
      */
     private Intent tapLiveEntry(String username) throws Exception {
-        String answer = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(NetApi.USER_LOGIN)
-                .post(new okhttp3.FormBody.Builder().add("username", username).add("password", "123456").build()).build())
-                .execute().body().string();
+        NetTest.logIn(username);
         final SharedPreferences prefs = app.getSharedPreferences("config", Context.MODE_PRIVATE);
-        prefs.edit().putString("session_id", new org.json.JSONObject(answer).getJSONObject("result").getString("sessionid"))
-                .putBoolean("login_state", true).commit();
         final MainActivity main = open(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         NetTest.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("0") != null);
         main.findViewById(calberia.app.wdtv.R.id.btn_user).performClick();

@@ -20,7 +20,6 @@ public class Part {
     private int total;
     private byte[] content;
     private ArrayList<String> failList = new ArrayList<>();
-    private Bitmap bitmap;
 
     public Part(Context context, int id, String path, String name, int trunkNumber, int total, byte[] content) {
         this.context = context;
@@ -68,11 +67,10 @@ public class Part {
         this.failList = failList;
     }
 
+    /**
+     * A part carries no thumbnail of its own; the uploader makes one from the video.
+     */
     public Bitmap getBitmap() {
-        return bitmap;
-    }
-
-    public void setBitmap(Bitmap bitmap) {
-        this.bitmap = bitmap;
+        return null;
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 public class ActionSheetDialog {
 
     public enum SheetItemColor {
-        Blue(0xFF037BFF), Red(0xFFFD4A2E);
+        Blue(0xFF037BFF);
 
         private final int color;
 
