@@ -7,9 +7,6 @@
  */
 package newsserver;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -140,11 +137,7 @@ public final class JuxianServer {
     @SuppressWarnings("unchecked")
     private static Map<String, Object> data() {
         if (data == null) {
-            try {
-                data = (Map<String, Object>) Json.parse(new String(Files.readAllBytes(new File(NewsServer.dataDir(), "juxian.json").toPath()), StandardCharsets.UTF_8));
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
+            data = (Map<String, Object>) NewsServer.load("juxian.json");
         }
         return data;
     }

@@ -7,10 +7,7 @@
  */
 package newsserver;
 
-import java.io.File;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -109,7 +106,7 @@ public final class JuxianWork {
     }
 
     /** The answer for one of the work endpoints, or null when the path is not one of them. */
-    static synchronized Map<String, Object> route(String path, Map<String, String> p) throws IOException {
+    static synchronized Map<String, Object> route(String path, Map<String, String> p) {
         if (!path.startsWith(JuxianServer.PREFIX)) return null;
         Map<String, Object> me = JuxianServer.session(p.getOrDefault("sessionid", ""));
         switch (path.substring(JuxianServer.PREFIX.length())) {
@@ -170,9 +167,9 @@ public final class JuxianWork {
     }
 
     @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> maps(String key) throws IOException {
+    private static List<Map<String, Object>> maps(String key) {
         if (data == null) {
-            data = (Map<String, Object>) Json.parse(new String(Files.readAllBytes(new File(NewsServer.dataDir(), "juxian_work.json").toPath()), StandardCharsets.UTF_8));
+            data = (Map<String, Object>) NewsServer.load("juxian_work.json");
         }
         return (List<Map<String, Object>>) (List<?>) data.get(key);
     }

@@ -10,10 +10,6 @@
  */
 package newsserver;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -37,14 +33,14 @@ public final class LiveServer {
     }
 
     /** Adds a chat message to a room as a viewer would post it. */
-    public static synchronized void say(int liveId, String nick, String content) throws IOException {
+    public static synchronized void say(int liveId, String nick, String content) {
         Map<String, Object> room = room(String.valueOf(liveId));
         List<Map<String, Object>> chats = maps(room.get("chats"));
         chats.add(obj("id", maxId(chats) + 1, "nick", nick, "content", content, "time", now()));
     }
 
     /** The answer to a path under PREFIX, with the news server's user of the "session" parameter (or null). */
-    static synchronized Map<String, Object> answer(String path, Map<String, String> p, Map<String, Object> user) throws IOException {
+    static synchronized Map<String, Object> answer(String path, Map<String, String> p, Map<String, Object> user) {
         String rel = path.substring(PREFIX.length());
         Map<String, Object> room = room(p(p, "live_id", "id"));
         if (room == null) return status(404, "直播不存在");
@@ -98,10 +94,9 @@ public final class LiveServer {
         return obj("status", 200L, "message", "获取成功", "min_id", oldest, "list", obj("result", result, "top", top));
     }
 
-    private static Map<String, Object> room(String id) throws IOException {
+    private static Map<String, Object> room(String id) {
         if (rooms == null) {
-            File f = new File(NewsServer.dataDir(), "live.json");
-            rooms = maps(Json.parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)));
+            rooms = maps(NewsServer.load("live.json"));
         }
         for (Map<String, Object> room : rooms) {
             if (String.valueOf(room.get("id")).equals(id)) return room;

@@ -241,6 +241,16 @@ public final class NewsServer {
         return new File(System.getProperty("wdtv.server.data", "stubs/server/data"));
     }
 
+    /** A data file's JSON (also for the module and live-room stand-ins). */
+    static Object load(String name) {
+        File f = new File(dataDir(), name);
+        try {
+            return Json.parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException("news server data missing: " + f.getAbsolutePath(), e);
+        }
+    }
+
     // ---------------------------------------------------------------- HTTP
 
     private static final class Reply {
@@ -1247,15 +1257,6 @@ public final class NewsServer {
             tips = maps(load("tips.json"));
             comments = maps(load("comments.json"));
             for (Map<String, Object> post : posts) for (Object liker : list(post.remove("likes"))) likes.add("post:" + post.get("contentid") + ":" + liker);
-        }
-
-        private Object load(String name) {
-            File f = new File(dir, name);
-            try {
-                return Json.parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
-            } catch (IOException e) {
-                throw new IllegalStateException("news server data missing: " + f.getAbsolutePath(), e);
-            }
         }
     }
 }
