@@ -7,10 +7,7 @@
  */
 package newsserver;
 
-import java.io.File;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -18,6 +15,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import static newsserver.Json.obj;
+import static newsserver.NewsServer.num;
 
 public final class JuxianWork {
 
@@ -108,7 +106,7 @@ public final class JuxianWork {
     }
 
     /** The answer for one of the work endpoints, or null when the path is not one of them. */
-    static synchronized Map<String, Object> route(String path, Map<String, String> p) throws IOException {
+    static synchronized Map<String, Object> route(String path, Map<String, String> p) {
         if (!path.startsWith(JuxianServer.PREFIX)) return null;
         Map<String, Object> me = JuxianServer.session(p.getOrDefault("sessionid", ""));
         switch (path.substring(JuxianServer.PREFIX.length())) {
@@ -149,14 +147,14 @@ public final class JuxianWork {
         String id = p.getOrDefault("sourceid", "");
         List<Upload> kept = PHOTOS.computeIfAbsent(kind + ":" + id, k -> new ArrayList<>());
         kept.addAll(files);
-        return answer(statusKey, 200, "上传成功", obj("sourceid", num(id), "files", (long) kept.size(), "pics", p.get("pics")));
+        return answer(statusKey, 200, "上传成功", obj("sourceid", num(id, 0), "files", (long) kept.size(), "pics", p.get("pics")));
     }
 
     /** Keeps one trunk and answers the state of each trunk up to the highest one received (2 = in). */
     private static Map<String, Object> trunk(String kind, String statusKey, Map<String, String> p) {
         List<Upload> files = FILES.get();
         if (JuxianServer.session(p.getOrDefault("sessionid", "")) == null) return answer(statusKey, 401, "登录已失效", null);
-        int trunk = (int) num(p.getOrDefault("trunk", ""));
+        int trunk = num(p.getOrDefault("trunk", ""), 0);
         if (files.isEmpty() || trunk < 1) return answer(statusKey, 400, "没有上传的片段", null);
         String id = p.getOrDefault("sourceid", "");
         TreeMap<Integer, Upload> kept = TRUNKS.computeIfAbsent(kind + ":" + id, k -> new TreeMap<>());
@@ -165,13 +163,13 @@ public final class JuxianWork {
         for (int i = 1; i <= kept.lastKey(); i++) {
             states.add(obj("trunk", (long) i, "state", kept.containsKey(i) ? 2L : 0L));
         }
-        return answer(statusKey, 200, "上传成功", obj("sourceid", num(id), "trunk", states));
+        return answer(statusKey, 200, "上传成功", obj("sourceid", num(id, 0), "trunk", states));
     }
 
     @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> maps(String key) throws IOException {
+    private static List<Map<String, Object>> maps(String key) {
         if (data == null) {
-            data = (Map<String, Object>) Json.parse(new String(Files.readAllBytes(new File(NewsServer.dataDir(), "juxian_work.json").toPath()), StandardCharsets.UTF_8));
+            data = (Map<String, Object>) NewsServer.load("juxian_work.json");
         }
         return (List<Map<String, Object>>) (List<?>) data.get(key);
     }
@@ -180,13 +178,5 @@ public final class JuxianWork {
         Map<String, Object> m = obj(statusKey, (long) status, "message", message);
         if (result != null) m.put("result", result);
         return m;
-    }
-
-    private static long num(String s) {
-        try {
-            return Long.parseLong(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }
