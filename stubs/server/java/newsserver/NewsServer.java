@@ -72,6 +72,8 @@ public final class NewsServer {
     private static int port = -1;
     private static State st;
     private static final ArrayDeque<Request> LOG = new ArrayDeque<>();
+    /** The relayed connections not yet done; stop() closes them, so no client waits on a stopped server. */
+    private static final Set<Socket> OPEN = new HashSet<>();
 
     private NewsServer() {
     }
@@ -140,6 +142,9 @@ public final class NewsServer {
             while (!f.isClosed()) {
                 try {
                     Socket c = f.accept();
+                    synchronized (OPEN) {
+                        if (f.isClosed()) c.close(); else OPEN.add(c);
+                    }
                     threads.execute(() -> relay(c, inner, threads));
                 } catch (IOException e) {
                     return;
@@ -161,6 +166,15 @@ public final class NewsServer {
         }
         if (server != null) server.stop(0);
         if (pool != null) pool.shutdownNow();
+        synchronized (OPEN) {
+            for (Socket c : OPEN) {
+                try {
+                    c.close();
+                } catch (IOException ignored) {
+                }
+            }
+            OPEN.clear();
+        }
         server = null;
         front = null;
         pool = null;
@@ -183,6 +197,10 @@ public final class NewsServer {
             copy(down, client.getOutputStream());
         } catch (IOException | RuntimeException ignored) {
             // the client or the inner server went away
+        } finally {
+            synchronized (OPEN) {
+                OPEN.remove(c);
+            }
         }
     }
 
