@@ -140,7 +140,9 @@ public class MainActivityTest {
     }
 
     private static RecyclerView firstList(MainActivity activity) {
-        View pager = tab(activity, 0).getView().findViewById(R.id.viewPager);
+        // The tabs are made only once the channel list has answered.
+        Fragment home = tab(activity, 0);
+        View pager = home == null || home.getView() == null ? null : home.getView().findViewById(R.id.viewPager);
         return pager == null ? null : (RecyclerView) pager.findViewById(R.id.recyclerview);
     }
 
