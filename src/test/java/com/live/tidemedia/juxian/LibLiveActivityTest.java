@@ -64,7 +64,8 @@ public class LibLiveActivityTest {
     private void openLiveChannel() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         main = Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        NetTest.idleUntil(() -> "视听".equals(((TextView) main.findViewById(calberia.app.wdtv.R.id.btn_goods)).getText().toString()));
+        // The tabs answer taps only once the channel list is in; "视听" is also the label before it.
+        NetTest.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("0") != null);
         main.findViewById(calberia.app.wdtv.R.id.btn_goods).performClick();
         NetTest.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("1") != null
                 && (liveChannel = NetTest.newsListWith(main.getSupportFragmentManager().findFragmentByTag("1").getView(), CLOSED_ROOM)) != null);

@@ -67,7 +67,8 @@ public class CommunityPagesTest {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        NetTest.idleUntil(() -> "生活".equals(((TextView) main.findViewById(R.id.btn_order)).getText().toString()));
+        // The tabs answer taps only once the channel list is in; "生活" is also the label before it.
+        NetTest.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("0") != null);
         main.findViewById(R.id.btn_order).performClick();
         final Fragment[] tab = new Fragment[1];
         NetTest.idleUntil(() -> {
