@@ -24,6 +24,7 @@ import newsserver.NewsServer;
 import tide.juyun.com.adapter.NewsListAdapter;
 import tide.juyun.com.bean.NewsBean;
 import tide.juyun.com.http.NetApi;
+import tide.juyun.com.ui.activitys.MainActivity;
 
 import calberia.app.wdtv.R;
 
@@ -81,6 +82,17 @@ public final class NetTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Starts the app through its launcher intent and waits for the home tab: the bottom bar's tabs
+     * answer taps only once the channel list is in, and their labels show the defaults before it.
+     */
+    public static MainActivity launchMain() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("0") != null);
+        return main;
     }
 
     /**

@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,10 +61,7 @@ public class LibLiveActivityTest {
 
     /** Starts the app and shows the "直播" channel of the "视听" tab. */
     private void openLiveChannel() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        main = Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        // The tabs answer taps only once the channel list is in; "视听" is also the label before it.
-        NetTest.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("0") != null);
+        main = NetTest.launchMain();
         main.findViewById(calberia.app.wdtv.R.id.btn_goods).performClick();
         NetTest.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("1") != null
                 && (liveChannel = NetTest.newsListWith(main.getSupportFragmentManager().findFragmentByTag("1").getView(), CLOSED_ROOM)) != null);

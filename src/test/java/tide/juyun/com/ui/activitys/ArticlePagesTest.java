@@ -62,9 +62,7 @@ public class ArticlePagesTest {
      * screen that the tap asked for.
      */
     static <T extends Activity> T openFromNewsList(String title, Class<T> screen) throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        final MainActivity main = NetTest.launchMain();
         final RecyclerView[] list = new RecyclerView[1];
         NetTest.idleUntil(() -> {
             Fragment tab = main.getSupportFragmentManager().findFragmentByTag("0");

@@ -64,11 +64,7 @@ public class CommunityPagesTest {
      * Starts the app, opens the 生活 tab and pages to its sub-channel at this index.
      */
     private <T extends Fragment> T openSubChannel(int index, final Class<T> page) throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        // The tabs answer taps only once the channel list is in; "生活" is also the label before it.
-        NetTest.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("0") != null);
+        main = NetTest.launchMain();
         main.findViewById(R.id.btn_order).performClick();
         final Fragment[] tab = new Fragment[1];
         NetTest.idleUntil(() -> {

@@ -60,10 +60,7 @@ public class MeTabTest {
 
     /** Launches the app and opens the Me tab. */
     private MainActivity meTab() throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        NetTest.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("0") != null);
+        final MainActivity main = NetTest.launchMain();
         main.findViewById(R.id.btn_user).performClick();
         NetTest.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("4") instanceof UserMainFragment);
         return main;
@@ -123,9 +120,7 @@ public class MeTabTest {
     @Test
     public void theCompanyTabsFollowedCompaniesListAndOpenTheCompany() throws Exception {
         NetTest.logIn("tester");
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        final MainActivity main = NetTest.launchMain();
         NetTest.idleUntil(() -> "企业号".equals(text(main, R.id.btn_service)));
         main.findViewById(R.id.btn_service).performClick();
         NetTest.idleUntil(() -> main.findViewById(R.id.intersting_topic_mine) != null);
