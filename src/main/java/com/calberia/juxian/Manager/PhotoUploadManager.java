@@ -102,7 +102,7 @@ public class PhotoUploadManager extends Observable {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                LogUtils.e("上传出错", "onError" + ex.getMessage().toString());
+                LogUtils.e("上传出错", "onError" + ex.getMessage());
                 setChanged();
                 notifyObservers(0);
                 // -1 means there is no current source, the same as the starting value.

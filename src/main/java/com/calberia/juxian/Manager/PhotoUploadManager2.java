@@ -101,7 +101,7 @@ public class PhotoUploadManager2 extends Observable {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-                LogUtils.e("上传出错", "onError" + throwable.getMessage().toString());
+                LogUtils.e("上传出错", "onError" + throwable.getMessage());
                 setChanged();
                 // Observers get 102 on any failure here or in parseUploadResult, 101 on success,
                 // and otherwise a 0-100 progress value, so a progress of 101 or 102 cannot arise.
@@ -208,7 +208,7 @@ public class PhotoUploadManager2 extends Observable {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-                LogUtils.e("上传出错", "onError" + throwable.getMessage().toString());
+                LogUtils.e("上传出错", "onError" + throwable.getMessage());
                 setChanged();
                 notifyObservers(102);
                 PhotoUploadManager2.this.sourceId = -1;

@@ -193,7 +193,7 @@ public class VideoUploadManager extends Observable implements Uploader {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
 
-                LogUtils.e("上传出错", "onError()" + ex.getMessage().toString());
+                LogUtils.e("上传出错", "onError()" + ex.getMessage());
                 // Reverts any server-assigned id to the id of the part that was sent last, which
                 // may differ from this trunk's id if calls overlap.
                 sourceId = currentId;

@@ -151,7 +151,7 @@ public class VideoUploadManager2 extends Observable implements Uploader {
                     LogUtils.e("上传出错", "TimeoutException" + msg + "出错的片段" + trunkNumber);
 
                 } else {
-                    LogUtils.e("上传出错", "onError()" + throwable.getMessage().toString() + "出错的片段" + trunkNumber);
+                    LogUtils.e("上传出错", "onError()" + throwable.getMessage() + "出错的片段" + trunkNumber);
 
                 }
                 setChanged();
