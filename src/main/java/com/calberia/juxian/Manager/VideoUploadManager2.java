@@ -12,10 +12,10 @@ import com.calberia.juxian.util.LogUtils;
 import com.calberia.juxian.util.LoginUtils;
 import com.calberia.juxian.util.Uploader;
 
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
-import java.util.concurrent.TimeoutException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -144,8 +144,8 @@ public class VideoUploadManager2 extends Observable implements Uploader {
                     failedTrunks.add(trunkNumber + "");
                     LogUtils.e("上传出错", "HttpException" + errorMessage + "出错的片段" + trunkNumber);
 
-                } else if (throwable instanceof TimeoutException) {
-                    TimeoutException timeoutException = (TimeoutException) throwable;
+                } else if (throwable instanceof SocketTimeoutException) {
+                    SocketTimeoutException timeoutException = (SocketTimeoutException) throwable;
                     String msg = timeoutException.getMessage();
                     failedTrunks.add(trunkNumber + "");
                     LogUtils.e("上传出错", "TimeoutException" + msg + "出错的片段" + trunkNumber);
