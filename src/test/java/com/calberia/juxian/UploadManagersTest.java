@@ -64,8 +64,9 @@ public class UploadManagersTest {
         PhotoUploadManager manager = PhotoUploadManager.getInstance();
         manager.addObserver(observer);
         try {
+            // An entry without a path is left out of the request.
             ArrayList<UploadEntity> list = new ArrayList<>(Arrays.asList(new UploadEntity(a.getPath(), "a.jpg"),
-                    new UploadEntity(b.getPath(), "b.jpg")));
+                    new UploadEntity(b.getPath(), "b.jpg"), new UploadEntity(null, "none.jpg")));
             manager.uploadPhotos(7, app, list, "1");
             NetTest.idleUntil(() -> JuxianWork.photos("source:7").size() == 2 && seen.contains(100));
         } finally {

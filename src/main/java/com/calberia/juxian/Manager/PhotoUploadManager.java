@@ -72,7 +72,7 @@ public class PhotoUploadManager extends Observable {
             if (!CommonUtils.isNull(file.getPath())){
                 params.addBodyParameter("file[]", new File(file.getPath()), "image/jpeg", file.getFileName());
             }
-            LogUtils.e("文件路径", new File(file.getPath()) + ",文件名：" + file.getFileName());
+            LogUtils.e("文件路径", file.getPath() + ",文件名：" + file.getFileName());
         }
 
         String sessionid = LoginUtils.getUserSession(context);

@@ -81,7 +81,7 @@ public class PhotoUploadManager2 extends Observable {
                         new File(source.getPath()),
                         "image/jpeg", source.getFileName());
             }
-            LogUtils.e("文件路径", new File(source.getPath()) + "," + "文件名：" + source.getFileName());
+            LogUtils.e("文件路径", source.getPath() + "," + "文件名：" + source.getFileName());
         }
         String userSession = LoginUtils.getUserSession(context);
         LoginUtils.getUserToken(context);
@@ -189,7 +189,7 @@ public class PhotoUploadManager2 extends Observable {
                             "image/jpeg");
                 }
             }
-            LogUtils.e("文件路径", new File(source.getSource()) + "," + "文件名：");
+            LogUtils.e("文件路径", source.getSource() + "," + "文件名：");
         }
         String userSession = LoginUtils.getUserSession(context);
         LoginUtils.getUserToken(context);
