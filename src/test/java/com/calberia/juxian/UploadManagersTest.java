@@ -8,6 +8,7 @@ import android.content.Context;
 
 import com.calberia.juxian.Manager.PhotoUploadManager;
 import com.calberia.juxian.Manager.PhotoUploadManager2;
+import com.calberia.juxian.Manager.VideoUploadManager;
 import com.calberia.juxian.Manager.VideoUploadManager2;
 import com.calberia.juxian.bean.Part;
 import com.calberia.juxian.bean.UploadEntity;
@@ -125,6 +126,21 @@ public class UploadManagersTest {
             manager.deleteObserver(observer);
         }
         assertEquals(Arrays.<Object>asList(50, 100), seen);
+    }
+
+    @Test
+    public void aRefusedTrunkReports0() throws Exception {
+        LoginUtils.logout(app);
+        File video = file("refused.mp4", 100);
+        VideoUploadManager manager = VideoUploadManager.getInstance();
+        manager.addObserver(observer);
+        try {
+            manager.upload(new Part(app, 14, video.getPath(), "refused.mp4", 0, 1, Files.readAllBytes(video.toPath())));
+            NetTest.idleUntil(() -> seen.contains(0));
+        } finally {
+            manager.deleteObserver(observer);
+        }
+        assertTrue(JuxianWork.trunks("dynamic_video:14").isEmpty());
     }
 
     @Test

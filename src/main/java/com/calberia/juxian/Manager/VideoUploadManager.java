@@ -27,7 +27,7 @@ import org.xutils.x;
 
 /**
  * Singleton that sends one video part per upload call and tells observers the overall percentage
- * worked out from the server's per-trunk states; 0 is sent on a request error.
+ * worked out from the server's per-trunk states; 0 is sent on a request error or a refused trunk.
  */
 public class VideoUploadManager extends Observable implements Uploader {
 
@@ -282,6 +282,9 @@ public class VideoUploadManager extends Observable implements Uploader {
 
                 LogUtils.i(tag, "上传进度---->" + progress);
 
+            } else {
+                setChanged();
+                notifyObservers(0);
             }
 
         } catch (JSONException e) {
