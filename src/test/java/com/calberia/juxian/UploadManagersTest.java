@@ -129,18 +129,28 @@ public class UploadManagersTest {
     }
 
     @Test
-    public void aRefusedTrunkReports0() throws Exception {
+    public void refusedUploadsReport0() throws Exception {
         LoginUtils.logout(app);
-        File video = file("refused.mp4", 100);
-        VideoUploadManager manager = VideoUploadManager.getInstance();
-        manager.addObserver(observer);
+        File video = file("refused.mp4", 100), photo = file("refused.jpg", 100);
+        byte[] bytes = Files.readAllBytes(video.toPath());
+        List<Observable> managers = Arrays.asList(VideoUploadManager.getInstance(),
+                VideoUploadManager2.getInstance(), PhotoUploadManager.getInstance());
+        for (Observable manager : managers) manager.addObserver(observer);
         try {
-            manager.upload(new Part(app, 14, video.getPath(), "refused.mp4", 0, 1, Files.readAllBytes(video.toPath())));
+            VideoUploadManager.getInstance().upload(new Part(app, 14, video.getPath(), "refused.mp4", 0, 1, bytes));
             NetTest.idleUntil(() -> seen.contains(0));
+            seen.clear();
+            VideoUploadManager2.getInstance().upload(new Part(app, 14, video.getPath(), "refused.mp4", 0, 1, bytes));
+            NetTest.idleUntil(() -> seen.contains(0));
+            seen.clear();
+            // Photo progress runs up to 100 while the bytes go out; the server's refusal comes last.
+            PhotoUploadManager.getInstance().uploadPhotos(14, app,
+                    new ArrayList<>(Arrays.asList(new UploadEntity(photo.getPath(), "refused.jpg"))), "1");
+            NetTest.idleUntil(() -> seen.contains(100) && seen.get(seen.size() - 1).equals(0));
         } finally {
-            manager.deleteObserver(observer);
+            for (Observable manager : managers) manager.deleteObserver(observer);
         }
-        assertTrue(JuxianWork.trunks("dynamic_video:14").isEmpty());
+        assertTrue(JuxianWork.trunks("dynamic_video:14").isEmpty() && JuxianWork.trunks("video:14").isEmpty());
     }
 
     @Test

@@ -12,6 +12,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Observable;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
@@ -93,10 +95,16 @@ public class PhotoUploadManager extends Observable {
 
             public void handleSuccess(String result) {
 
+                int status = 0;
+                try {
+                    status = new JSONObject(result).getInt("status");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
                 setChanged();
-                // Sends whatever percentage onLoading last stored, regardless of what the server
-                // replied.
-                notifyObservers(progress);
+                // Sends whatever percentage onLoading last stored when the server took the photos,
+                // and 0 when it refused them.
+                notifyObservers(status == 200 ? progress : 0);
                 LogUtils.e(tag, "上传成功(上传图片)请求地址:" + Constants.URL_UPLOAD_SOURCE + "\n请求结果:" + result.toString());
             }
 

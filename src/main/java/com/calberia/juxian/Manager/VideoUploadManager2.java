@@ -221,6 +221,9 @@ public class VideoUploadManager2 extends Observable implements Uploader {
                     progress = 1;
                 }
                 LogUtils.i(logTag, "上传进度---->" + progress);
+            } else {
+                setChanged();
+                notifyObservers(0);
             }
         } catch (JSONException e) {
             e.printStackTrace();
