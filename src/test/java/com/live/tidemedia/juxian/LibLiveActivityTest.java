@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -22,6 +23,7 @@ import com.live.tidemedia.juxian.adapter.ChatAdapter;
 import com.live.tidemedia.juxian.adapter.DynamicAdapter;
 import com.live.tidemedia.juxian.fragment.ActivityInfoFragment;
 import com.live.tidemedia.juxian.fragment.ChatFragment;
+import com.live.tidemedia.juxian.fragment.DynamicFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -205,6 +207,23 @@ public class LibLiveActivityTest {
         awaitChatPoll();
         NetTest.idleUntil(() -> "999+".equals(text(room.get(), R.id.tv_chat_num)));
         assertEquals("第1000条", chat().getItem(2).getContent());
+    }
+
+    @Test
+    public void theChatPollsOnTheUiThreadAndAgainWhenItsViewIsMadeAgain() throws Exception {
+        openRoom();
+        awaitChatPoll();
+        // While the UI thread is busy past a poll's time, the poll waits for it.
+        long before = requests("/jxlive/chat/list");
+        Thread.sleep(5500);
+        assertEquals(before, requests("/jxlive/chat/list"));
+
+        // A pager detaches tabs and attaches them again, which makes their views anew.
+        FragmentManager fragments = room.get().getSupportFragmentManager();
+        fragments.beginTransaction().detach(ChatFragment.getInstance()).detach(DynamicFragment.getInstance()).commitNow();
+        fragments.beginTransaction().attach(ChatFragment.getInstance()).attach(DynamicFragment.getInstance()).commitNow();
+        awaitChatPoll();
+        NetTest.idleUntil(() -> chat().getCount() == 12);
     }
 
     @Test

@@ -173,13 +173,19 @@ public class ChatFragment extends Fragment implements View.OnClickListener, LibL
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    // Runs on the Timer thread, not the UI thread. It only reloads when the first
-                    // row is visible, so a user reading older messages keeps their place.
-                    if (listView.getFirstVisiblePosition() == 0) {
-                        minId = 0;
-                        allChats.clear();
-                        reloadChat();
-                    }
+                    // Runs on the Timer thread, so the reload is posted to the UI thread, which alone
+                    // touches the lists. It only reloads when the first row is visible, so a user
+                    // reading older messages keeps their place.
+                    listView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (listView.getFirstVisiblePosition() == 0) {
+                                minId = 0;
+                                allChats.clear();
+                                reloadChat();
+                            }
+                        }
+                    });
                 }
             };
         }
@@ -209,6 +215,13 @@ public class ChatFragment extends Fragment implements View.OnClickListener, LibL
 
     private void reloadChat() {
         loadChatList();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The timer reads this view; a view made again starts a fresh one.
+        stopTimer();
     }
 
     @Override

@@ -261,12 +261,19 @@ public class DynamicFragment extends Fragment implements LoadListView.ILoadListe
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    if (listView.getFirstVisiblePosition() == 0) {
-                        minId = 0;
-                        // Runs on the Timer thread. It resets paging and reloads from the newest
-                        // page every 5 s while the first row is visible.
-                        loadDynamicList(0);
-                    }
+                    // Runs on the Timer thread, so the reload is posted to the UI thread, which alone
+                    // touches the list and its paging.
+                    listView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (listView.getFirstVisiblePosition() == 0) {
+                                minId = 0;
+                                // It resets paging and reloads from the newest page every 5 s while
+                                // the first row is visible.
+                                loadDynamicList(0);
+                            }
+                        }
+                    });
                 }
             };
 
@@ -287,6 +294,13 @@ public class DynamicFragment extends Fragment implements LoadListView.ILoadListe
             timerTask = null;
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The timer reads this view; a view made again starts a fresh one.
+        stopTimer();
     }
 
     @Override
