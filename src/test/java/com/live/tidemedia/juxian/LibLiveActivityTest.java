@@ -249,5 +249,16 @@ public class LibLiveActivityTest {
         assertEquals("17", text(live, R.id.tv_chat_num));
         assertEquals("", input.getText().toString());
         assertFalse(shadowOf(keyboard).isSoftInputVisible());
+
+        // Two messages sent at once: both reloads start before either answers, and the chat
+        // shows each message once.
+        input.setText("第一条");
+        live.findViewById(R.id.tv_send).performClick();
+        input.setText("第二条");
+        live.findViewById(R.id.tv_send).performClick();
+        Thread.sleep(1000); // both answers come while the UI thread is busy
+        NetTest.idleUntil(() -> (chat().getItem(2).getContent() + chat().getItem(3).getContent()).matches("第一条第二条|第二条第一条"));
+        NetTest.idleFor(1000);
+        assertEquals(12, chat().getCount());
     }
 }

@@ -237,6 +237,8 @@ public class ChatFragment extends Fragment implements View.OnClickListener, LibL
      */
 
     private void loadChatList() {
+        // The reply is read as the page this request asks for, whatever minId is when it comes.
+        final int pageMinId = minId;
         RequestParams params = new RequestParams(NetConstant.CHAT_LIST);
         params.addBodyParameter("id", "" + activityId);
         params.addBodyParameter("list_type", "0");
@@ -255,7 +257,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, LibL
                 // Status is checked here and again in parseChatList; a non-200 reply shows its
                 // message once here.
                 if (chatUserBean.getStatus() == 200) {
-                    parseChatList(result);
+                    parseChatList(result, pageMinId);
                 } else {
                     Toast.makeText(liveActivity, chatUserBean.getMessage(), Toast.LENGTH_LONG).show();
                 }
@@ -292,7 +294,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, LibL
      * 解析聊天列表
      */
 
-    private void parseChatList(String result) {
+    private void parseChatList(String result, int pageMinId) {
         try {
             JSONObject jsonObject = new JSONObject(result);
             String meassge = jsonObject.getString("message");
@@ -317,9 +319,10 @@ public class ChatFragment extends Fragment implements View.OnClickListener, LibL
                 for (int i = 0; i < tops.size(); i++) {
                     tops.get(i).setTop(true);
                 }
-                // The first page puts the pinned items ahead of the messages; later pages only add
-                // messages, so pinned items appear once.
-                if (minId == 0) {
+                // The first page replaces the list, with the pinned items ahead of the messages;
+                // later pages only add messages, so pinned items appear once.
+                if (pageMinId == 0) {
+                    allChats.clear();
                     tops.addAll(list);
                     allChats.addAll(tops);
                 } else
@@ -330,7 +333,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, LibL
                 if (tops == null || tops.isEmpty()) {
                     return;
                 }
-                if (minId == 0) {
+                if (pageMinId == 0) {
                     this.chatList.clear();
                     chatList.addAll(allChats);
                     chatAdapter.notifyDataSetChanged();

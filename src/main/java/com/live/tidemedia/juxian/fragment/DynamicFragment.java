@@ -153,6 +153,8 @@ public class DynamicFragment extends Fragment implements LoadListView.ILoadListe
      */
 
     private void loadDynamicList(final int type) {
+        // The reply is read as the page this request asks for, whatever minId is when it comes.
+        final int pageMinId = minId;
         RequestParams params = new RequestParams(NetConstant.ACT_DYNAMIC);
         params.addBodyParameter("id", "" + activityId);
         params.addBodyParameter("list_type", "0");
@@ -166,7 +168,7 @@ public class DynamicFragment extends Fragment implements LoadListView.ILoadListe
 
             public void handleResponse(String result) {
                 LogUtil2.debug("请求地址:" + NetConstant.ACT_DYNAMIC + "\n请求结果:" + result.toString());
-                parseDynamicList(result);
+                parseDynamicList(result, pageMinId);
             }
 
             @Override
@@ -210,7 +212,7 @@ public class DynamicFragment extends Fragment implements LoadListView.ILoadListe
      */
 
 
-    private void parseDynamicList(String result) {
+    private void parseDynamicList(String result, int pageMinId) {
         try {
             JSONObject jsonObject = new JSONObject(result);
             String meassge = jsonObject.getString("message");
@@ -231,7 +233,7 @@ public class DynamicFragment extends Fragment implements LoadListView.ILoadListe
                 tops.addAll(newItems);
                 // A fresh adapter is set on every first-page load, which also resets the list's
                 // scroll position.
-                if (minId == 0) {
+                if (pageMinId == 0) {
                     dynamicList.clear();
                     dynamicList.addAll(tops);
                     adapter = new DynamicAdapter(dynamicList, liveActivity);
