@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -33,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 import newsserver.LiveServer;
@@ -126,6 +129,16 @@ public class LibLiveActivityTest {
         NetTest.idleFor(300);
     }
 
+    /** Pulls the list down from its top, past the distance that refreshes it. */
+    private static void pullDown(ListView list) {
+        float x = list.getWidth() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 5, 0));
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, step * 10, MotionEvent.ACTION_MOVE, x, 5 + step * 20, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 300, MotionEvent.ACTION_UP, x, 205, 0));
+    }
+
     @Test
     public void aLiveItemInANewsListOpensTheRoomWithItsInfo() throws Exception {
         openLiveChannel();
@@ -144,6 +157,18 @@ public class LibLiveActivityTest {
         DynamicAdapter dynamicAdapter = (DynamicAdapter) ((android.widget.HeaderViewListAdapter) dynamics.getAdapter()).getWrappedAdapter();
         assertTrue(dynamicAdapter.getItem(0).isTop());
         assertEquals("第二个议题：社区停车位的规划", dynamicAdapter.getItem(1).getContent());
+        // Pulled down, the list asks for the newest page again and shows it once.
+        final int seen = NewsServer.requests().size();
+        pullDown(dynamics);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        NetTest.idleUntil(() -> NewsServer.requests().subList(seen, NewsServer.requests().size()).stream().anyMatch(r -> r.path.equals("/jxlive/activity/dynamic")));
+        NetTest.idleFor(1000);
+        for (NewsServer.Request r : NewsServer.requests().subList(seen, NewsServer.requests().size())) {
+            if (r.path.equals("/jxlive/activity/dynamic")) {
+                assertEquals("0", r.params.get("min_id"));
+            }
+        }
+        assertEquals(6, dynamics.getAdapter().getCount());
 
         TabLayout tabs = (TabLayout) live.findViewById(R.id.tl_live);
         assertEquals("简介", tabs.getTabAt(2).getText().toString());

@@ -123,6 +123,7 @@ public class DynamicFragment extends Fragment implements LoadListView.ILoadListe
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                minId = 0;
                 loadDynamicList(1);
 
             }
