@@ -328,9 +328,9 @@ public class ChatFragment extends Fragment implements View.OnClickListener, LibL
                 } else
                     allChats.addAll(list);
 
-                // With no pinned items at all, allChats still grows but the visible list and minId
-                // stay unchanged. Later pages keep sending the old minId.
-                if (tops == null || tops.isEmpty()) {
+                // A page with no pinned items and no messages leaves the visible list and minId
+                // unchanged.
+                if ((tops == null || tops.isEmpty()) && list.isEmpty()) {
                     return;
                 }
                 if (pageMinId == 0) {
