@@ -97,9 +97,9 @@ public class DynamicFragment extends Fragment implements LoadListView.ILoadListe
     }
     @Override
     public void onLoad() {
-        // newItems is null until the first reply parses; a load-more before then throws
-        // NullPointerException.
-        if (!newItems.isEmpty()) {
+        // newItems is null until a reply with a result array parses, and after one without; a
+        // load-more then only completes.
+        if (newItems != null && !newItems.isEmpty()) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
