@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -22,6 +24,7 @@ import com.live.tidemedia.juxian.adapter.ChatAdapter;
 import com.live.tidemedia.juxian.adapter.DynamicAdapter;
 import com.live.tidemedia.juxian.fragment.ActivityInfoFragment;
 import com.live.tidemedia.juxian.fragment.ChatFragment;
+import com.live.tidemedia.juxian.fragment.DynamicFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 import newsserver.LiveServer;
@@ -124,6 +129,16 @@ public class LibLiveActivityTest {
         NetTest.idleFor(300);
     }
 
+    /** Pulls the list down from its top, past the distance that refreshes it. */
+    private static void pullDown(ListView list) {
+        float x = list.getWidth() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 5, 0));
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, step * 10, MotionEvent.ACTION_MOVE, x, 5 + step * 20, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 300, MotionEvent.ACTION_UP, x, 205, 0));
+    }
+
     @Test
     public void aLiveItemInANewsListOpensTheRoomWithItsInfo() throws Exception {
         openLiveChannel();
@@ -142,6 +157,18 @@ public class LibLiveActivityTest {
         DynamicAdapter dynamicAdapter = (DynamicAdapter) ((android.widget.HeaderViewListAdapter) dynamics.getAdapter()).getWrappedAdapter();
         assertTrue(dynamicAdapter.getItem(0).isTop());
         assertEquals("第二个议题：社区停车位的规划", dynamicAdapter.getItem(1).getContent());
+        // Pulled down, the list asks for the newest page again and shows it once.
+        final int seen = NewsServer.requests().size();
+        pullDown(dynamics);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        NetTest.idleUntil(() -> NewsServer.requests().subList(seen, NewsServer.requests().size()).stream().anyMatch(r -> r.path.equals("/jxlive/activity/dynamic")));
+        NetTest.idleFor(1000);
+        for (NewsServer.Request r : NewsServer.requests().subList(seen, NewsServer.requests().size())) {
+            if (r.path.equals("/jxlive/activity/dynamic")) {
+                assertEquals("0", r.params.get("min_id"));
+            }
+        }
+        assertEquals(6, dynamics.getAdapter().getCount());
 
         TabLayout tabs = (TabLayout) live.findViewById(R.id.tl_live);
         assertEquals("简介", tabs.getTabAt(2).getText().toString());
@@ -208,6 +235,23 @@ public class LibLiveActivityTest {
     }
 
     @Test
+    public void theChatPollsOnTheUiThreadAndAgainWhenItsViewIsMadeAgain() throws Exception {
+        openRoom();
+        awaitChatPoll();
+        // While the UI thread is busy past a poll's time, the poll waits for it.
+        long before = requests("/jxlive/chat/list");
+        Thread.sleep(5500);
+        assertEquals(before, requests("/jxlive/chat/list"));
+
+        // A pager detaches tabs and attaches them again, which makes their views anew.
+        FragmentManager fragments = room.get().getSupportFragmentManager();
+        fragments.beginTransaction().detach(ChatFragment.getInstance()).detach(DynamicFragment.getInstance()).commitNow();
+        fragments.beginTransaction().attach(ChatFragment.getInstance()).attach(DynamicFragment.getInstance()).commitNow();
+        awaitChatPoll();
+        NetTest.idleUntil(() -> chat().getCount() == 12);
+    }
+
+    @Test
     public void aPostedMessageAppearsInTheChatAndAnEmptyOneIsRefused() throws Exception {
         NetTest.logIn("tester");
         LibLiveActivity live = openRoom();
@@ -230,5 +274,16 @@ public class LibLiveActivityTest {
         assertEquals("17", text(live, R.id.tv_chat_num));
         assertEquals("", input.getText().toString());
         assertFalse(shadowOf(keyboard).isSoftInputVisible());
+
+        // Two messages sent at once: both reloads start before either answers, and the chat
+        // shows each message once.
+        input.setText("第一条");
+        live.findViewById(R.id.tv_send).performClick();
+        input.setText("第二条");
+        live.findViewById(R.id.tv_send).performClick();
+        Thread.sleep(1000); // both answers come while the UI thread is busy
+        NetTest.idleUntil(() -> (chat().getItem(2).getContent() + chat().getItem(3).getContent()).matches("第一条第二条|第二条第一条"));
+        NetTest.idleFor(1000);
+        assertEquals(12, chat().getCount());
     }
 }

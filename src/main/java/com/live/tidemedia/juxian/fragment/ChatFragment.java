@@ -173,13 +173,19 @@ public class ChatFragment extends Fragment implements View.OnClickListener, LibL
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    // Runs on the Timer thread, not the UI thread. It only reloads when the first
-                    // row is visible, so a user reading older messages keeps their place.
-                    if (listView.getFirstVisiblePosition() == 0) {
-                        minId = 0;
-                        allChats.clear();
-                        reloadChat();
-                    }
+                    // Runs on the Timer thread, so the reload is posted to the UI thread, which alone
+                    // touches the lists. It only reloads when the first row is visible, so a user
+                    // reading older messages keeps their place.
+                    listView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (listView.getFirstVisiblePosition() == 0) {
+                                minId = 0;
+                                allChats.clear();
+                                reloadChat();
+                            }
+                        }
+                    });
                 }
             };
         }
@@ -212,6 +218,13 @@ public class ChatFragment extends Fragment implements View.OnClickListener, LibL
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The timer reads this view; a view made again starts a fresh one.
+        stopTimer();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         // Stops polling when the fragment leaves its activity; the shared static instance can then
@@ -224,6 +237,8 @@ public class ChatFragment extends Fragment implements View.OnClickListener, LibL
      */
 
     private void loadChatList() {
+        // The reply is read as the page this request asks for, whatever minId is when it comes.
+        final int pageMinId = minId;
         RequestParams params = new RequestParams(NetConstant.CHAT_LIST);
         params.addBodyParameter("id", "" + activityId);
         params.addBodyParameter("list_type", "0");
@@ -242,7 +257,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, LibL
                 // Status is checked here and again in parseChatList; a non-200 reply shows its
                 // message once here.
                 if (chatUserBean.getStatus() == 200) {
-                    parseChatList(result);
+                    parseChatList(result, pageMinId);
                 } else {
                     Toast.makeText(liveActivity, chatUserBean.getMessage(), Toast.LENGTH_LONG).show();
                 }
@@ -279,7 +294,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, LibL
      * 解析聊天列表
      */
 
-    private void parseChatList(String result) {
+    private void parseChatList(String result, int pageMinId) {
         try {
             JSONObject jsonObject = new JSONObject(result);
             String meassge = jsonObject.getString("message");
@@ -304,20 +319,21 @@ public class ChatFragment extends Fragment implements View.OnClickListener, LibL
                 for (int i = 0; i < tops.size(); i++) {
                     tops.get(i).setTop(true);
                 }
-                // The first page puts the pinned items ahead of the messages; later pages only add
-                // messages, so pinned items appear once.
-                if (minId == 0) {
+                // The first page replaces the list, with the pinned items ahead of the messages;
+                // later pages only add messages, so pinned items appear once.
+                if (pageMinId == 0) {
+                    allChats.clear();
                     tops.addAll(list);
                     allChats.addAll(tops);
                 } else
                     allChats.addAll(list);
 
-                // With no pinned items at all, allChats still grows but the visible list and minId
-                // stay unchanged. Later pages keep sending the old minId.
-                if (tops == null || tops.isEmpty()) {
+                // A page with no pinned items and no messages leaves the visible list and minId
+                // unchanged.
+                if ((tops == null || tops.isEmpty()) && list.isEmpty()) {
                     return;
                 }
-                if (minId == 0) {
+                if (pageMinId == 0) {
                     this.chatList.clear();
                     chatList.addAll(allChats);
                     chatAdapter.notifyDataSetChanged();

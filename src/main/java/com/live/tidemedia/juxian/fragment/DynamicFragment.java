@@ -97,9 +97,9 @@ public class DynamicFragment extends Fragment implements LoadListView.ILoadListe
     }
     @Override
     public void onLoad() {
-        // newItems is null until the first reply parses; a load-more before then throws
-        // NullPointerException.
-        if (!newItems.isEmpty()) {
+        // newItems is null until a reply with a result array parses, and after one without; a
+        // load-more then only completes.
+        if (newItems != null && !newItems.isEmpty()) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -123,6 +123,7 @@ public class DynamicFragment extends Fragment implements LoadListView.ILoadListe
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                minId = 0;
                 loadDynamicList(1);
 
             }
@@ -153,6 +154,8 @@ public class DynamicFragment extends Fragment implements LoadListView.ILoadListe
      */
 
     private void loadDynamicList(final int type) {
+        // The reply is read as the page this request asks for, whatever minId is when it comes.
+        final int pageMinId = minId;
         RequestParams params = new RequestParams(NetConstant.ACT_DYNAMIC);
         params.addBodyParameter("id", "" + activityId);
         params.addBodyParameter("list_type", "0");
@@ -166,7 +169,7 @@ public class DynamicFragment extends Fragment implements LoadListView.ILoadListe
 
             public void handleResponse(String result) {
                 LogUtil2.debug("请求地址:" + NetConstant.ACT_DYNAMIC + "\n请求结果:" + result.toString());
-                parseDynamicList(result);
+                parseDynamicList(result, pageMinId);
             }
 
             @Override
@@ -210,7 +213,7 @@ public class DynamicFragment extends Fragment implements LoadListView.ILoadListe
      */
 
 
-    private void parseDynamicList(String result) {
+    private void parseDynamicList(String result, int pageMinId) {
         try {
             JSONObject jsonObject = new JSONObject(result);
             String meassge = jsonObject.getString("message");
@@ -231,7 +234,7 @@ public class DynamicFragment extends Fragment implements LoadListView.ILoadListe
                 tops.addAll(newItems);
                 // A fresh adapter is set on every first-page load, which also resets the list's
                 // scroll position.
-                if (minId == 0) {
+                if (pageMinId == 0) {
                     dynamicList.clear();
                     dynamicList.addAll(tops);
                     adapter = new DynamicAdapter(dynamicList, liveActivity);
@@ -261,12 +264,19 @@ public class DynamicFragment extends Fragment implements LoadListView.ILoadListe
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    if (listView.getFirstVisiblePosition() == 0) {
-                        minId = 0;
-                        // Runs on the Timer thread. It resets paging and reloads from the newest
-                        // page every 5 s while the first row is visible.
-                        loadDynamicList(0);
-                    }
+                    // Runs on the Timer thread, so the reload is posted to the UI thread, which alone
+                    // touches the list and its paging.
+                    listView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (listView.getFirstVisiblePosition() == 0) {
+                                minId = 0;
+                                // It resets paging and reloads from the newest page every 5 s while
+                                // the first row is visible.
+                                loadDynamicList(0);
+                            }
+                        }
+                    });
                 }
             };
 
@@ -287,6 +297,13 @@ public class DynamicFragment extends Fragment implements LoadListView.ILoadListe
             timerTask = null;
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The timer reads this view; a view made again starts a fresh one.
+        stopTimer();
     }
 
     @Override
