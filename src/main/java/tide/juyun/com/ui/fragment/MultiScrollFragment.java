@@ -415,6 +415,7 @@ public class MultiScrollFragment extends BaseFragment {
 
                 try {
                     JSONArray arr = new JSONArray(s);
+                    mLunbos = new ArrayList<>();
                     // getString throws when a key is absent, so one slide missing any of these
                     // seven fields drops the whole array into the catch. Nothing is shown, and the
                     // slides parsed so far stay in mLunbos. doc_type, type and juxian_liveid, which
@@ -432,9 +433,8 @@ public class MultiScrollFragment extends BaseFragment {
                         categoryMore.setDoc_type(temp.optString("doc_type"));
                         categoryMore.setType(temp.optString("type"));
                         categoryMore.setJuxian_liveid(temp.optString("juxian_liveid"));
-                        // mLunbos is only appended to, never cleared here. Each call to getTopData
-                        // therefore adds the same slides again to the list handed to
-                        // initBannerView.
+                        // mLunbos starts empty above, so each call to getTopData hands
+                        // initBannerView this answer's slides only.
                         mLunbos.add(categoryMore);
                     }
                     initBannerView(mLunbos);
@@ -456,6 +456,7 @@ public class MultiScrollFragment extends BaseFragment {
         if (list_slide != null && list_slide.size() != 0) {
             topLayout.setVisibility(View.VISIBLE);
             topList = list_slide;
+            viewList.clear();
             int mCount = 0;
             for (NewsBean topBanner : list_slide) {
                 LogUtil.i("MultiScrollFragment", "topList->" + topBanner.toString());
@@ -923,7 +924,7 @@ public class MultiScrollFragment extends BaseFragment {
 
         @Override
         public void destroyItem(View container, int position, Object object) {
-            ((ViewPager) container).removeView(viewList.get(position));
+            ((ViewPager) container).removeView((View) object);
         }
 
         @Override

@@ -123,6 +123,11 @@ public class CommunityPagesTest {
         assertEquals(3, count(page, R.id.rv_plate));
         assertEquals(3, count(page, R.id.rv_hottopic));
         assertEquals(View.VISIBLE, page.findViewById(R.id.rv_hottopic).getVisibility());
+        // Loading the head again shows the same four slides, not the first ones twice over.
+        ((TextView) page.findViewById(R.id.banner_topTitle)).setText("");
+        community.getTopData();
+        NetTest.idleUntil(() -> "【图集】春日花海".equals(((TextView) page.findViewById(R.id.banner_topTitle)).getText().toString()));
+        assertEquals(4, ((ViewPager) page.findViewById(R.id.newsGallery)).getAdapter().getCount());
 
         ViewPager feeds = (ViewPager) page.findViewById(R.id.view_pager);
         assertEquals(3, feeds.getAdapter().getCount());
