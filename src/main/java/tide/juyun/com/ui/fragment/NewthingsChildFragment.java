@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -256,8 +257,8 @@ public class NewthingsChildFragment extends NetworkBaseFragment implements Swipe
                 NewthingBeanxResult homeCommonBean = Utils.fromJson(s, NewthingBeanxResult.class);
                 if (homeCommonBean.getStatus().equals("1")) {
                     // Only a non-null list replaces the data; an empty list still clears the rows,
-                    // and a null list leaves the old rows shown.
-                    if (homeCommonBean.getResult().getList() != null) {//数据不为空的情况下
+                    // and a null result or list leaves the old rows shown.
+                    if (homeCommonBean.getResult() != null && homeCommonBean.getResult().getList() != null) {//数据不为空的情况下
                         mList = homeCommonBean.getResult().getList();
                         newsAdapter.setNewData(mList);
                         newsAdapter.removeAllFooterView();
@@ -313,10 +314,9 @@ public class NewthingsChildFragment extends NetworkBaseFragment implements Swipe
      */
     private void showLoadCompleteView() {
         newsAdapter.loadComplete();
-        // With no activity the view is not inflated, and if it was never inflated the getParent
-        // call below throws.
-        if (notLoadingView == null && getActivity() != null) {
-            notLoadingView = getActivity().getLayoutInflater().inflate(R.layout.not_data, (ViewGroup) recyclerview.getParent(), false);
+        // Inflated through mContext, which stays set when the page has left its activity.
+        if (notLoadingView == null) {
+            notLoadingView = LayoutInflater.from(mContext).inflate(R.layout.not_data, (ViewGroup) recyclerview.getParent(), false);
         }
         newsAdapter.removeAllFooterView();
         // A view can have only one parent, so the reused footer is detached from any earlier

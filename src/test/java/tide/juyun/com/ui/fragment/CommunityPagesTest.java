@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +17,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -239,6 +242,29 @@ public class CommunityPagesTest {
         Intent preview = shadowOf(tip).getNextStartedActivity();
         assertEquals(CommunityPhotoPreActivity.class.getName(), preview.getComponent().getClassName());
         assertTrue(preview.getStringExtra("photo").endsWith("img/news_4.png"));
+
+        // A refresh answered with success but no result keeps the tips shown.
+        NewsServer.publish("apiv3.2.3/baoliao_list.php", "{\"status\":\"1\",\"message\":\"\"}");
+        final SwipeRefreshLayout pull = (SwipeRefreshLayout) tips.getView().findViewById(R.id.swipeLayout);
+        pull.setRefreshing(true);
+        tips.onRefresh();
+        NetTest.idleUntil(() -> !pull.isRefreshing());
+        assertEquals(2, ((BaseQuickAdapter) list.getAdapter()).getData().size());
+    }
+
+    @Test
+    public void theAnswerToALoadMoreOfTipsLeftMeanwhileIsTakenQuietly() throws Exception {
+        final NewthingsChildFragment tips = new NewthingsChildFragment();
+        // A host that is not drawn: its list asks for no next page by itself.
+        final AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).create().start().resume().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tips).commitNow();
+        final RecyclerView[] list = new RecyclerView[1];
+        NetTest.idleUntil(() -> (list[0] = (RecyclerView) tips.getView().findViewById(R.id.recyclerview)) != null
+                && list[0].getAdapter().getItemCount() >= 2);
+        // The list's end asks for the next page, and the user leaves the tips before it comes.
+        tips.onLoadMoreRequested();
+        host.getSupportFragmentManager().beginTransaction().remove(tips).commitNow();
+        NetTest.idleUntil(() -> ((BaseQuickAdapter) list[0].getAdapter()).getFooterLayoutCount() == 1);
     }
 
     @Test
