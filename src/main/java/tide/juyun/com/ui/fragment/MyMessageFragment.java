@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -153,6 +154,7 @@ public class MyMessageFragment extends NetworkBaseFragment implements SwipeRefre
     public void initView() {
         recyclerview.setLayoutManager(new LinearLayoutManager(mContext));
         messageAdapter = new MessageAdapter(mContext, mList);
+        messageAdapter.openLoadMore(mList.size());
         recyclerview.setAdapter(messageAdapter);
 
     }
@@ -165,6 +167,7 @@ public class MyMessageFragment extends NetworkBaseFragment implements SwipeRefre
     @Override
     public void initListener() {
         swipeLayout.setOnRefreshListener(this);
+        messageAdapter.setOnLoadMoreListener(this);
         // Each message type opens the same activity with a different "page_login" code. A type
         // outside 1 to 4 does nothing.
         recyclerview.addOnItemTouchListener(new OnItemClickListener() {
@@ -226,9 +229,11 @@ public class MyMessageFragment extends NetworkBaseFragment implements SwipeRefre
                         MessageBean homeCommonBean = Utils.fromJson(s, MessageBean.class);
                         if (homeCommonBean.status == 1) {
                             // The old list is cleared first, then the field is pointed at the
-                            // server list. An empty result clears the screen.
+                            // server list, if any. An empty or missing result clears the screen.
                             mList.clear();
-                            mList = homeCommonBean.result;
+                            if (homeCommonBean.result != null) {
+                                mList = homeCommonBean.result;
+                            }
                             messageAdapter.setNewData(mList);
                             // The "no more data" footer from an earlier load-more is removed, so
                             // that loading can go on after a refresh.
@@ -296,13 +301,12 @@ public class MyMessageFragment extends NetworkBaseFragment implements SwipeRefre
      */
     private void showLoadCompleteView() {
         messageAdapter.loadComplete();
-        if (notLoadingView == null && getActivity() != null) {
+        if (notLoadingView == null) {
             // The view is inflated against the RecyclerView's parent for layout params only. It is
-            // not attached to that parent.
-            notLoadingView = getActivity().getLayoutInflater().inflate(com.chad.library.R.layout.not_loading, (ViewGroup) recyclerview.getParent(), false);
+            // not attached to that parent. mContext stays set when the page has left its activity.
+            notLoadingView = LayoutInflater.from(mContext).inflate(com.chad.library.R.layout.not_loading, (ViewGroup) recyclerview.getParent(), false);
         }
         messageAdapter.removeAllFooterView();
-        // If getActivity() was null on the first call, notLoadingView is still null here.
         ViewParent parent = notLoadingView.getParent();
         if (parent != null) {
             ViewGroup p = (ViewGroup) parent;

@@ -12,12 +12,14 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.app.AlertDialog;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.live.tidemedia.juxian.LibLiveActivity;
 
 import org.junit.Before;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
+import newsserver.NewsServer;
 import tide.juyun.com.NetTest;
 import tide.juyun.com.ui.activitys.AccountManageActivity;
 import tide.juyun.com.ui.activitys.AddressBookActivity;
@@ -295,6 +298,14 @@ public class MeTabTest {
         return ((TextView) list.getChildAt(row).findViewById(R.id.tv_item_title)).getText().toString();
     }
 
+    /** The activity's page of that type, or null. */
+    private static <T> T shown(android.support.v4.app.FragmentActivity activity, Class<T> type) {
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
+    }
+
     @Test
     public void collectionsListAndThePickedOnesAreDeletedInEditMode() throws Exception {
         NetTest.logIn("tester");
@@ -392,6 +403,40 @@ public class MeTabTest {
         final AddressBookActivity follows = NetTest.next(page, AddressBookActivity.class);
         NetTest.idleUntil(() -> list(follows, MeListFragment.class) != null && list(follows, MeListFragment.class).getChildCount() == 2);
         assertEquals("小记者", title(list(follows, MeListFragment.class), 0));
+
+        // Scrolled to its end, the list asks for the next page, which is empty: it ends with its footer.
+        rows[0].scrollToPosition(rows[0].getAdapter().getItemCount() - 1);
+        NetTest.idleUntil(() -> ((BaseQuickAdapter) rows[0].getAdapter()).getFooterLayoutCount() == 1);
+    }
+
+    @Test
+    public void messagesTakeAnAnswerAfterTheyAreLeftAndRefreshesWithNoResult() throws Exception {
+        NetTest.logIn("tester");
+        MainActivity main = meTab();
+        // A messages page that is not drawn: its list asks for no next page by itself.
+        main.findViewById(R.id.rl_message).performClick();
+        final PublicUseFirstActivity left = Robolectric.buildActivity(PublicUseFirstActivity.class,
+                NetTest.started(main, PublicUseFirstActivity.class)).create().start().resume().get();
+        NetTest.idleUntil(() -> list(left, MyMessageFragment.class) != null && list(left, MyMessageFragment.class).getAdapter().getItemCount() >= 4);
+        final RecyclerView leftRows = list(left, MyMessageFragment.class);
+        // The list's end asks for the next page, and the user leaves before it comes.
+        MyMessageFragment gone = shown(left, MyMessageFragment.class);
+        gone.onLoadMoreRequested();
+        left.getSupportFragmentManager().beginTransaction().remove(gone).commitNow();
+        NetTest.idleUntil(() -> ((BaseQuickAdapter) leftRows.getAdapter()).getFooterLayoutCount() == 1);
+
+        // Refreshes answered with success but no result empty the list, the second one too.
+        final PublicUseFirstActivity page = page(main, R.id.rl_message);
+        NetTest.idleUntil(() -> list(page, MyMessageFragment.class) != null && list(page, MyMessageFragment.class).getChildCount() >= 4);
+        NewsServer.publish("apiv3.2.3/topic_msg_list.php", "{\"status\":1,\"message\":\"\"}");
+        MyMessageFragment messages = shown(page, MyMessageFragment.class);
+        final SwipeRefreshLayout pull = (SwipeRefreshLayout) messages.getView().findViewById(R.id.swipeLayout);
+        for (int i = 0; i < 2; i++) {
+            pull.setRefreshing(true);
+            messages.onRefresh();
+            NetTest.idleUntil(() -> !pull.isRefreshing());
+        }
+        assertEquals(0, list(page, MyMessageFragment.class).getAdapter().getItemCount());
     }
 
     @Test
