@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -52,7 +53,7 @@ public class MyPhotosFragment extends BaseFragment implements SwipeRefreshLayout
     private List<PhotoListBean.PhotoListItem> mList = new ArrayList<>();
     /**
      * Only the first successful refresh builds and attaches the adapter. This field is set to true
-     * in init and is never cleared in the shown code.
+     * in init and cleared once that adapter is built.
      */
     private boolean isFirstRefresh = true;
     private int mType;//0---自己的相册，1--他人的相册
@@ -129,10 +130,11 @@ public class MyPhotosFragment extends BaseFragment implements SwipeRefreshLayout
                         }
                         PhotoListBean homeCommonBean = Utils.fromJson(s, PhotoListBean.class);
                         if (homeCommonBean.status == 1) {
-                            mList = homeCommonBean.getResult();
-                            // isFirstRefresh stays true, so every successful refresh builds a new
-                            // adapter and the else branch below is never reached.
+                            mList = homeCommonBean.getResult() != null ? homeCommonBean.getResult() : new ArrayList<PhotoListBean.PhotoListItem>();
+                            // The first successful refresh builds the adapter; later ones hand it
+                            // the new list in the else branch below.
                             if (isFirstRefresh) {
+                                isFirstRefresh = false;
                                 photoListAdapter = new PhotoListAdapter(getActivity(), mList);
                                 photoListAdapter.closeLoadAnimation();
                                 // Load-more is switched on with the size of the first page as the
@@ -166,9 +168,9 @@ public class MyPhotosFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onLoadMoreRequested() {
         mPage++;
-        // Unlike refresh, this request does not send userid.
         Utils.OkhttpGet().url(url)
                 .addParams("page", mPage + "")
+                .addParams("userid", userId)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -202,8 +204,8 @@ public class MyPhotosFragment extends BaseFragment implements SwipeRefreshLayout
 
     private void showLoadCompleteView() {
         photoListAdapter.loadComplete();
-        if (notLoadingView == null && getActivity() != null) {
-            notLoadingView = getActivity().getLayoutInflater().inflate(com.chad.library.R.layout.not_loading, (ViewGroup) recyclerview.getParent(), false);
+        if (notLoadingView == null) {
+            notLoadingView = LayoutInflater.from(mContext).inflate(com.chad.library.R.layout.not_loading, (ViewGroup) recyclerview.getParent(), false);
         }
         photoListAdapter.removeAllFooterView();
         ViewParent parent = notLoadingView.getParent();

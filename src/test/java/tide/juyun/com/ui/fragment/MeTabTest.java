@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.app.AlertDialog;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.view.View;
@@ -264,6 +265,16 @@ public class MeTabTest {
         CommunityPhotoPreActivity preview = NetTest.next(posts, CommunityPhotoPreActivity.class);
         assertTrue(preview.getIntent().getStringExtra("photo").endsWith(".png"));
         assertEquals(View.VISIBLE, preview.findViewById(R.id.iv_photo).getVisibility());
+    }
+
+    @Test
+    public void anotherUsersAlbumAsksForItsNextPageWithTheirId() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MyPhotosFragment.getInstance(1, "1002")).commitNow();
+        final NewsServer.Request[] next = new NewsServer.Request[1];
+        NetTest.idleUntil(() -> (next[0] = NewsServer.requests().stream().filter(r -> r.path.endsWith("topic_otherphoto_list.php")
+                && "2".equals(r.params.get("page"))).findFirst().orElse(null)) != null);
+        assertEquals("1002", next[0].params.get("userid"));
     }
 
     @Test
