@@ -985,7 +985,7 @@ public final class NewsServer {
                 "url", s(n.get("contentUrl")).isEmpty() ? url : s(n.get("contentUrl")), "type", s(n.get("type")),
                 "doctype", s(n.get("doc_type")), "doc_type", s(n.get("doc_type")), "photo", s(n.get("photo")),
                 "sharepicurl", s(n.get("sharepicurl")), "juxian_companyid", "0", "date", now(),
-                "juxian_liveid", s(n.get("juxian_liveid")));
+                "juxian_liveid", s(n.get("juxian_liveid")), "mediatype", (long) n(n.get("mediatype")));
     }
 
     private static Map<String, Object> entry(List<Map<String, Object>> l, String gid) {

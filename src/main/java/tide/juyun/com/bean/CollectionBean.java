@@ -65,6 +65,7 @@ public class CollectionBean extends ResultBean {
 			private String parent;
 			private String juxian_companyid;
 			private String juxian_liveid;
+			private int mediatype;
 			private String doctype;
 			private String doc_type;
 			private String photo;
@@ -143,6 +144,10 @@ public class CollectionBean extends ResultBean {
 				this.juxian_liveid = juxian_liveid;
 			}
 
+			public int getMediatype() {
+				return mediatype;
+			}
+
 			public void setDoc_type(String doc_type) {
 				this.doc_type = doc_type;
 			}
@@ -165,6 +170,7 @@ public class CollectionBean extends ResultBean {
 						", parent='" + parent + '\'' +
 						", juxian_companyid='" + juxian_companyid + '\'' +
 						", juxian_liveid='" + juxian_liveid + '\'' +
+						", mediatype=" + mediatype +
 						", doctype='" + doctype + '\'' +
 						", doc_type='" + doc_type + '\'' +
 						", photo='" + photo + '\'' +

@@ -6,6 +6,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -187,11 +188,10 @@ public class ReadHistoryFragment extends NetworkBaseFragment implements SwipeRef
                     newsBean.setExlink(true);
                     if (newsBean != null) {
                         final String doc_type = collection.getDoctype();
-                        int mediatype = newsBean.getMediatype();
+                        int mediatype = collection.getMediatype();
                         // doc_type selects the screen to open: "4" is juxian live, "3" is a
                         // category list, "2" is a photo gallery, "1" is video, and anything else
-                        // is an article. mediatype is read from the freshly built NewsBean, not
-                        // from the collection.
+                        // is an article. mediatype is read from the collection.
                         if (!CommonUtils.isNull(doc_type) && "4".equals(doc_type)) {
                             LogUtil.e(TAG, "Juxian_liveid==" + newsBean.getJuxian_liveid());
                             // Integer.parseInt throws if the live id is null or not numeric. The
@@ -271,10 +271,10 @@ public class ReadHistoryFragment extends NetworkBaseFragment implements SwipeRef
             @Override
             public void onResponse(Call call, String s) {
                 CollectionBean homeCommonBean = Utils.fromJson(s, CollectionBean.class);
-                // A null bean from fromJson would throw here, because this callback does no null
-                // check.
-                if (homeCommonBean.status == 1) {
-                    mList = homeCommonBean.getList();
+                // A null bean from fromJson (an empty answer) fails as a network error does, and a
+                // success with no list shows an empty one.
+                if (homeCommonBean != null && homeCommonBean.status == 1) {
+                    mList = homeCommonBean.getList() != null ? homeCommonBean.getList() : new ArrayList<CollectionBean.Result.Collection>();
                     favorAdapter.setNewData(mList);
                     favorAdapter.openLoadMore(mList.size());
                     // This removes the "no more" footer left by an earlier load-more that hit the
@@ -282,7 +282,7 @@ public class ReadHistoryFragment extends NetworkBaseFragment implements SwipeRef
                     favorAdapter.removeAllFooterView();
                     swipeLayout.setRefreshing(false);
                 } else {
-                    showToast(homeCommonBean.message);
+                    showToast(homeCommonBean != null ? homeCommonBean.message : "刷新失败");
                     swipeLayout.setRefreshing(false);
                 }
             }
@@ -317,7 +317,7 @@ public class ReadHistoryFragment extends NetworkBaseFragment implements SwipeRef
                     // The footer view is inflated once and reused. It is detached from any
                     // previous parent first, because a view can have only one parent.
                     if (notLoadingView == null) {
-                        notLoadingView = getActivity().getLayoutInflater().inflate(com.chad.library.R.layout.not_loading, (ViewGroup) recyclerview.getParent(), false);
+                        notLoadingView = LayoutInflater.from(mContext).inflate(com.chad.library.R.layout.not_loading, (ViewGroup) recyclerview.getParent(), false);
                     }
                     ViewGroup parent = (ViewGroup) notLoadingView.getParent();
                     if (parent != null) {

@@ -44,6 +44,7 @@ import tide.juyun.com.ui.activitys.LoginNewActivity;
 import tide.juyun.com.ui.activitys.CommunityPhotoPreActivity;
 import tide.juyun.com.ui.activitys.MainActivity;
 import tide.juyun.com.ui.activitys.MyPostListActivity;
+import tide.juyun.com.ui.activitys.NewLiveJMDActivity;
 import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
 import tide.juyun.com.ui.activitys.UserMainActivity;
 
@@ -361,21 +362,37 @@ public class MeTabTest {
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(InformationDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("102", opened.getStringExtra("article_id"));
+
+        // A refresh answered with success but no list shows none; an empty answer fails.
+        ReadHistoryFragment history = shown(page, ReadHistoryFragment.class);
+        NewsServer.publish("apiv3.2.3/list_history.php", "{\"status\":1,\"message\":\"\"}");
+        history.onRefresh();
+        NetTest.idleUntil(() -> rows[0].getAdapter().getItemCount() == 0);
+        NewsServer.publish("apiv3.2.3/list_history.php", "");
+        history.onRefresh();
+        NetTest.idleUntil(() -> "刷新失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void aLiveItemInReadHistoryOpensItsRoom() throws Exception {
         NetTest.logIn("tester");
+        call("history", "item_gid=104");
         call("history", "item_gid=107");
         final PublicUseFirstActivity page = page(meTab(), R.id.rl_readhistory);
         final RecyclerView[] rows = new RecyclerView[1];
-        NetTest.idleUntil(() -> (rows[0] = list(page, ReadHistoryFragment.class)) != null && rows[0].getChildCount() >= 1);
+        NetTest.idleUntil(() -> (rows[0] = list(page, ReadHistoryFragment.class)) != null && rows[0].getChildCount() >= 2);
         assertEquals("【直播】市民议事会现场", title(rows[0], 0));
         View row = rows[0].getChildAt(0);
         NetTest.tap(rows[0], row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
         final Intent[] room = new Intent[1];
         NetTest.idleUntil(() -> (room[0] = NetTest.started(page, LibLiveActivity.class)) != null);
         assertEquals(1001, room[0].getIntExtra("id", 0));
+
+        // The TV channel's live stream (a video of media type 1) opens the live screen.
+        NetTest.idleFor(100);
+        row = rows[0].getChildAt(1);
+        NetTest.tap(rows[0], row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+        NetTest.idleUntil(() -> NetTest.started(page, NewLiveJMDActivity.class) != null);
     }
 
     @Test
