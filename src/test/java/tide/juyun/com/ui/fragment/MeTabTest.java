@@ -12,12 +12,15 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.app.AlertDialog;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.live.tidemedia.juxian.LibLiveActivity;
 
 import org.junit.Before;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
+import newsserver.NewsServer;
 import tide.juyun.com.NetTest;
 import tide.juyun.com.ui.activitys.AccountManageActivity;
 import tide.juyun.com.ui.activitys.AddressBookActivity;
@@ -40,6 +44,7 @@ import tide.juyun.com.ui.activitys.LoginNewActivity;
 import tide.juyun.com.ui.activitys.CommunityPhotoPreActivity;
 import tide.juyun.com.ui.activitys.MainActivity;
 import tide.juyun.com.ui.activitys.MyPostListActivity;
+import tide.juyun.com.ui.activitys.NewLiveJMDActivity;
 import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
 import tide.juyun.com.ui.activitys.UserMainActivity;
 
@@ -264,6 +269,16 @@ public class MeTabTest {
     }
 
     @Test
+    public void anotherUsersAlbumAsksForItsNextPageWithTheirId() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MyPhotosFragment.getInstance(1, "1002")).commitNow();
+        final NewsServer.Request[] next = new NewsServer.Request[1];
+        NetTest.idleUntil(() -> (next[0] = NewsServer.requests().stream().filter(r -> r.path.endsWith("topic_otherphoto_list.php")
+                && "2".equals(r.params.get("page"))).findFirst().orElse(null)) != null);
+        assertEquals("1002", next[0].params.get("userid"));
+    }
+
+    @Test
     public void theMePageAsAnActivityShowsTheLoggedInUser() throws Exception {
         NetTest.logIn("tester");
         final UserMainActivity me = Robolectric.buildActivity(UserMainActivity.class).setup().get();
@@ -293,6 +308,14 @@ public class MeTabTest {
 
     private static String title(RecyclerView list, int row) {
         return ((TextView) list.getChildAt(row).findViewById(R.id.tv_item_title)).getText().toString();
+    }
+
+    /** The activity's page of that type, or null. */
+    private static <T> T shown(android.support.v4.app.FragmentActivity activity, Class<T> type) {
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
     }
 
     @Test
@@ -339,21 +362,37 @@ public class MeTabTest {
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(InformationDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("102", opened.getStringExtra("article_id"));
+
+        // A refresh answered with success but no list shows none; an empty answer fails.
+        ReadHistoryFragment history = shown(page, ReadHistoryFragment.class);
+        NewsServer.publish("apiv3.2.3/list_history.php", "{\"status\":1,\"message\":\"\"}");
+        history.onRefresh();
+        NetTest.idleUntil(() -> rows[0].getAdapter().getItemCount() == 0);
+        NewsServer.publish("apiv3.2.3/list_history.php", "");
+        history.onRefresh();
+        NetTest.idleUntil(() -> "刷新失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void aLiveItemInReadHistoryOpensItsRoom() throws Exception {
         NetTest.logIn("tester");
+        call("history", "item_gid=104");
         call("history", "item_gid=107");
         final PublicUseFirstActivity page = page(meTab(), R.id.rl_readhistory);
         final RecyclerView[] rows = new RecyclerView[1];
-        NetTest.idleUntil(() -> (rows[0] = list(page, ReadHistoryFragment.class)) != null && rows[0].getChildCount() >= 1);
+        NetTest.idleUntil(() -> (rows[0] = list(page, ReadHistoryFragment.class)) != null && rows[0].getChildCount() >= 2);
         assertEquals("【直播】市民议事会现场", title(rows[0], 0));
         View row = rows[0].getChildAt(0);
         NetTest.tap(rows[0], row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
         final Intent[] room = new Intent[1];
         NetTest.idleUntil(() -> (room[0] = NetTest.started(page, LibLiveActivity.class)) != null);
         assertEquals(1001, room[0].getIntExtra("id", 0));
+
+        // The TV channel's live stream (a video of media type 1) opens the live screen.
+        NetTest.idleFor(100);
+        row = rows[0].getChildAt(1);
+        NetTest.tap(rows[0], row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+        NetTest.idleUntil(() -> NetTest.started(page, NewLiveJMDActivity.class) != null);
     }
 
     @Test
@@ -392,6 +431,40 @@ public class MeTabTest {
         final AddressBookActivity follows = NetTest.next(page, AddressBookActivity.class);
         NetTest.idleUntil(() -> list(follows, MeListFragment.class) != null && list(follows, MeListFragment.class).getChildCount() == 2);
         assertEquals("小记者", title(list(follows, MeListFragment.class), 0));
+
+        // Scrolled to its end, the list asks for the next page, which is empty: it ends with its footer.
+        rows[0].scrollToPosition(rows[0].getAdapter().getItemCount() - 1);
+        NetTest.idleUntil(() -> ((BaseQuickAdapter) rows[0].getAdapter()).getFooterLayoutCount() == 1);
+    }
+
+    @Test
+    public void messagesTakeAnAnswerAfterTheyAreLeftAndRefreshesWithNoResult() throws Exception {
+        NetTest.logIn("tester");
+        MainActivity main = meTab();
+        // A messages page that is not drawn: its list asks for no next page by itself.
+        main.findViewById(R.id.rl_message).performClick();
+        final PublicUseFirstActivity left = Robolectric.buildActivity(PublicUseFirstActivity.class,
+                NetTest.started(main, PublicUseFirstActivity.class)).create().start().resume().get();
+        NetTest.idleUntil(() -> list(left, MyMessageFragment.class) != null && list(left, MyMessageFragment.class).getAdapter().getItemCount() >= 4);
+        final RecyclerView leftRows = list(left, MyMessageFragment.class);
+        // The list's end asks for the next page, and the user leaves before it comes.
+        MyMessageFragment gone = shown(left, MyMessageFragment.class);
+        gone.onLoadMoreRequested();
+        left.getSupportFragmentManager().beginTransaction().remove(gone).commitNow();
+        NetTest.idleUntil(() -> ((BaseQuickAdapter) leftRows.getAdapter()).getFooterLayoutCount() == 1);
+
+        // Refreshes answered with success but no result empty the list, the second one too.
+        final PublicUseFirstActivity page = page(main, R.id.rl_message);
+        NetTest.idleUntil(() -> list(page, MyMessageFragment.class) != null && list(page, MyMessageFragment.class).getChildCount() >= 4);
+        NewsServer.publish("apiv3.2.3/topic_msg_list.php", "{\"status\":1,\"message\":\"\"}");
+        MyMessageFragment messages = shown(page, MyMessageFragment.class);
+        final SwipeRefreshLayout pull = (SwipeRefreshLayout) messages.getView().findViewById(R.id.swipeLayout);
+        for (int i = 0; i < 2; i++) {
+            pull.setRefreshing(true);
+            messages.onRefresh();
+            NetTest.idleUntil(() -> !pull.isRefreshing());
+        }
+        assertEquals(0, list(page, MyMessageFragment.class).getAdapter().getItemCount());
     }
 
     @Test
