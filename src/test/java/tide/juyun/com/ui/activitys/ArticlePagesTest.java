@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -143,8 +144,19 @@ public class ArticlePagesTest {
     public void theWebArticleLoadsItsPageAndAnImageTapOpensThePreviewAtThatImage() throws Exception {
         SimpleNewsDetailActivity article = openFromNewsList("市民中心周末开放日活动启动", SimpleNewsDetailActivity.class);
         WebView web = (WebView) article.findViewById(R.id.webview);
-        assertEquals("http://127.0.0.1:" + NetTest.PORT + "/content/101.html", shadowOf(web).getLastLoadedUrl());
+        String page = "http://127.0.0.1:" + NetTest.PORT + "/content/101.html";
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
         assertEquals("市民中心周末开放日活动启动", ((TextView) article.findViewById(R.id.title_name)).getText().toString());
+
+        // A link to another site opens outside the app; a link to the server's own page loads in the view.
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://www.example.org/"));
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        Intent outside = shadowOf(article).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://www.example.org/", outside.getDataString());
+        client.shouldOverrideUrlLoading(web, "http://127.0.0.1:" + NetTest.PORT + "/content/102.html");
+        assertEquals("http://127.0.0.1:" + NetTest.PORT + "/content/102.html", shadowOf(web).getLastLoadedUrl());
 
         String a = "http://127.0.0.1:" + NetTest.PORT + "/img/news_1.png", b = "http://127.0.0.1:" + NetTest.PORT + "/img/news_2.png";
         callBridge(web, "image", "setSource", "[\"" + a + "\",\"" + b + "\"]");
