@@ -260,6 +260,9 @@ public class SimpleNewsDetailActivity extends BaseActivity {
             case R.id.rl_back:
                 finish();
                 break;
+            case R.id.rl_share:
+                doShare();
+                break;
             default:
                 break;
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -141,7 +142,7 @@ public class ArticlePagesTest {
     }
 
     @Test
-    public void theWebArticleLoadsItsPageAndAnImageTapOpensThePreviewAtThatImage() throws Exception {
+    public void theWebArticleLoadsItsPageSharesItAndAnImageTapOpensThePreviewAtThatImage() throws Exception {
         SimpleNewsDetailActivity article = openFromNewsList("市民中心周末开放日活动启动", SimpleNewsDetailActivity.class);
         WebView web = (WebView) article.findViewById(R.id.webview);
         String page = "http://127.0.0.1:" + NetTest.PORT + "/content/101.html";
@@ -157,6 +158,14 @@ public class ArticlePagesTest {
         assertEquals("https://www.example.org/", outside.getDataString());
         client.shouldOverrideUrlLoading(web, "http://127.0.0.1:" + NetTest.PORT + "/content/102.html");
         assertEquals("http://127.0.0.1:" + NetTest.PORT + "/content/102.html", shadowOf(web).getLastLoadedUrl());
+
+        // The share button opens the share panel; its copy entry copies the article's address.
+        NetTest.tapOn(article.findViewById(R.id.rl_share));
+        NetTest.idleFor(50);
+        PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(panel.isShowing());
+        panel.getContentView().findViewById(R.id.copy_tv).performClick();
+        assertEquals(page, ((ClipboardManager) article.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
 
         String a = "http://127.0.0.1:" + NetTest.PORT + "/img/news_1.png", b = "http://127.0.0.1:" + NetTest.PORT + "/img/news_2.png";
         callBridge(web, "image", "setSource", "[\"" + a + "\",\"" + b + "\"]");
