@@ -145,6 +145,9 @@ public class SimpleNewsDetailActivity extends BaseActivity {
             share_content = favorBean2.getSummary();
             share_image = favorBean2.getPhoto();
         }
+        if (url == null) {
+            url = "";
+        }
         if (!url.equals("")) {
             if (!url.startsWith("http")) {
                 url = NetApi.getHomeURL() + url;

@@ -185,6 +185,15 @@ public class ArticlePagesTest {
         NetTest.idleUntil(preview::isFinishing);
     }
 
+    @Test
+    public void aWebArticleWithoutAnAddressSaysSo() throws Exception {
+        NewsBean item = new NewsBean();
+        item.setTitle("市民中心周末开放日活动启动");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleNewsDetailActivity.class).putExtra("newsBean", item);
+        Robolectric.buildActivity(SimpleNewsDetailActivity.class, intent).setup();
+        assertEquals("无内容详情！", ShadowToast.getTextOfLatestToast());
+    }
+
     private static void send(InformationDetailActivity page, String text) {
         EditText input = (EditText) page.findViewById(R.id.et_comment);
         // The reader is typing in the box, so it has the focus (Robolectric's activity tracks it apart).
