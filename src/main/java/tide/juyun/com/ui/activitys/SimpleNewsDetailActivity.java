@@ -327,7 +327,7 @@ public class SimpleNewsDetailActivity extends BaseActivity {
             webview.goBack();
             return true;
         } else {
-            if (keyCode != KeyEvent.KEYCODE_VOLUME_DOWN && keyCode != KeyEvent.KEYCODE_VOLUME_UP) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 webview.reload();
                 finish();
             }
