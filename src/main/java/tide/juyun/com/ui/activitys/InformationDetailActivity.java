@@ -45,6 +45,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.utils.SocializeUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -362,6 +363,7 @@ public class InformationDetailActivity extends NetworkBaseActivity implements Ba
                 // shows the share title and shows its guide line.
                 if (totalDy >= picHeight) {
                     ll_top_bg.setAlpha(1);
+                    tv_top_title.setAlpha(1);
                     tv_top_title.setText(share_title);
                     v_top_guide_line.setVisibility(View.VISIBLE);
                 } else {
@@ -427,8 +429,8 @@ public class InformationDetailActivity extends NetworkBaseActivity implements Ba
             public void run() {
                 Spanned spanned;
                 // This runs on a pool thread because the image getter opens each image URL and
-                // reads it in a blocking call. If a fetch throws, the getter returns a null
-                // drawable for that image.
+                // reads it in a blocking call. If a fetch throws or reads no image, the getter
+                // returns a null drawable for that image.
                 spanned = Html.fromHtml(content, new Html.ImageGetter() {
 
                     public Drawable getDrawable(String source) {
@@ -442,10 +444,14 @@ public class InformationDetailActivity extends NetworkBaseActivity implements Ba
                         URL url;
                         try {
                             url = new URL(source);
-                            drawable =
-                                    Drawable.createFromStream(url.openStream(), "");
+                            try (InputStream in = url.openStream()) {
+                                drawable = Drawable.createFromStream(in, "");
+                            }
                         } catch (Exception e) {
                             return drawable;
+                        }
+                        if (drawable == null) {
+                            return null;
                         }
 
                         // The image is scaled to the screen width minus 30dp, and its height keeps
