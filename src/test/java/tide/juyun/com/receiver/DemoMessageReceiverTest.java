@@ -95,7 +95,7 @@ public class DemoMessageReceiverTest {
     }
 
     @Test
-    public void anIndicatorListOpensTheSubChannelTabsOfItsRelativeAddress() throws Exception {
+    public void anIndicatorListOpensTheSubChannelTabsOfItsRelativeOrAbsoluteAddress() throws Exception {
         Intent opened = tapOpensMainThen("{\"contentID\":\"108\",\"title\":\"生活\",\"doc_type\":\"6\","
                 + "\"contentUrl\":\"a/d/channel_list_1_0.json\"}");
         assertEquals(NewsIndicatorActivity.class.getName(), opened.getComponent().getClassName());
@@ -104,6 +104,11 @@ public class DemoMessageReceiverTest {
         final Activity screen = Robolectric.buildActivity(NewsIndicatorActivity.class, opened).setup().get();
         NetTest.idleUntil(() -> shows(screen.getWindow().getDecorView(), "健康")
                 && shows(screen.getWindow().getDecorView(), "老街十大必吃小吃"));
+
+        // An absolute https address is taken as it is.
+        opened = tapOpensMainThen("{\"contentID\":\"108\",\"title\":\"生活\",\"doc_type\":\"6\","
+                + "\"contentUrl\":\"https://news.example.org/a/d/channel_list_1_0.json\"}");
+        assertEquals("https://news.example.org/a/d/channel_list_1_0.json", opened.getStringExtra("listUrl"));
     }
 
     @Test
