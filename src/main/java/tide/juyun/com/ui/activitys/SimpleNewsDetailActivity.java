@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -144,6 +145,9 @@ public class SimpleNewsDetailActivity extends BaseActivity {
             share_content = favorBean2.getSummary();
             share_image = favorBean2.getPhoto();
         }
+        if (url == null) {
+            url = "";
+        }
         if (!url.equals("")) {
             if (!url.startsWith("http")) {
                 url = NetApi.getHomeURL() + url;
@@ -177,7 +181,12 @@ public class SimpleNewsDetailActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // Only the server's own pages load here, with the bridges; other links open outside the app.
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(SimpleNewsDetailActivity.this.url).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
                 return true;
             }
 
@@ -254,6 +263,9 @@ public class SimpleNewsDetailActivity extends BaseActivity {
             case R.id.rl_back:
                 finish();
                 break;
+            case R.id.rl_share:
+                doShare();
+                break;
             default:
                 break;
         }
@@ -315,7 +327,7 @@ public class SimpleNewsDetailActivity extends BaseActivity {
             webview.goBack();
             return true;
         } else {
-            if (keyCode != KeyEvent.KEYCODE_VOLUME_DOWN && keyCode != KeyEvent.KEYCODE_VOLUME_UP) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 webview.reload();
                 finish();
             }

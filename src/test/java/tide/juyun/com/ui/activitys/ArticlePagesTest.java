@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -140,11 +142,30 @@ public class ArticlePagesTest {
     }
 
     @Test
-    public void theWebArticleLoadsItsPageAndAnImageTapOpensThePreviewAtThatImage() throws Exception {
+    public void theWebArticleLoadsItsPageSharesItAndAnImageTapOpensThePreviewAtThatImage() throws Exception {
         SimpleNewsDetailActivity article = openFromNewsList("市民中心周末开放日活动启动", SimpleNewsDetailActivity.class);
         WebView web = (WebView) article.findViewById(R.id.webview);
-        assertEquals("http://127.0.0.1:" + NetTest.PORT + "/content/101.html", shadowOf(web).getLastLoadedUrl());
+        String page = "http://127.0.0.1:" + NetTest.PORT + "/content/101.html";
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
         assertEquals("市民中心周末开放日活动启动", ((TextView) article.findViewById(R.id.title_name)).getText().toString());
+
+        // A link to another site opens outside the app; a link to the server's own page loads in the view.
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://www.example.org/"));
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        Intent outside = shadowOf(article).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://www.example.org/", outside.getDataString());
+        client.shouldOverrideUrlLoading(web, "http://127.0.0.1:" + NetTest.PORT + "/content/102.html");
+        assertEquals("http://127.0.0.1:" + NetTest.PORT + "/content/102.html", shadowOf(web).getLastLoadedUrl());
+
+        // The share button opens the share panel; its copy entry copies the article's address.
+        NetTest.tapOn(article.findViewById(R.id.rl_share));
+        NetTest.idleFor(50);
+        PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(panel.isShowing());
+        panel.getContentView().findViewById(R.id.copy_tv).performClick();
+        assertEquals(page, ((ClipboardManager) article.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
 
         String a = "http://127.0.0.1:" + NetTest.PORT + "/img/news_1.png", b = "http://127.0.0.1:" + NetTest.PORT + "/img/news_2.png";
         callBridge(web, "image", "setSource", "[\"" + a + "\",\"" + b + "\"]");
@@ -162,6 +183,15 @@ public class ArticlePagesTest {
         assertEquals("1/2", ((TextView) preview.findViewById(R.id.tv_page)).getText().toString());
         preview.onBackPressed();
         NetTest.idleUntil(preview::isFinishing);
+    }
+
+    @Test
+    public void aWebArticleWithoutAnAddressSaysSo() throws Exception {
+        NewsBean item = new NewsBean();
+        item.setTitle("市民中心周末开放日活动启动");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleNewsDetailActivity.class).putExtra("newsBean", item);
+        Robolectric.buildActivity(SimpleNewsDetailActivity.class, intent).setup();
+        assertEquals("无内容详情！", ShadowToast.getTextOfLatestToast());
     }
 
     private static void send(InformationDetailActivity page, String text) {
