@@ -306,15 +306,16 @@ public class MainActivity extends BaseActivity {
                         String message = jsonObject.getString("summary");
                         LogUtil.e("MainActivity", "versioncode==" + versioncode + "current_version==" + current_version);
                         if (!current_version.equals("") && !versioncode.equals("")) {
-                            // This is a plain String.compareTo, so versions are ordered character
-                            // by character, not numerically. For example, "2.1" vs "2.0" gives a
-                            // positive result and shows the dialog. Both strings must be
-                            // non-empty, or no dialog is shown.
-                            if (versioncode.compareTo(current_version) > 0) {
+                            // The dotted numbers are compared part by part as numbers, so "1.10"
+                            // is newer than "1.9". Both strings must be non-empty, or no dialog
+                            // is shown; an update that is not forced waits out the time stored by
+                            // "以后再说".
+                            if (compareVersion(versioncode, current_version) > 0 && ("1".equals(forceupdate)
+                                    || System.currentTimeMillis() > Long.parseLong(SharePreUtil.getString(MainActivity.this, "timer", "0")))) {
                                 showUpdateDialog(message, forceupdate);
                             }
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                         LogUtil.e("MainActivity", "解析错误2。。");
                     }
@@ -365,6 +366,21 @@ public class MainActivity extends BaseActivity {
             builder.show();
         }
 
+    }
+
+    /**
+     * Compares two dotted version names part by part as numbers; a missing part counts as 0, and a
+     * part that is not a number throws NumberFormatException.
+     */
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i].trim()) : 0, i < y.length ? Integer.parseInt(y[i].trim()) : 0);
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
     }
 
     protected void showUpdateDialog(String message, String forceupdate) {

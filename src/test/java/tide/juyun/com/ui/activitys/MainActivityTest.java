@@ -197,6 +197,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void versionsAreComparedByTheirNumbers() throws Exception {
+        NewsServer.publish("app/app_update.json", "{\"androidversion\":\"3.10.0\",\"linkurl\":\"app/wdtv_update.apk\",\"forceupdate\":\"0\",\"summary\":\"新功能\"}");
+        launch();
+        NetTest.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("新版本3.10.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
+    }
+
+    @Test
     public void aForcedUpdateCannotBePutOff() throws Exception {
         NewsServer.publish("app/app_update.json", "{\"androidversion\":\"3.3.0\",\"linkurl\":\"app/wdtv_update.apk\",\"forceupdate\":\"1\",\"summary\":\"必须更新\"}");
         launch();
