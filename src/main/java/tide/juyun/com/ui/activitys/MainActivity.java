@@ -3,6 +3,7 @@ package tide.juyun.com.ui.activitys;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
@@ -394,13 +395,12 @@ public class MainActivity extends BaseActivity {
         builder.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // This second dialog is also non-cancelable and is never dismissed here.
-                        // It stays up while downloadApk runs.
+                        // This second dialog is also non-cancelable. It stays up while downloadApk
+                        // runs, which dismisses it when the download ends.
                         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(MainActivity.this);
                         builder.setCancelable(false);//点击对话框以外的区域是否让对话框消失
                         builder.setView(R.layout.dialog_updating);
-                        builder.show();
-                        downloadApk();
+                        downloadApk(builder.show());
                     }
                 }
 
@@ -423,15 +423,16 @@ public class MainActivity extends BaseActivity {
     /*
     * 下载apk
     **/
-    private void downloadApk() {
+    private void downloadApk(final Dialog updating) {
         rl_progress.setVisibility(View.VISIBLE);
         OkGo.get(downLoadUrl).execute(new FileCallback() {
 
             @Override
             public void onSuccess(File file, Call call, Response response) {
-                // The progress overlay is hidden on both success and error, so neither path leaves
-                // it covering the screen.
+                // The progress overlay and the updating dialog are closed on both success and
+                // error, so neither path leaves them covering the screen.
                 rl_progress.setVisibility(View.GONE);
+                updating.dismiss();
                 LogUtil.e("MainActivity", file.getAbsolutePath());
                 // The install step is reached only after the signature check passes. On a mismatch
                 // the file is left in place and the user sees the same "download failed" toast as
@@ -447,6 +448,9 @@ public class MainActivity extends BaseActivity {
             @Override
             public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
                 super.downloadProgress(currentSize, totalSize, progress, networkSpeed);
+                if (totalSize <= 0) {
+                    return;
+                }
                 // This is integer percentage math, done before the division so no fraction is
                 // lost. For example, 512 of 2048 bytes gives 512*100/2048 = 25, shown as "25%".
                 String text = (currentSize * 100 / totalSize) + "%";
@@ -458,6 +462,7 @@ public class MainActivity extends BaseActivity {
                 super.onError(call, response, e);
                 showToast("下载失败");
                 rl_progress.setVisibility(View.GONE);
+                updating.dismiss();
             }
         });
     }

@@ -194,6 +194,7 @@ public class MainActivityTest {
         NetTest.idleUntil(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("100%", text(activity, R.id.tv_progress));
         assertEquals(View.GONE, activity.findViewById(R.id.rl_progress).getVisibility());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
