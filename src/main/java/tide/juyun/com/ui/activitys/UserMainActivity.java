@@ -314,6 +314,7 @@ public class UserMainActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
+                        showToast("网络异常，登录失败");
                     }
 
                     @Override
@@ -894,9 +895,8 @@ public class UserMainActivity extends BaseActivity {
         } else {
             Intent collectIntent = new Intent(mContext, PublicUseFirstActivity.class);
             collectIntent.putExtra("page_login", id);
-            // This is the session read at init or at the last login event, not a fresh read from
-            // preferences.
-            collectIntent.putExtra("session", sessionId);
+            // The session is read from preferences now, so a login made on this screen is handed on.
+            collectIntent.putExtra("session", SharePreUtil.getString(mContext, "session_id", ""));
             startActivity(collectIntent);
         }
     }

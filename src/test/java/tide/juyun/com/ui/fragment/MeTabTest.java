@@ -274,6 +274,25 @@ public class MeTabTest {
         assertTrue(me.isFinishing());
     }
 
+    @Test
+    public void theMePageHandsOnTheSessionOfAThirdPartySignInMadeOnIt() throws Exception {
+        final UserMainActivity me = Robolectric.buildActivity(UserMainActivity.class).setup().get();
+        java.util.Map<String, String> account = new java.util.HashMap<>();
+        account.put("openid", "wx-openid-tester");
+        com.umeng.socialize.UMShareAPI.setAccount(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, account);
+        try {
+            me.findViewById(R.id.iv_weixin_login).performClick();
+            NetTest.idleUntil(() -> "tester".equals(text(me, R.id.tv_username)));
+        } finally {
+            com.umeng.socialize.UMShareAPI.setAccount(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, null);
+        }
+        me.findViewById(R.id.rl_collection).performClick();
+        NetTest.idleFor(50); // lets ButterKnife's debounce take taps again (its flag is static)
+        String session = NetTest.started(me, PublicUseFirstActivity.class).getStringExtra("session");
+        assertFalse(session.isEmpty());
+        assertEquals(prefs.getString("session_id", null), session);
+    }
+
     /** Calls the server for the logged-in user; its answer. */
     private String call(String api, String query) throws Exception {
         return new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url("http://127.0.0.1:" + NetTest.PORT + "/apiv3.2.3/"
