@@ -10,8 +10,9 @@ import android.widget.TextView;
 import calberia.app.wdtv.R;
 
 /**
- * Bottom dialog offering camera (0) or album (1). The dialog is built lazily on first show, so
- * flags set in constructors are read only then.
+ * Bottom dialog offering camera (0) or album (1), and with the video flag video camera (2) or video
+ * album (3). The dialog is built lazily on first show, so flags set in constructors are read only
+ * then.
  */
 public class CameraAlbumDialog implements View.OnClickListener {
 
@@ -88,10 +89,10 @@ public class CameraAlbumDialog implements View.OnClickListener {
             mCameraTv.setVisibility(View.GONE);
         }
 
-        // The second camera and album rows get no click listener here, so tapping them does
-        // nothing even when shown.
         mCameraTv.setOnClickListener(this);
         mAlbumTv.setOnClickListener(this);
+        mCameraTv2.setOnClickListener(this);
+        mAlbumTv2.setOnClickListener(this);
         mCancelTv.setOnClickListener(this);
         mDialog.getWindow()
                 .setWindowAnimations(R.style.product_popwindow_anim_style);
@@ -114,6 +115,18 @@ public class CameraAlbumDialog implements View.OnClickListener {
             case R.id.album_tv:
                 if (mListener != null) {
                     mListener.OnItemClick(1);
+                }
+                dismiss();
+                break;
+            case R.id.camera_tv2:
+                if (mListener != null) {
+                    mListener.OnItemClick(2);
+                }
+                dismiss();
+                break;
+            case R.id.album_tv2:
+                if (mListener != null) {
+                    mListener.OnItemClick(3);
                 }
                 dismiss();
                 break;

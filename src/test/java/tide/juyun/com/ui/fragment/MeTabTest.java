@@ -42,6 +42,7 @@ import tide.juyun.com.ui.activitys.MainActivity;
 import tide.juyun.com.ui.activitys.MyPostListActivity;
 import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
 import tide.juyun.com.ui.activitys.UserMainActivity;
+import tide.juyun.com.ui.view.CameraAlbumDialog;
 
 import calberia.app.wdtv.R;
 
@@ -211,6 +212,19 @@ public class MeTabTest {
         String avatar = userInfo().getString("avatar");
         byte[] stored = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(avatar).build()).execute().body().bytes();
         assertEquals(7, stored.length);
+    }
+
+    @Test
+    public void thePickersVideoRowsReportTheirChoice() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        final java.util.List<Integer> picked = new java.util.ArrayList<>();
+        for (int row : new int[]{R.id.camera_tv2, R.id.album_tv2}) {
+            CameraAlbumDialog picker = new CameraAlbumDialog(screen, true);
+            picker.setOnItemClickListener(picked::add);
+            picker.show();
+            ShadowDialog.getLatestDialog().findViewById(row).performClick();
+        }
+        assertEquals(java.util.Arrays.asList(2, 3), picked);
     }
 
     /** The tester's account as the server holds it. */
