@@ -22,8 +22,8 @@ public class getLiveUrl {
     }
 
 
-    //md5摘要
-    public static String getMd5(String text) {
+    //md5摘要; synchronized, as the one digest object is shared
+    public static synchronized String getMd5(String text) {
         // 计算md5函数
         byte[] bs = md5.digest(text.getBytes());
         // 把密文转换成十六进制的字符串形式

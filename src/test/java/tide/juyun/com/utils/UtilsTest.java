@@ -1,6 +1,7 @@
 package tide.juyun.com.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,5 +26,21 @@ public class UtilsTest {
         assertEquals(0, Utils.getErrcode("{\"message\":\"no status\"}"));
         assertEquals("", Utils.getErrMsg("<html>502</html>"));
         assertEquals("", Utils.errmsg);
+    }
+
+    @Test
+    public void liveTokenDigestsMadeOnTwoThreadsAtOnceStayRight() throws Exception {
+        final String first = getLiveUrl.getMd5("1001Tide"), second = getLiveUrl.getMd5("1002Tide");
+        java.util.concurrent.FutureTask<Boolean> other = new java.util.concurrent.FutureTask<>(() -> sameDigests("1002Tide", second));
+        new Thread(other).start();
+        assertTrue(sameDigests("1001Tide", first));
+        assertTrue(other.get());
+    }
+
+    private static boolean sameDigests(String text, String digest) {
+        for (int i = 0; i < 20000; i++) {
+            if (!digest.equals(getLiveUrl.getMd5(text))) return false;
+        }
+        return true;
     }
 }
