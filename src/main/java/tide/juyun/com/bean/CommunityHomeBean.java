@@ -4,13 +4,12 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Serializable, but its inner Result is not, so serializing a populated instance depends on how
- * Result is handled.
+ * Serializable, with its inner Result, so a populated instance can be serialized.
  */
 public class CommunityHomeBean extends ResultBean implements Serializable {
 	public Result result;
 
-	public class Result {
+	public class Result implements Serializable {
 		public String slide;
 		public ArrayList<CommunityListItemBean> hotpost;
 		public ArrayList<TopicCategoryBean.TopicCategoryItemBean> plate;

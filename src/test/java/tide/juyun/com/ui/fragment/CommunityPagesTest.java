@@ -31,6 +31,7 @@ import com.live.tidemedia.juxian.LibLiveActivity;
 import newsserver.NewsServer;
 import tide.juyun.com.NetTest;
 import tide.juyun.com.bean.CategoryMore;
+import tide.juyun.com.bean.CommunityHomeBean;
 import tide.juyun.com.bean.NewsBean;
 import tide.juyun.com.bean.TopicCategoryBean;
 import tide.juyun.com.bean.event.PlateSelectEvent;
@@ -43,6 +44,7 @@ import tide.juyun.com.ui.activitys.NewthingsDetailActivity;
 import tide.juyun.com.ui.activitys.PhotoDetailActivity;
 import tide.juyun.com.ui.activitys.PlateSelectActivity;
 import tide.juyun.com.ui.activitys.SimpleNewsDetailActivity;
+import tide.juyun.com.utils.Utils;
 
 import calberia.app.wdtv.R;
 
@@ -147,6 +149,14 @@ public class CommunityPagesTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(SimpleNewsDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(((NewsBean) opened.getSerializableExtra("newsBean")).getContentUrl().endsWith("topic/5003.html"));
+    }
+
+    @Test
+    public void theCommunityHomeAnswerCanBePassedOnSerialized() throws Exception {
+        String answer = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(NetApi.CommunityChannelList.TOPIC_HOME).build()).execute().body().string();
+        CommunityHomeBean home = Utils.fromJson(answer, CommunityHomeBean.class);
+        assertEquals(2, home.result.hotpost.size());
+        new java.io.ObjectOutputStream(new java.io.ByteArrayOutputStream()).writeObject(home);
     }
 
     @Test
