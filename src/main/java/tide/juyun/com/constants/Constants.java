@@ -5,6 +5,7 @@ import android.os.Environment;
 import java.io.File;
 
 import tide.juyun.com.http.NetApi;
+import tide.juyun.com.utils.Utils;
 
 public class Constants {
 
@@ -47,7 +48,7 @@ public class Constants {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             Constants.CACHE_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + "/tidedouble/";
         } else {
-            Constants.CACHE_DIR = Environment.getRootDirectory().getAbsolutePath() + "/tidedouble/";
+            Constants.CACHE_DIR = Utils.getContext().getCacheDir().getAbsolutePath() + "/tidedouble/";
         }
     }
 
