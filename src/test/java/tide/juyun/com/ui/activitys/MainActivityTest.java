@@ -194,6 +194,15 @@ public class MainActivityTest {
         NetTest.idleUntil(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("100%", text(activity, R.id.tv_progress));
         assertEquals(View.GONE, activity.findViewById(R.id.rl_progress).getVisibility());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void versionsAreComparedByTheirNumbers() throws Exception {
+        NewsServer.publish("app/app_update.json", "{\"androidversion\":\"3.10.0\",\"linkurl\":\"app/wdtv_update.apk\",\"forceupdate\":\"0\",\"summary\":\"新功能\"}");
+        launch();
+        NetTest.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("新版本3.10.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
     }
 
     @Test

@@ -47,6 +47,7 @@ import tide.juyun.com.ui.activitys.MyPostListActivity;
 import tide.juyun.com.ui.activitys.NewLiveJMDActivity;
 import tide.juyun.com.ui.activitys.PublicUseFirstActivity;
 import tide.juyun.com.ui.activitys.UserMainActivity;
+import tide.juyun.com.ui.view.CameraAlbumDialog;
 
 import calberia.app.wdtv.R;
 
@@ -218,6 +219,19 @@ public class MeTabTest {
         assertEquals(7, stored.length);
     }
 
+    @Test
+    public void thePickersVideoRowsReportTheirChoice() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        final java.util.List<Integer> picked = new java.util.ArrayList<>();
+        for (int row : new int[]{R.id.camera_tv2, R.id.album_tv2}) {
+            CameraAlbumDialog picker = new CameraAlbumDialog(screen, true);
+            picker.setOnItemClickListener(picked::add);
+            picker.show();
+            ShadowDialog.getLatestDialog().findViewById(row).performClick();
+        }
+        assertEquals(java.util.Arrays.asList(2, 3), picked);
+    }
+
     /** The tester's account as the server holds it. */
     private org.json.JSONObject userInfo() throws Exception {
         String answer = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url("http://127.0.0.1:" + NetTest.PORT
@@ -287,6 +301,25 @@ public class MeTabTest {
         me.findViewById(R.id.rl_back).performClick();
         NetTest.idleFor(100); // lets the click debouncer enable clicks again
         assertTrue(me.isFinishing());
+    }
+
+    @Test
+    public void theMePageHandsOnTheSessionOfAThirdPartySignInMadeOnIt() throws Exception {
+        final UserMainActivity me = Robolectric.buildActivity(UserMainActivity.class).setup().get();
+        java.util.Map<String, String> account = new java.util.HashMap<>();
+        account.put("openid", "wx-openid-tester");
+        com.umeng.socialize.UMShareAPI.setAccount(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, account);
+        try {
+            me.findViewById(R.id.iv_weixin_login).performClick();
+            NetTest.idleUntil(() -> "tester".equals(text(me, R.id.tv_username)));
+        } finally {
+            com.umeng.socialize.UMShareAPI.setAccount(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, null);
+        }
+        me.findViewById(R.id.rl_collection).performClick();
+        NetTest.idleFor(50); // lets ButterKnife's debounce take taps again (its flag is static)
+        String session = NetTest.started(me, PublicUseFirstActivity.class).getStringExtra("session");
+        assertFalse(session.isEmpty());
+        assertEquals(prefs.getString("session_id", null), session);
     }
 
     /** Calls the server for the logged-in user; its answer. */
