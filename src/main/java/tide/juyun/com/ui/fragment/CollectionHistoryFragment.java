@@ -6,6 +6,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -269,10 +270,9 @@ public class CollectionHistoryFragment extends NetworkBaseFragment implements Sw
                     if (favorAdapter != null) {
                         favorAdapter.isEdit = false;
                         ll_bottom.setVisibility(View.GONE);
-                        // Closing edit mode clears all checks through the adapter, but positionSet
-                        // keeps its entries until restoreDefault, a refresh after delete, or
-                        // onDestroy clears it.
+                        // Closing edit mode clears all checks, in the adapter and in positionSet.
                         favorAdapter.setCkechAll(false);
+                        positionSet.clear();
                     }
                 }
             });
@@ -312,19 +312,25 @@ public class CollectionHistoryFragment extends NetworkBaseFragment implements Sw
 
                     @Override
                     public void onResponse(Call call, String response) {
-                        CollectionBean homeCommonBean = Utils.fromJson(response, CollectionBean.class);
-                        // On status 1 the whole list is swapped for the new first page and the
-                        // end-of-list footer is removed, so load-more can add the "not loading"
-                        // footer again later.
-                        if (homeCommonBean.status == 1) {
+                        CollectionBean homeCommonBean;
+                        try {
+                            homeCommonBean = Utils.fromJson(response, CollectionBean.class);
+                        } catch (Exception e) {
+                            onError(call, e);
+                            return;
+                        }
+                        // On status 1 with a list the whole list is swapped for the new first page
+                        // and the end-of-list footer is removed, so load-more can add the "not
+                        // loading" footer again later.
+                        if (homeCommonBean != null && homeCommonBean.status == 1 && homeCommonBean.getResult() != null && homeCommonBean.getResult().getList() != null) {
                             mList = homeCommonBean.getResult().getList();
                             favorAdapter.setNewData(mList);
                             favorAdapter.removeAllFooterView();
                             swipeLayout.setRefreshing(false);
                         } else {
-                            // Status 0 clears the list in place. Any other status only stops the
+                            // Status 0 clears the list in place. Any other answer only stops the
                             // spinner and keeps the current data.
-                            if (homeCommonBean.status == 0) {
+                            if (homeCommonBean != null && homeCommonBean.status == 0) {
                                 mList.clear();//清空数据源
                                 favorAdapter.setNewData(mList);
                                 favorAdapter.removeAllFooterView();
@@ -353,8 +359,14 @@ public class CollectionHistoryFragment extends NetworkBaseFragment implements Sw
 
             @Override
             public void onResponse(Call call, String response) {
-                CollectionBean goodsRecommentBean = Utils.fromJson(response, CollectionBean.class);
-                if (goodsRecommentBean.getResult()!=null && goodsRecommentBean.getResult().getList()!=null && goodsRecommentBean.getResult().getList().size() > 0) {
+                CollectionBean goodsRecommentBean;
+                try {
+                    goodsRecommentBean = Utils.fromJson(response, CollectionBean.class);
+                } catch (Exception e) {
+                    onError(call, e);
+                    return;
+                }
+                if (goodsRecommentBean != null && goodsRecommentBean.getResult()!=null && goodsRecommentBean.getResult().getList()!=null && goodsRecommentBean.getResult().getList().size() > 0) {
                     favorAdapter.addData(goodsRecommentBean.getResult().getList());
 
                 } else {
@@ -365,7 +377,7 @@ public class CollectionHistoryFragment extends NetworkBaseFragment implements Sw
                     // it from any earlier parent first, because adding a view that still has a
                     // parent throws IllegalStateException.
                     if (notLoadingView == null) {
-                        notLoadingView = getActivity().getLayoutInflater().inflate(com.chad.library.R.layout.not_loading, (ViewGroup) recyclerview.getParent(), false);
+                        notLoadingView = LayoutInflater.from(mContext).inflate(com.chad.library.R.layout.not_loading, (ViewGroup) recyclerview.getParent(), false);
                     }
                     ViewParent vp = notLoadingView.getParent();
                     if (vp != null) {
@@ -462,7 +474,7 @@ public class CollectionHistoryFragment extends NetworkBaseFragment implements Sw
             public void onResponse(Call call, String response) {
                 int status = Utils.getErrcode(response);
                 String message = Utils.getErrMsg(response);
-                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                 // On status 1 the list is reloaded from page 1 through onRefresh, which replaces
                 // the adapter data with the new first page; the deleted positions are forgotten.
                 if (status == 1) {

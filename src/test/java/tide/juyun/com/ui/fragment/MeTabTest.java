@@ -324,6 +324,41 @@ public class MeTabTest {
     }
 
     @Test
+    public void picksUndoneOrDeletedAreNotDeletedAgainAndARefreshWithoutAListKeepsThePage() throws Exception {
+        NetTest.logIn("tester");
+        call("collect", "item_gid=101");
+        call("collect", "item_gid=102");
+        call("collect", "item_gid=105");
+        final PublicUseFirstActivity page = page(meTab(), R.id.rl_collection);
+        final RecyclerView[] rows = new RecyclerView[1];
+        NetTest.idleUntil(() -> (rows[0] = list(page, CollectionHistoryFragment.class)) != null && rows[0].getChildCount() >= 3);
+        View edit = page.findViewById(R.id.tv_head_edit);
+        edit.performClick();
+        NetTest.idleUntil(() -> rows[0].getChildAt(0).findViewById(R.id.cb_favor).getVisibility() == View.VISIBLE);
+        rows[0].getChildAt(0).findViewById(R.id.cb_favor).performClick();
+        edit.performClick(); // leaving edit mode undoes the pick
+        edit.performClick();
+        NetTest.idleFor(100);
+        rows[0].getChildAt(2).findViewById(R.id.cb_favor).performClick();
+        page.findViewById(R.id.tv_delete).performClick();
+        NetTest.idleUntil(() -> rows[0].getChildCount() == 2 && "城区新增三条公交线路".equals(title(rows[0], 1)));
+        assertTrue(call("collect_list", "").contains("春日花海"));
+
+        rows[0].getChildAt(1).findViewById(R.id.cb_favor).performClick();
+        page.findViewById(R.id.tv_delete).performClick();
+        NetTest.idleUntil(() -> rows[0].getChildCount() == 1 && "【图集】春日花海".equals(title(rows[0], 0)));
+
+        newsserver.NewsServer.publish("apiv3.2.3/collect_list.php", "{\"status\":1,\"message\":\"\"}");
+        final android.support.v4.widget.SwipeRefreshLayout swipe = (android.support.v4.widget.SwipeRefreshLayout)
+                pageView(page, CollectionHistoryFragment.class).findViewById(R.id.swipeLayout);
+        final int toasts = ShadowToast.shownToastCount();
+        rows[0].getChildAt(0).findViewById(R.id.cb_favor).performClick();
+        page.findViewById(R.id.tv_delete).performClick();
+        NetTest.idleUntil(() -> ShadowToast.shownToastCount() > toasts && !swipe.isRefreshing());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
     public void readHistoryListsWhatWasReadAndOpensIt() throws Exception {
         NetTest.logIn("tester");
         call("history", "item_gid=101");
