@@ -114,7 +114,7 @@ public class FeedBackFragment extends BaseFragment {
                         int errcode = Utils.getErrcode(response);
                         String msg = Utils.getErrMsg(response);
                         showToast(msg);
-                        if (errcode == 1) {
+                        if (errcode == 1 && getActivity() != null) {
                             getActivity().finish();
                         }
                     }

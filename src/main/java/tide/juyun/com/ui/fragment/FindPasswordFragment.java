@@ -137,7 +137,8 @@ public class FindPasswordFragment extends BaseFragment {
                         // activity finishes, so subscribers are notified first.
                         if (errcode == 1) {
                             EventBus.getDefault().post(new LoginEventBean("find_password",""));
-                            getActivity().finish();
+                            if (getActivity() != null)
+                                getActivity().finish();
                         }
                     }
                 });
@@ -164,7 +165,7 @@ public class FindPasswordFragment extends BaseFragment {
                         LogUtil.e(TAG, "获取验证码返回的数据:" + s);
                         int errcode = Utils.getErrcode(s);
                         String msg = Utils.getErrMsg(s);
-                        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
 
                         if (errcode == 1) {
                             code_tv.setEnabled(false);

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -405,6 +406,33 @@ public class MeTabTest {
         page.findViewById(R.id.submit).performClick();
         NetTest.idleUntil(page::isFinishing);
         assertEquals("反馈成功，感谢您的意见", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void feedbackOrAPasswordResetAnsweredAfterItsScreenWasLeftIsTaken() throws Exception {
+        MainActivity main = meTab();
+        main.findViewById(R.id.rl_suggest).performClick();
+        final ActivityController<PublicUseFirstActivity> feedback = Robolectric.buildActivity(PublicUseFirstActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        NetTest.idleUntil(() -> feedback.get().findViewById(R.id.yijian) != null);
+        type(feedback.get(), R.id.yijian, "字太小了");
+        type(feedback.get(), R.id.lxfs, "13900000009");
+        feedback.get().findViewById(R.id.submit).performClick();
+        feedback.pause().stop().destroy();
+        NetTest.idleUntil(() -> "反馈成功，感谢您的意见".equals(ShadowToast.getTextOfLatestToast()));
+
+        main.findViewById(R.id.iv_phone_login).performClick();
+        LoginNewActivity login = NetTest.next(main, LoginNewActivity.class);
+        login.findViewById(R.id.tv_forget_password).performClick();
+        ActivityController<PublicUseFirstActivity> reset = Robolectric.buildActivity(PublicUseFirstActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup();
+        type(reset.get(), R.id.phone_edit, "13800000001");
+        type(reset.get(), R.id.code_edit, codeFor("13800000001"));
+        type(reset.get(), R.id.password_edit, "newpass");
+        type(reset.get(), R.id.repassword_edit, "newpass");
+        reset.get().findViewById(R.id.submit_btn).performClick();
+        reset.pause().stop().destroy();
+        NetTest.idleUntil(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
