@@ -789,13 +789,13 @@ public class UserMainFragment extends BaseFragment {
 
     /**
      * The suggestion page is the one entry open without login. The others require login_state.
-     * Note that sessionId comes from a field that can lag behind preferences.
+     * The session handed on is the one stored at the moment of the tap.
      */
     private void jumpToPubFirst(int id) {
         if (SharePreUtil.getBoolean(mContext, "login_state", false) || id == R.id.rl_suggest) {
             Intent collectIntent = new Intent(mContext, PublicUseFirstActivity.class);
             collectIntent.putExtra("page_login", id);
-            collectIntent.putExtra("session", sessionId);
+            collectIntent.putExtra("session", SharePreUtil.getString(mContext, "session_id", ""));
             getContext().startActivity(collectIntent);
         } else {
             startActivity(new Intent(mContext, LoginNewActivity.class));

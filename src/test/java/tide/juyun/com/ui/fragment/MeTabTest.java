@@ -487,6 +487,25 @@ public class MeTabTest {
         NetTest.idleUntil(() -> "neighbor".equals(text(main, R.id.tv_username)));
     }
 
+    @Test
+    public void aBoundAccountSignsInOnTheMeTabAndItsPagesGetTheNewSession() throws Exception {
+        final MainActivity main = meTab();
+        java.util.Map<String, String> account = new java.util.HashMap<>();
+        account.put("openid", "wx-openid-tester");
+        account.put("name", "微信用户");
+        account.put("iconurl", "");
+        com.umeng.socialize.UMShareAPI.setAccount(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, account);
+        try {
+            main.findViewById(R.id.iv_weixin_login).performClick();
+            NetTest.idleUntil(() -> "tester".equals(text(main, R.id.tv_username)));
+        } finally {
+            com.umeng.socialize.UMShareAPI.setAccount(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, null);
+        }
+        main.findViewById(R.id.rl_collection).performClick();
+        NetTest.idleFor(100); // lets the click debouncer enable clicks again
+        assertEquals(prefs.getString("session_id", null), NetTest.started(main, PublicUseFirstActivity.class).getStringExtra("session"));
+    }
+
     /** The view of the activity's page of that type. */
     static View pageView(android.support.v4.app.FragmentActivity activity, Class<?> type) {
         for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
