@@ -187,11 +187,10 @@ public class CompanyHomeFragment extends BaseFragment {
                         item.setWatchstatus(item.getWatchstatus() == 0 ? 1 : 0);
                         myFocusView.setText(myFocusView.getText().toString().trim().equals("已关注") ? "关注" : "已关注");
                         myFocusView.setSelected(myFocusView.isSelected() ? false : true);
-                        // The count only goes down when the message reports a cancel and the count
-                        // is at least 1, so it never drops below zero; every other success adds
-                        // one.
-                        if (msg.contains("取消") && item.getWatchcount()>=1) {
-                            item.setWatchcount(item.getWatchcount() - 1);
+                        // A cancel takes one off the count, which never drops below zero; every
+                        // other success adds one.
+                        if (msg.contains("取消")) {
+                            item.setWatchcount(Math.max(item.getWatchcount() - 1, 0));
                         } else {
                             item.setWatchcount(item.getWatchcount() + 1);
                         }
@@ -228,6 +227,9 @@ public class CompanyHomeFragment extends BaseFragment {
                         // The list is replaced by the response's own list, so later setNewData
                         // calls share it with the bean.
                         mSelectCategoryList = topicCategoryBean.getResult();
+                        if (mCurrentProvincePosi >= mSelectCategoryList.size()) {
+                            mCurrentProvincePosi = 0;
+                        }
                         initLeftRecyclerView(0, mSelectPlate);
                     }
 
@@ -252,8 +254,7 @@ public class CompanyHomeFragment extends BaseFragment {
             topicCategoryAdapter = new TopicCategoryAdapter(mSelectCategoryList, true);
             rv_province.setAdapter(topicCategoryAdapter);
         }
-        // If a reload returns fewer categories than the saved index, this get throws and the
-        // surrounding catch discards the update.
+        // A reload that returns fewer categories than the saved index has reset it to the first.
         initRightRecyclerView(mSelectCategoryList.get(mCurrentProvincePosi).getChild());
     }
 
