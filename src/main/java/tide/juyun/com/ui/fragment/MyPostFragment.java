@@ -38,11 +38,6 @@ public class MyPostFragment extends NetworkBaseFragment implements SwipeRefreshL
     private static final String TAG = "MyPostFragment";
     private SwipeRefreshLayout mSwipeRefreshLayout;
 
-    /**
-     * A single shared instance, handed out by getInstance. It is held statically, so it outlives
-     * any one activity.
-     */
-    private static MyPostFragment myPostFragment;
     private MyPostAdapter myPostAdapter;
     private FixedRecyclerView mRecycleView;
     private ArrayList<CommunityListItemBean> mList = new ArrayList<>();
@@ -84,14 +79,10 @@ public class MyPostFragment extends NetworkBaseFragment implements SwipeRefreshL
     }
 
     /**
-     * Returns the same instance on every call, so this fragment can only be added to one place at
-     * a time.
+     * Returns a new instance on every call, one for each activity that shows it.
      */
     public static MyPostFragment getInstance() {
-        if (myPostFragment == null) {
-            myPostFragment = new MyPostFragment();
-        }
-        return myPostFragment;
+        return new MyPostFragment();
     }
 
     public void setSwipeRefreshLayout(SwipeRefreshLayout swipeRefreshLayout) {
