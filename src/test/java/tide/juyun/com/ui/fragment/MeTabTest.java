@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -380,6 +381,41 @@ public class MeTabTest {
     }
 
     @Test
+    public void picksUndoneOrDeletedAreNotDeletedAgainAndARefreshWithoutAListKeepsThePage() throws Exception {
+        NetTest.logIn("tester");
+        call("collect", "item_gid=101");
+        call("collect", "item_gid=102");
+        call("collect", "item_gid=105");
+        final PublicUseFirstActivity page = page(meTab(), R.id.rl_collection);
+        final RecyclerView[] rows = new RecyclerView[1];
+        NetTest.idleUntil(() -> (rows[0] = list(page, CollectionHistoryFragment.class)) != null && rows[0].getChildCount() >= 3);
+        View edit = page.findViewById(R.id.tv_head_edit);
+        edit.performClick();
+        NetTest.idleUntil(() -> rows[0].getChildAt(0).findViewById(R.id.cb_favor).getVisibility() == View.VISIBLE);
+        rows[0].getChildAt(0).findViewById(R.id.cb_favor).performClick();
+        edit.performClick(); // leaving edit mode undoes the pick
+        edit.performClick();
+        NetTest.idleFor(100);
+        rows[0].getChildAt(2).findViewById(R.id.cb_favor).performClick();
+        page.findViewById(R.id.tv_delete).performClick();
+        NetTest.idleUntil(() -> rows[0].getChildCount() == 2 && "城区新增三条公交线路".equals(title(rows[0], 1)));
+        assertTrue(call("collect_list", "").contains("春日花海"));
+
+        rows[0].getChildAt(1).findViewById(R.id.cb_favor).performClick();
+        page.findViewById(R.id.tv_delete).performClick();
+        NetTest.idleUntil(() -> rows[0].getChildCount() == 1 && "【图集】春日花海".equals(title(rows[0], 0)));
+
+        newsserver.NewsServer.publish("apiv3.2.3/collect_list.php", "{\"status\":1,\"message\":\"\"}");
+        final android.support.v4.widget.SwipeRefreshLayout swipe = (android.support.v4.widget.SwipeRefreshLayout)
+                pageView(page, CollectionHistoryFragment.class).findViewById(R.id.swipeLayout);
+        final int toasts = ShadowToast.shownToastCount();
+        rows[0].getChildAt(0).findViewById(R.id.cb_favor).performClick();
+        page.findViewById(R.id.tv_delete).performClick();
+        NetTest.idleUntil(() -> ShadowToast.shownToastCount() > toasts && !swipe.isRefreshing());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
     public void readHistoryListsWhatWasReadAndOpensIt() throws Exception {
         NetTest.logIn("tester");
         call("history", "item_gid=101");
@@ -442,6 +478,33 @@ public class MeTabTest {
         page.findViewById(R.id.submit).performClick();
         NetTest.idleUntil(page::isFinishing);
         assertEquals("反馈成功，感谢您的意见", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void feedbackOrAPasswordResetAnsweredAfterItsScreenWasLeftIsTaken() throws Exception {
+        MainActivity main = meTab();
+        main.findViewById(R.id.rl_suggest).performClick();
+        final ActivityController<PublicUseFirstActivity> feedback = Robolectric.buildActivity(PublicUseFirstActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        NetTest.idleUntil(() -> feedback.get().findViewById(R.id.yijian) != null);
+        type(feedback.get(), R.id.yijian, "字太小了");
+        type(feedback.get(), R.id.lxfs, "13900000009");
+        feedback.get().findViewById(R.id.submit).performClick();
+        feedback.pause().stop().destroy();
+        NetTest.idleUntil(() -> "反馈成功，感谢您的意见".equals(ShadowToast.getTextOfLatestToast()));
+
+        main.findViewById(R.id.iv_phone_login).performClick();
+        LoginNewActivity login = NetTest.next(main, LoginNewActivity.class);
+        login.findViewById(R.id.tv_forget_password).performClick();
+        ActivityController<PublicUseFirstActivity> reset = Robolectric.buildActivity(PublicUseFirstActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup();
+        type(reset.get(), R.id.phone_edit, "13800000001");
+        type(reset.get(), R.id.code_edit, codeFor("13800000001"));
+        type(reset.get(), R.id.password_edit, "newpass");
+        type(reset.get(), R.id.repassword_edit, "newpass");
+        reset.get().findViewById(R.id.submit_btn).performClick();
+        reset.pause().stop().destroy();
+        NetTest.idleUntil(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -528,6 +591,25 @@ public class MeTabTest {
         NetTest.idleUntil(bind::isFinishing);
         assertEquals("1003", prefs.getString("userid", null));
         NetTest.idleUntil(() -> "neighbor".equals(text(main, R.id.tv_username)));
+    }
+
+    @Test
+    public void aBoundAccountSignsInOnTheMeTabAndItsPagesGetTheNewSession() throws Exception {
+        final MainActivity main = meTab();
+        java.util.Map<String, String> account = new java.util.HashMap<>();
+        account.put("openid", "wx-openid-tester");
+        account.put("name", "微信用户");
+        account.put("iconurl", "");
+        com.umeng.socialize.UMShareAPI.setAccount(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, account);
+        try {
+            main.findViewById(R.id.iv_weixin_login).performClick();
+            NetTest.idleUntil(() -> "tester".equals(text(main, R.id.tv_username)));
+        } finally {
+            com.umeng.socialize.UMShareAPI.setAccount(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, null);
+        }
+        main.findViewById(R.id.rl_collection).performClick();
+        NetTest.idleFor(100); // lets the click debouncer enable clicks again
+        assertEquals(prefs.getString("session_id", null), NetTest.started(main, PublicUseFirstActivity.class).getStringExtra("session"));
     }
 
     /** The view of the activity's page of that type. */
