@@ -307,15 +307,7 @@ public class MeTabTest {
     @Test
     public void theMePageHandsOnTheSessionOfAThirdPartySignInMadeOnIt() throws Exception {
         final UserMainActivity me = Robolectric.buildActivity(UserMainActivity.class).setup().get();
-        java.util.Map<String, String> account = new java.util.HashMap<>();
-        account.put("openid", "wx-openid-tester");
-        com.umeng.socialize.UMShareAPI.setAccount(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, account);
-        try {
-            me.findViewById(R.id.iv_weixin_login).performClick();
-            NetTest.idleUntil(() -> "tester".equals(text(me, R.id.tv_username)));
-        } finally {
-            com.umeng.socialize.UMShareAPI.setAccount(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, null);
-        }
+        signInWithBoundWeixin(me);
         me.findViewById(R.id.rl_collection).performClick();
         NetTest.idleFor(50); // lets ButterKnife's debounce take taps again (its flag is static)
         String session = NetTest.started(me, PublicUseFirstActivity.class).getStringExtra("session");
@@ -596,20 +588,25 @@ public class MeTabTest {
     @Test
     public void aBoundAccountSignsInOnTheMeTabAndItsPagesGetTheNewSession() throws Exception {
         final MainActivity main = meTab();
+        signInWithBoundWeixin(main);
+        main.findViewById(R.id.rl_collection).performClick();
+        NetTest.idleFor(100); // lets the click debouncer enable clicks again
+        assertEquals(prefs.getString("session_id", null), NetTest.started(main, PublicUseFirstActivity.class).getStringExtra("session"));
+    }
+
+    /** Signs in on the screen's WeChat button with the account that the server binds to tester. */
+    private static void signInWithBoundWeixin(final Activity screen) throws Exception {
         java.util.Map<String, String> account = new java.util.HashMap<>();
         account.put("openid", "wx-openid-tester");
         account.put("name", "微信用户");
         account.put("iconurl", "");
         com.umeng.socialize.UMShareAPI.setAccount(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, account);
         try {
-            main.findViewById(R.id.iv_weixin_login).performClick();
-            NetTest.idleUntil(() -> "tester".equals(text(main, R.id.tv_username)));
+            screen.findViewById(R.id.iv_weixin_login).performClick();
+            NetTest.idleUntil(() -> "tester".equals(text(screen, R.id.tv_username)));
         } finally {
             com.umeng.socialize.UMShareAPI.setAccount(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, null);
         }
-        main.findViewById(R.id.rl_collection).performClick();
-        NetTest.idleFor(100); // lets the click debouncer enable clicks again
-        assertEquals(prefs.getString("session_id", null), NetTest.started(main, PublicUseFirstActivity.class).getStringExtra("session"));
     }
 
     /** The view of the activity's page of that type. */
