@@ -62,7 +62,7 @@ public class JxEntryManagerTest {
 
     @After
     public void tearDown() {
-        // The module's tabs are shared instances, so each screen is destroyed before the next test.
+        // Each screen is destroyed before the next test.
         for (ActivityController<?> c : opened) c.pause().stop().destroy();
     }
 
@@ -255,8 +255,8 @@ public class JxEntryManagerTest {
     /** The list of the pager page on screen. */
     private static View visible(HomeActivity home, int id) {
         android.support.v4.view.ViewPager pager = home.findViewById(R.id.viewpager);
-        Fragment f = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
-        return f.getView() == null ? null : f.getView().findViewById(id);
+        Fragment f = tab(home, 2).getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + pager.getCurrentItem());
+        return f == null || f.getView() == null ? null : f.getView().findViewById(id);
     }
 
     @Test

@@ -55,7 +55,7 @@ public class ModuleScreensTest {
 
     @After
     public void tearDown() {
-        // The module's tabs are shared instances, so each screen is destroyed before the next test.
+        // Each screen is destroyed before the next test.
         for (ActivityController<?> c : opened) c.pause().stop().destroy();
     }
 
@@ -87,9 +87,18 @@ public class ModuleScreensTest {
     }
 
     private static ListView columns(HomeActivity home) {
-        android.support.v4.view.ViewPager pager = home.findViewById(R.id.viewpager);
-        Fragment f = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
-        return f.getView() == null ? null : (ListView) f.getView().findViewById(R.id.live_manager_list_view);
+        return columns(home, ((android.support.v4.view.ViewPager) home.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    /** The list of the live tab's pager page i, as the tab's fragment manager holds it; null before it is made. */
+    private static ListView columns(HomeActivity home, int i) {
+        Fragment f = home.getSupportFragmentManager().findFragmentByTag("tab2").getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i);
+        return f == null || f.getView() == null ? null : (ListView) f.getView().findViewById(R.id.live_manager_list_view);
+    }
+
+    private static int rows(ListView list) {
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getCount();
     }
 
     @Test
@@ -106,6 +115,23 @@ public class ModuleScreensTest {
         NetTest.idleUntil(() -> columns(home) != null && columns(home).getAdapter() != null && columns(home).getAdapter().getCount() == 1);
         shadowOf(columns(home)).performItemClick(0);
         assertEquals("图文快讯", openList(home, PicTextListActivity.class, 6).get(0));
+    }
+
+    @Test
+    public void theLiveTabOfTheNextHomeStartsOnItsFirstPage() throws Exception {
+        // The user leaves the live tab on its picture-text page, turns the phone, then leaves the module.
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
+        c.get().findViewById(R.id.tab_live).performClick();
+        NetTest.idleUntil(() -> c.get().findViewById(R.id.tv_manager_text) != null);
+        c.get().findViewById(R.id.tv_manager_text).performClick();
+        NetTest.idleUntil(() -> rows(columns(c.get())) == 1);
+        c.recreate();
+        c.pause().stop().destroy();
+
+        final HomeActivity home = home(R.id.tab_live);
+        NetTest.idleUntil(() -> home.findViewById(R.id.viewpager) != null && rows(columns(home)) > 0);
+        assertEquals(0, ((android.support.v4.view.ViewPager) home.findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals(2, rows(columns(home)));
     }
 
     @Test

@@ -50,10 +50,6 @@ public class CircleFragment extends BaseFragment2 implements AdapterView.OnItemC
     private ListView listView;
     private ArrayList<CircleBean> circleList;
     private CircleAdapter adapter;
-    /**
-     * Shared instance handed out by getInstance; it lives as long as the class does.
-     */
-    private static CircleFragment instance = null;
     private View emptyView;
     private HomeActivity homeActivity;
     private boolean refreshing;
@@ -92,12 +88,10 @@ public class CircleFragment extends BaseFragment2 implements AdapterView.OnItemC
     }
 
     /**
-     * Lazy singleton with no locking; call it from the main thread only.
+     * A new fragment for each call, so no fragment outlives the activity that shows it.
      */
     public static CircleFragment getInstance() {
-        if (instance == null)
-            instance = new CircleFragment();
-        return instance;
+        return new CircleFragment();
     }
 
     private void initState() {

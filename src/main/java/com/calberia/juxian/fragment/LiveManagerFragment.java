@@ -30,7 +30,6 @@ public class LiveManagerFragment extends BaseFragment2 implements ViewPager.OnPa
 
     private static final String KEY_IS_HIDDEN = "STATE_SAVE_IS_HIDDEN";
 
-    private static LiveManagerFragment instance = null;
     TextView tabLive;
     TextView tabVideo;
     TextView tabText;
@@ -93,12 +92,10 @@ public class LiveManagerFragment extends BaseFragment2 implements ViewPager.OnPa
     }
 
     /**
-     * Lazy singleton with no locking; call it from the main thread only.
+     * A new fragment for each call, so no fragment outlives the activity that shows it.
      */
     public static LiveManagerFragment getInstance() {
-        if (instance == null)
-            instance = new LiveManagerFragment();
-        return instance;
+        return new LiveManagerFragment();
     }
 
     private void initViews(View rootView) {
@@ -142,8 +139,8 @@ public class LiveManagerFragment extends BaseFragment2 implements ViewPager.OnPa
     }
 
     /**
-     * Called by the adapter only when it has no fragment for a page; each slot is filled from that
-     * page's shared instance.
+     * Called by the adapter only when it has no fragment for a page; each slot is filled with a new
+     * fragment for that page.
      */
     private Fragment getFragment(int index) {
         switch (index) {

@@ -47,11 +47,6 @@ public class ManagerLiveFragment extends BaseFragment2 {
     List<ColumnBean> columns;
     ColumnBean column;
     HomeActivity homeActivity;
-    /**
-     * Single shared instance returned by getInstance; it is created once and never cleared, so the
-     * same fragment object is reused for the whole process.
-     */
-    private static ManagerLiveFragment instance = null;
     View rootView = null;
 
     @Override
@@ -93,14 +88,10 @@ public class ManagerLiveFragment extends BaseFragment2 {
     }
 
     /**
-     * Lazily creates the shared instance; this is not synchronized, so it relies on being called
-     * only from the main thread.
+     * A new fragment for each call, so no fragment outlives the activity that shows it.
      */
     public static ManagerLiveFragment getInstance() {
-        if (instance == null) {
-            instance = new ManagerLiveFragment();
-        }
-        return instance;
+        return new ManagerLiveFragment();
     }
 
 

@@ -118,19 +118,14 @@ public class PersonalCenterFragment extends BaseFragment2 implements View.OnClic
         outState.putBoolean(HIDDEN_STATE_KEY, isHidden());
     }
 
-    /**
-     * Shared instance created lazily, as in getInstance; it is never cleared.
-     */
-    private static PersonalCenterFragment instance;
-
     public PersonalCenterFragment() {
     }
 
+    /**
+     * A new fragment for each call, so no fragment outlives the activity that shows it.
+     */
     public static PersonalCenterFragment getInstance() {
-        if (instance == null) {
-            instance = new PersonalCenterFragment();
-        }
-        return instance;
+        return new PersonalCenterFragment();
     }
 
     @Override

@@ -40,12 +40,6 @@ import org.xutils.x;
  */
 public class PicTextFragment extends Fragment {
 
-    /**
-     * A single shared instance is kept once getInstance creates it, so every caller gets the same
-     * fragment object.
-     */
-    private static PicTextFragment instance = null;
-
     private ListView listView;
     private SwipeRefreshLayout refreshLayout;
     HomeActivity activity;
@@ -77,11 +71,11 @@ public class PicTextFragment extends Fragment {
         loadColumns();
     }
 
+    /**
+     * A new fragment for each call, so no fragment outlives the activity that shows it.
+     */
     public static PicTextFragment getInstance() {
-        if (instance == null) {
-            instance = new PicTextFragment();
-        }
-        return instance;
+        return new PicTextFragment();
     }
 
 

@@ -39,12 +39,6 @@ import org.xutils.x;
  */
 public class VideoFragment extends BaseFragment2 {
 
-    /**
-     * A single shared instance is kept once getInstance creates it, so repeated calls return the
-     * same fragment.
-     */
-    private static VideoFragment instance = null;
-
     private ListView listView;
     private SwipeRefreshLayout refreshLayout;
     HomeActivity activity;
@@ -84,11 +78,11 @@ public class VideoFragment extends BaseFragment2 {
         LogUtils.e(tag, "---------->onResume");
     }
 
+    /**
+     * A new fragment for each call, so no fragment outlives the activity that shows it.
+     */
     public static VideoFragment getInstance() {
-        if (instance == null) {
-            instance = new VideoFragment();
-        }
-        return instance;
+        return new VideoFragment();
     }
 
     private void initViews(View view) {

@@ -106,16 +106,12 @@ public class WorkGroupFragment extends BaseFragment2
     private String shareTitle;
     private String shareUrl;
     private HomeActivity homeActivity;
-    private static WorkGroupFragment instance = null;
 
     /**
-     * Lazily creates a single shared instance; it is not synchronized, so it relies on being
-     * called from the main thread.
+     * A new fragment for each call, so no fragment outlives the activity that shows it.
      */
     public static WorkGroupFragment getInstance() {
-        if (instance == null)
-            instance = new WorkGroupFragment();
-        return instance;
+        return new WorkGroupFragment();
     }
 
     @Override
