@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.calberia.juxian.activity.mycenter.SettingActivity;
 import com.calberia.juxian.activity.mycenter.XuantiManagerActivity;
 import com.calberia.juxian.activity.pictext.PicTextListActivity;
 import com.calberia.juxian.activity.video.VideoListActivity;
+import com.calberia.juxian.net.Constants;
 import com.calberia.juxian.util.LoginUtils;
 
 import org.junit.After;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,6 +104,16 @@ public class ModuleScreensTest {
         return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getCount();
     }
 
+    /** Pulls a column list down as a finger does: its layout shows the spinner and tells its listener. */
+    private static SwipeRefreshLayout pull(ListView list) throws Exception {
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getParent();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        return swipe;
+    }
+
     @Test
     public void aColumnRowOpensTheColumnsItems() throws Exception {
         final HomeActivity home = home(R.id.tab_live);
@@ -115,6 +128,31 @@ public class ModuleScreensTest {
         NetTest.idleUntil(() -> columns(home) != null && columns(home).getAdapter() != null && columns(home).getAdapter().getCount() == 1);
         shadowOf(columns(home)).performItemClick(0);
         assertEquals("图文快讯", openList(home, PicTextListActivity.class, 6).get(0));
+    }
+
+    @Test
+    public void aRefreshThatEmptiesTheColumnsStopsItsSpinnerAndTheRowsShownStillOpen() throws Exception {
+        final HomeActivity home = home(R.id.tab_live);
+        NetTest.idleUntil(() -> home.findViewById(R.id.tv_manager_text) != null);
+        // The picture-text page, then the video page, which keeps both of its neighbours made.
+        home.findViewById(R.id.tv_manager_text).performClick();
+        NetTest.idleUntil(() -> rows(columns(home, 2)) == 1);
+        home.findViewById(R.id.tv_manager_video).performClick();
+        NetTest.idleUntil(() -> rows(columns(home, 0)) == 2 && rows(columns(home, 1)) == 2);
+
+        // The user signs up a new media account, which has no columns yet, and pulls each list down.
+        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(Constants.URL_REGISTER
+                + "?key=YOUR_JUXIAN_COMPANY_KEY&phone=13800000003&name=neighbor&company=street&action=create").build()).execute().close();
+        NetTest.juxianLogin(app, "13800000003");
+        for (int i = 0; i < 3; i++) {
+            final SwipeRefreshLayout swipe = pull(columns(home, i));
+            NetTest.idleUntil(() -> !swipe.isRefreshing());
+        }
+        String[] shown = {"活动直播", "专题片", "图文快讯"};
+        for (int i = 0; i < 3; i++) {
+            shadowOf(columns(home, i)).performItemClick(rows(columns(home, i)) - 1);
+            assertEquals(shown[i], shadowOf(home).getNextStartedActivity().getStringExtra("name"));
+        }
     }
 
     @Test

@@ -119,11 +119,11 @@ public class ManagerLiveFragment extends BaseFragment2 {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Intent intent = new Intent(homeActivity, ActListActivity.class);
-                // The position indexes the fragment's current columns list, which is the same list
-                // the adapter shows, so the row and the extras always match.
-                int code = columns.get(position).getColumnCode();
+                // The column is read from the adapter, so it is the row shown even when a later
+                // load replaced the columns list without replacing the adapter.
+                int code = ((ColumnBean) parent.getItemAtPosition(position)).getColumnCode();
 
-                String name = columns.get(position).getColumnName();
+                String name = ((ColumnBean) parent.getItemAtPosition(position)).getColumnName();
                 // ActListActivity receives the column id under "code" and the title under "name";
                 // renaming these keys breaks that screen.
                 intent.putExtra("code", code);
@@ -165,8 +165,6 @@ public class ManagerLiveFragment extends BaseFragment2 {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // The refresh spinner is not stopped on error, so after a failed pull-to-refresh
-                // it keeps spinning until a later load succeeds with data.
                 loadingView.loadFailed();
                 LogUtils.i(tag, "onError:" + ex.toString());
             }
@@ -178,12 +176,13 @@ public class ManagerLiveFragment extends BaseFragment2 {
 
             @Override
             public void onFinished() {
-
+                // Runs after success, error or cancel, so the refresh spinner always stops here.
+                swipeRefreshLayout.setRefreshing(false);
             }
 
             public void handleResponse(String result) {
                 // Any HTTP success hides the loading view, even if the body later turns out to
-                // carry an error code or invalid JSON.
+                // carry an error code; invalid JSON shows the failure view again.
                 loadingView.loadSuccess();
                 LogUtils.i(tag, "请求地址:" + Constants.COLUMN_LIST + "\n"
                         + "请求结果:" + result.toString());
@@ -205,7 +204,7 @@ public class ManagerLiveFragment extends BaseFragment2 {
 
     /**
      * Expects {"code":200,"message":...,"result":[{"id":int,"name":str,"num":str},...]}. Any other
-     * code shows the message as a toast, and malformed JSON is only logged.
+     * code shows the message as a toast, and malformed JSON shows the failure view.
      */
     private void parseColumns(String result) {
 
@@ -241,8 +240,7 @@ public class ManagerLiveFragment extends BaseFragment2 {
 
                 }
 
-                // On an empty result the old adapter stays on screen and the refresh spinner is
-                // not stopped.
+                // On an empty result the old adapter stays on screen.
                 if (!columns.isEmpty()) {
                     ColumnAdapter adapter = new ColumnAdapter(columns, homeActivity);
                     listView.setAdapter(adapter);
@@ -256,6 +254,7 @@ public class ManagerLiveFragment extends BaseFragment2 {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            loadingView.loadFailed();
         }
     }
 

@@ -103,10 +103,10 @@ public class PicTextFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent(activity, PicTextListActivity.class);
-                // The position indexes into columns, which parseColumns fills in the same order
-                // the adapter shows, so row i maps to columns.get(i).
-                int code = columns.get(i).getColumnCode();
-                String name = columns.get(i).getColumnName();
+                // The column is read from the adapter, so it is the row shown even when a later
+                // load replaced the columns list without replacing the adapter.
+                int code = ((ColumnBean) adapterView.getItemAtPosition(i)).getColumnCode();
+                String name = ((ColumnBean) adapterView.getItemAtPosition(i)).getColumnName();
                 intent.putExtra("code", code);
                 intent.putExtra("name", name);
                 startActivity(intent);
@@ -212,8 +212,9 @@ public class PicTextFragment extends Fragment {
                 ToastUtils.displayToast(activity, message);
             }
         } catch (JSONException ex) {
-            // A malformed reply is only printed; the list keeps whatever it showed before.
+            // A malformed reply shows the failure view, whose tap loads again.
             ex.printStackTrace();
+            loadingView.loadFailed();
         }
     }
 

@@ -106,10 +106,10 @@ public class VideoFragment extends BaseFragment2 {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent(activity, VideoListActivity.class);
-                // Position i matches columns.get(i) because the adapter is built from the same
-                // list in the same order.
-                int code = columns.get(i).getColumnCode();
-                String name = columns.get(i).getColumnName();
+                // The column is read from the adapter, so it is the row shown even when a later
+                // load replaced the columns list without replacing the adapter.
+                int code = ((ColumnBean) adapterView.getItemAtPosition(i)).getColumnCode();
+                String name = ((ColumnBean) adapterView.getItemAtPosition(i)).getColumnName();
                 intent.putExtra("code", code);
                 intent.putExtra("name", name);
                 startActivity(intent);
@@ -211,8 +211,9 @@ public class VideoFragment extends BaseFragment2 {
                 ToastUtils.displayToast(activity, message);
             }
         } catch (JSONException ex) {
-            // A parse failure is only printed; the screen keeps its previous content.
+            // A parse failure shows the failure view, whose tap loads again.
             ex.printStackTrace();
+            loadingView.loadFailed();
         }
     }
 
