@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.calberia.juxian.activity.dynamic.HomeActivity;
 import com.calberia.juxian.activity.login.RegisterActivity;
+import com.calberia.juxian.net.Constants;
 import com.calberia.juxian.util.LoginUtils;
 
 import org.junit.After;
@@ -134,18 +135,52 @@ public class JxEntryManagerTest {
         assertEquals("测试用户", rowText(feed, 0, R.id.tv_name));
         assertTrue(home.findViewById(R.id.tab_circle).isSelected());
 
+        // A pull up at the end of the list while the server is away fails; its retry reloads page 1.
+        NewsServer.stop();
+        pullUp(home, feed);
+        final View failed = ((ViewGroup) tab(home, 0).getView().findViewById(R.id.loading_view)).getChildAt(1);
+        NetTest.idleUntil(failed::isShown);
+        NewsServer.start(NetTest.PORT);
+        failed.performClick();
+        NetTest.idleUntil(() -> !tab(home, 0).getView().findViewById(R.id.loading_view).isShown());
+        assertEquals(10, count(feed));
+
         // A pull up at the end of the list loads page 2.
-        feed.setSelection(9);
+        pullUp(home, feed);
+        NetTest.idleUntil(() -> count(feed) == 12);
+        assertEquals("设备间的新摄像机可以借用了。", rowText(feed, 11, R.id.tv_content));
+        assertEquals(1, requests("/juxian/dynamic_new", "page", "2"));
+
+        // The user signs up a new media account, which has no posts yet. A failed pull up's retry
+        // reloads page 1 and finds none, and so does the next pull up: the rows shown before are
+        // cleared and one empty view shows.
+        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(Constants.URL_REGISTER
+                + "?key=YOUR_JUXIAN_COMPANY_KEY&phone=13800000003&name=neighbor&company=street&action=create").build()).execute().close();
+        NetTest.juxianLogin(app, "13800000003");
+        NewsServer.stop();
+        pullUp(home, feed);
+        NetTest.idleUntil(failed::isShown);
+        NewsServer.start(NetTest.PORT);
+        failed.performClick();
+        NetTest.idleUntil(() -> requests("/juxian/dynamic_new", "sessionid", LoginUtils.getUserSession(home)) == 1);
+        NetTest.idleFor(200);
+        pullUp(home, feed);
+        NetTest.idleUntil(() -> requests("/juxian/dynamic_new", "sessionid", LoginUtils.getUserSession(home)) == 2);
+        NetTest.idleFor(200);
+        assertEquals(0, count(feed));
+        assertTrue(home.findViewById(R.id.empty_tv).isShown());
+        assertEquals(2, ((ViewGroup) feed.getParent()).getChildCount());
+    }
+
+    /** Scrolls the feed to its end and pulls it up. */
+    private static void pullUp(HomeActivity home, ListView feed) throws Exception {
+        feed.setSelection(count(feed) - 1);
         NetTest.idleFor(100);
         View frame = home.findViewById(R.id.rotate_header_list_view_frame);
         long now = SystemClock.uptimeMillis();
         frame.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 300, 0));
         frame.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 100, 200, 0));
         frame.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 100, 100, 0));
-        NetTest.idleUntil(() -> count(feed) == 12);
-        assertEquals("设备间的新摄像机可以借用了。", rowText(feed, 11, R.id.tv_content));
-        assertEquals(1, requests("/juxian/dynamic_new", "page", "2"));
-
     }
 
     @Test

@@ -265,10 +265,11 @@ public class CircleFragment extends BaseFragment2 implements AdapterView.OnItemC
             }
         });
 
-        // The retry listener is set again on every call; a retry always asks for page 1.
+        // The retry listener is set again on every call; a retry always reloads from page 1.
         loadingView.setOnFailedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                CircleFragment.this.page = 1;
                 loadPage(1);
             }
         });
@@ -282,8 +283,12 @@ public class CircleFragment extends BaseFragment2 implements AdapterView.OnItemC
             JSONArray array = object.getJSONArray("result");
             LogUtils.i(TAG, "resultArray:" + array.length());
             // An empty result array shows the empty view whatever the status, and page is not
-            // advanced.
+            // advanced; on page 1 the rows shown before are cleared.
             if (array.length() == 0) {
+                if (page == 1 && adapter != null) {
+                    circleList.clear();
+                    adapter.notifyDataSetChanged();
+                }
                 showEmptyView();
                 return;
             }
@@ -317,8 +322,9 @@ public class CircleFragment extends BaseFragment2 implements AdapterView.OnItemC
             }
 
         } catch (JSONException e) {
-            // A malformed response is only logged, and the list keeps what it had.
+            // A malformed response shows the failure view, whose tap reloads page 1.
             e.printStackTrace();
+            loadingView.loadFailed();
         }
     }
 
@@ -386,6 +392,8 @@ public class CircleFragment extends BaseFragment2 implements AdapterView.OnItemC
 
 
     private void showEmptyView() {
+        // The list keeps the empty view it was given, so it is made only once.
+        if (listView.getEmptyView() != null) return;
         emptyView = LayoutInflater.from(homeActivity).inflate(R.layout.juxian_empty_layout, null);
         TextView emptyTV = (TextView) emptyView.findViewById(R.id.empty_tv);
         emptyTV.setText("暂无数据");

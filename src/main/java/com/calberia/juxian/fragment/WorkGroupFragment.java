@@ -278,14 +278,18 @@ public class WorkGroupFragment extends BaseFragment2
         try {
             JSONObject jsonObject = new JSONObject(json);
             // getString throws JSONException when "message" is missing; the catch below then drops
-            // the whole response with no UI change.
+            // the whole response and shows the failure view.
             String message = jsonObject.getString("message");
             int code = jsonObject.optInt("code");
             JSONObject resultArray = jsonObject.getJSONObject("result");
             LogUtils.i(TAG, "resultArray:" + resultArray.toString());
-            // An empty "result" object shows the empty view; a non-empty one is parsed only when
-            // code is 200.
+            // An empty "result" object clears the rows and shows the empty view; a non-empty one
+            // is parsed only when code is 200.
             if (resultArray.length() == 0) {
+                if (adapter != null) {
+                    workGroups.clear();
+                    adapter.notifyDataSetChanged();
+                }
                 showEmptyView();
             } else {
                 if (code == 200) {
@@ -303,8 +307,7 @@ public class WorkGroupFragment extends BaseFragment2
                     LoginUtils.setUserSummary(activity, shareSummary);
                     LoginUtils.setUserUrl(activity, shareUrl);
 
-                    // resultList is dereferenced here, before the null check on the next line.
-                    LogUtils.e(TAG, "resultArray:" + resultList.toString());
+                    LogUtils.e(TAG, "resultArray:" + resultList);
                     if (resultList == null || resultList.isEmpty())
                         return;
                     // Page 1 replaces the list; later pages append. Both paths build a new adapter
@@ -335,6 +338,7 @@ public class WorkGroupFragment extends BaseFragment2
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            loadingView.loadFailed();
         }
     }
 
@@ -373,6 +377,8 @@ public class WorkGroupFragment extends BaseFragment2
     }
 
     private void showEmptyView() {
+        // The list keeps the empty view it was given, so it is made only once.
+        if (listView.getEmptyView() != null) return;
         emptyView = LayoutInflater.from(activity).inflate(R.layout.juxian_empty_layout, null);
         TextView tv = (TextView) emptyView.findViewById(R.id.empty_tv);
         tv.setText("暂无数据");
