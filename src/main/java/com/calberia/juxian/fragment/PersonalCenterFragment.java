@@ -197,8 +197,8 @@ public class PersonalCenterFragment extends BaseFragment2 implements View.OnClic
             avatarUrl = LoginUtils.getUserAvatar(activity);
             username = LoginUtils.getUsername(activity);
         }
-        // The empty-string prefix turns a null username into the text "null" rather than throwing.
-        nameView.setText("" + username);
+        // Not logged in, the name stays empty.
+        nameView.setText(username == null ? "" : username);
         if (!CommonUtils.isNull(avatarUrl)) {
                 imageLoader.displayImage(avatarUrl, avatarView,
                         ImageUtil.getNormalImageOptions());
@@ -260,13 +260,14 @@ public class PersonalCenterFragment extends BaseFragment2 implements View.OnClic
                     if (status == 200) {
                         JSONObject jsonResult = jsonObject.getJSONObject("result");
                         UserBean userBean = UserBean.objectFromData(jsonResult.toString());
-                        // A response without a share object makes share null, and the next line
-                        // throws NullPointerException.
+                        // A response without a share object keeps the share values as they were.
                         ShareBean share = userBean.getShare();
-                        shareUrl = share.getUrl();
-                        shareTitle = share.getTitle();
-                        shareSummary = share.getSummary();
-                        shareLogo = share.getLogo();
+                        if (share != null) {
+                            shareUrl = share.getUrl();
+                            shareTitle = share.getTitle();
+                            shareSummary = share.getSummary();
+                            shareLogo = share.getLogo();
+                        }
 
                         LogUtils.e(tag,"分享的内容"+shareUrl+shareTitle+shareSummary+shareLogo);
 
