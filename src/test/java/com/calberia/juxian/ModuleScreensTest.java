@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
@@ -22,6 +23,8 @@ import com.calberia.juxian.activity.mycenter.SettingActivity;
 import com.calberia.juxian.activity.mycenter.XuantiManagerActivity;
 import com.calberia.juxian.activity.pictext.PicTextListActivity;
 import com.calberia.juxian.activity.video.VideoListActivity;
+import com.calberia.juxian.bean.PhotoBean;
+import com.calberia.juxian.fragment.BigPhotoFragment2;
 import com.calberia.juxian.net.Constants;
 import com.calberia.juxian.util.LoginUtils;
 
@@ -128,6 +131,16 @@ public class ModuleScreensTest {
         NetTest.idleUntil(() -> columns(home) != null && columns(home).getAdapter() != null && columns(home).getAdapter().getCount() == 1);
         shadowOf(columns(home)).performItemClick(0);
         assertEquals("图文快讯", openList(home, PicTextListActivity.class, 6).get(0));
+    }
+
+    @Test
+    public void aPhotoPagePastTheListsEndKeepsItsPlaceholder() throws Exception {
+        BigPhotoFragment2 page = new BigPhotoFragment2();
+        page.setPhotoList(java.util.Collections.singletonList(new PhotoBean(app.getCacheDir() + "/a.jpg", "第一张")));
+        page.setPosition(1);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        assertEquals("", ((TextView) page.getView().findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test
