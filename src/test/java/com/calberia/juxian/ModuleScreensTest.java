@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +23,9 @@ import com.calberia.juxian.activity.mycenter.SettingActivity;
 import com.calberia.juxian.activity.mycenter.XuantiManagerActivity;
 import com.calberia.juxian.activity.pictext.PicTextListActivity;
 import com.calberia.juxian.activity.video.VideoListActivity;
+import com.calberia.juxian.bean.PhotoBean;
+import com.calberia.juxian.fragment.BigPhotoFragment2;
+import com.calberia.juxian.net.Constants;
 import com.calberia.juxian.util.LoginUtils;
 
 import org.junit.After;
@@ -32,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,7 +61,7 @@ public class ModuleScreensTest {
 
     @After
     public void tearDown() {
-        // The module's tabs are shared instances, so each screen is destroyed before the next test.
+        // Each screen is destroyed before the next test.
         for (ActivityController<?> c : opened) c.pause().stop().destroy();
     }
 
@@ -87,9 +93,28 @@ public class ModuleScreensTest {
     }
 
     private static ListView columns(HomeActivity home) {
-        android.support.v4.view.ViewPager pager = home.findViewById(R.id.viewpager);
-        Fragment f = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
-        return f.getView() == null ? null : (ListView) f.getView().findViewById(R.id.live_manager_list_view);
+        return columns(home, ((android.support.v4.view.ViewPager) home.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    /** The list of the live tab's pager page i, as the tab's fragment manager holds it; null before it is made. */
+    private static ListView columns(HomeActivity home, int i) {
+        Fragment f = home.getSupportFragmentManager().findFragmentByTag("tab2").getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i);
+        return f == null || f.getView() == null ? null : (ListView) f.getView().findViewById(R.id.live_manager_list_view);
+    }
+
+    private static int rows(ListView list) {
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    /** Pulls a column list down as a finger does: its layout shows the spinner and tells its listener. */
+    private static SwipeRefreshLayout pull(ListView list) throws Exception {
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getParent();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        return swipe;
     }
 
     @Test
@@ -106,6 +131,58 @@ public class ModuleScreensTest {
         NetTest.idleUntil(() -> columns(home) != null && columns(home).getAdapter() != null && columns(home).getAdapter().getCount() == 1);
         shadowOf(columns(home)).performItemClick(0);
         assertEquals("图文快讯", openList(home, PicTextListActivity.class, 6).get(0));
+    }
+
+    @Test
+    public void aPhotoPagePastTheListsEndKeepsItsPlaceholder() throws Exception {
+        BigPhotoFragment2 page = new BigPhotoFragment2();
+        page.setPhotoList(java.util.Collections.singletonList(new PhotoBean(app.getCacheDir() + "/a.jpg", "第一张")));
+        page.setPosition(1);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        assertEquals("", ((TextView) page.getView().findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void aRefreshThatEmptiesTheColumnsStopsItsSpinnerAndTheRowsShownStillOpen() throws Exception {
+        final HomeActivity home = home(R.id.tab_live);
+        NetTest.idleUntil(() -> home.findViewById(R.id.tv_manager_text) != null);
+        // The picture-text page, then the video page, which keeps both of its neighbours made.
+        home.findViewById(R.id.tv_manager_text).performClick();
+        NetTest.idleUntil(() -> rows(columns(home, 2)) == 1);
+        home.findViewById(R.id.tv_manager_video).performClick();
+        NetTest.idleUntil(() -> rows(columns(home, 0)) == 2 && rows(columns(home, 1)) == 2);
+
+        // The user signs up a new media account, which has no columns yet, and pulls each list down.
+        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(Constants.URL_REGISTER
+                + "?key=YOUR_JUXIAN_COMPANY_KEY&phone=13800000003&name=neighbor&company=street&action=create").build()).execute().close();
+        NetTest.juxianLogin(app, "13800000003");
+        for (int i = 0; i < 3; i++) {
+            final SwipeRefreshLayout swipe = pull(columns(home, i));
+            NetTest.idleUntil(() -> !swipe.isRefreshing());
+        }
+        String[] shown = {"活动直播", "专题片", "图文快讯"};
+        for (int i = 0; i < 3; i++) {
+            shadowOf(columns(home, i)).performItemClick(rows(columns(home, i)) - 1);
+            assertEquals(shown[i], shadowOf(home).getNextStartedActivity().getStringExtra("name"));
+        }
+    }
+
+    @Test
+    public void theLiveTabOfTheNextHomeStartsOnItsFirstPage() throws Exception {
+        // The user leaves the live tab on its picture-text page, turns the phone, then leaves the module.
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
+        c.get().findViewById(R.id.tab_live).performClick();
+        NetTest.idleUntil(() -> c.get().findViewById(R.id.tv_manager_text) != null);
+        c.get().findViewById(R.id.tv_manager_text).performClick();
+        NetTest.idleUntil(() -> rows(columns(c.get())) == 1);
+        c.recreate();
+        c.pause().stop().destroy();
+
+        final HomeActivity home = home(R.id.tab_live);
+        NetTest.idleUntil(() -> home.findViewById(R.id.viewpager) != null && rows(columns(home)) > 0);
+        assertEquals(0, ((android.support.v4.view.ViewPager) home.findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals(2, rows(columns(home)));
     }
 
     @Test

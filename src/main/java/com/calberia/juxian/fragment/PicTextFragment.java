@@ -40,12 +40,6 @@ import org.xutils.x;
  */
 public class PicTextFragment extends Fragment {
 
-    /**
-     * A single shared instance is kept once getInstance creates it, so every caller gets the same
-     * fragment object.
-     */
-    private static PicTextFragment instance = null;
-
     private ListView listView;
     private SwipeRefreshLayout refreshLayout;
     HomeActivity activity;
@@ -77,11 +71,11 @@ public class PicTextFragment extends Fragment {
         loadColumns();
     }
 
+    /**
+     * A new fragment for each call, so no fragment outlives the activity that shows it.
+     */
     public static PicTextFragment getInstance() {
-        if (instance == null) {
-            instance = new PicTextFragment();
-        }
-        return instance;
+        return new PicTextFragment();
     }
 
 
@@ -109,10 +103,10 @@ public class PicTextFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent(activity, PicTextListActivity.class);
-                // The position indexes into columns, which parseColumns fills in the same order
-                // the adapter shows, so row i maps to columns.get(i).
-                int code = columns.get(i).getColumnCode();
-                String name = columns.get(i).getColumnName();
+                // The column is read from the adapter, so it is the row shown even when a later
+                // load replaced the columns list without replacing the adapter.
+                int code = ((ColumnBean) adapterView.getItemAtPosition(i)).getColumnCode();
+                String name = ((ColumnBean) adapterView.getItemAtPosition(i)).getColumnName();
                 intent.putExtra("code", code);
                 intent.putExtra("name", name);
                 startActivity(intent);
@@ -218,8 +212,9 @@ public class PicTextFragment extends Fragment {
                 ToastUtils.displayToast(activity, message);
             }
         } catch (JSONException ex) {
-            // A malformed reply is only printed; the list keeps whatever it showed before.
+            // A malformed reply shows the failure view, whose tap loads again.
             ex.printStackTrace();
+            loadingView.loadFailed();
         }
     }
 
