@@ -1,6 +1,7 @@
 package tide.juyun.com.ui.activitys;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -185,7 +186,12 @@ public class SimpleNewsDetailActivity extends BaseActivity {
                 if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(SimpleNewsDetailActivity.this.url).getHost())) {
                     view.loadUrl(url);
                 } else {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        // No app on the phone opens this link; the page stays as it is.
+                        e.printStackTrace();
+                    }
                 }
                 return true;
             }
