@@ -558,11 +558,7 @@ public class MeTabTest {
     @Test
     public void aThirdPartySignInFromTheLoginScreenIsBoundToAPhoneAndLogsIn() throws Exception {
         MainActivity main = meTab();
-        java.util.Map<String, String> account = new java.util.HashMap<>();
-        account.put("openid", "wx-openid-new");
-        account.put("name", "微信用户");
-        account.put("iconurl", "");
-        com.umeng.socialize.UMShareAPI.setAccount(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, account);
+        com.umeng.socialize.UMShareAPI.setAccount(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, weixinAccount("wx-openid-new"));
         try {
             main.findViewById(R.id.iv_phone_login).performClick();
             LoginNewActivity login = NetTest.next(main, LoginNewActivity.class);
@@ -594,13 +590,18 @@ public class MeTabTest {
         assertEquals(prefs.getString("session_id", null), NetTest.started(main, PublicUseFirstActivity.class).getStringExtra("session"));
     }
 
-    /** Signs in on the screen's WeChat button with the account that the server binds to tester. */
-    private static void signInWithBoundWeixin(final Activity screen) throws Exception {
+    /** The WeChat account that the sign-in stand-in hands over, with this openid. */
+    private static java.util.Map<String, String> weixinAccount(String openid) {
         java.util.Map<String, String> account = new java.util.HashMap<>();
-        account.put("openid", "wx-openid-tester");
+        account.put("openid", openid);
         account.put("name", "微信用户");
         account.put("iconurl", "");
-        com.umeng.socialize.UMShareAPI.setAccount(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, account);
+        return account;
+    }
+
+    /** Signs in on the screen's WeChat button with the account that the server binds to tester. */
+    private static void signInWithBoundWeixin(final Activity screen) throws Exception {
+        com.umeng.socialize.UMShareAPI.setAccount(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, weixinAccount("wx-openid-tester"));
         try {
             screen.findViewById(R.id.iv_weixin_login).performClick();
             NetTest.idleUntil(() -> "tester".equals(text(screen, R.id.tv_username)));
@@ -611,9 +612,7 @@ public class MeTabTest {
 
     /** The view of the activity's page of that type. */
     static View pageView(android.support.v4.app.FragmentActivity activity, Class<?> type) {
-        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return f.getView();
-        }
-        return null;
+        android.support.v4.app.Fragment f = (android.support.v4.app.Fragment) shown(activity, type);
+        return f == null ? null : f.getView();
     }
 }
