@@ -142,10 +142,10 @@ public class JxLiveManager {
                     JSONObject jsonObject = new JSONObject(result);
                     String meassge = jsonObject.getString("message");
                     int status = jsonObject.getInt("status");
-                    JSONObject resultJasonImages = jsonObject.getJSONObject("result");
+                    JSONObject resultJson = jsonObject.getJSONObject("result");
                     // The address comes from the server reply and becomes the full URL of the next
                     // request as is.
-                    String ssoAddress = resultJasonImages.getString("sso_address");
+                    String ssoAddress = resultJson.getString("sso_address");
 
                     checkChatUer(ssoAddress);
 

@@ -110,10 +110,10 @@ public class ActivityInfoFragment extends Fragment {
             int status  =jsonObject.getInt("status");
             // A non-200 status is ignored without telling the user, unlike the other fragments.
             if (status == 200){
-                JSONObject resultJasonImages = jsonObject.getJSONObject("result");
+                JSONObject resultJson = jsonObject.getJSONObject("result");
                 // The inner "result" object is turned back into text so InfoBean can parse it on
                 // its own.
-                InfoBean infoBean = InfoBean.objectFromData(resultJasonImages.toString());
+                InfoBean infoBean = InfoBean.objectFromData(resultJson.toString());
                 titleView.setText(infoBean.getTitle());
                 summaryView.setText(infoBean.getSummary());
             }
