@@ -219,9 +219,9 @@ public class DynamicFragment extends Fragment implements LoadListView.ILoadListe
             String meassge = jsonObject.getString("message");
             int status = jsonObject.getInt("status");
             if (status == 200) {
-                DynamicBean firstBean = DynamicBean.objectFromData(result);
-                newItems = firstBean.getList().getResult();
-                List<DynamicBean.ListBean.ResultBean> tops = firstBean.getList().getTop();
+                DynamicBean dynamicBean = DynamicBean.objectFromData(result);
+                newItems = dynamicBean.getList().getResult();
+                List<DynamicBean.ListBean.ResultBean> tops = dynamicBean.getList().getTop();
                 // A missing result or top array returns without touching the list or minId.
                 if (newItems == null || tops == null) {
                     return;
@@ -239,10 +239,10 @@ public class DynamicFragment extends Fragment implements LoadListView.ILoadListe
                     dynamicList.addAll(tops);
                     adapter = new DynamicAdapter(dynamicList, liveActivity);
                     listView.setAdapter(adapter);
-                    minId = firstBean.getMin_id();
+                    minId = dynamicBean.getMin_id();
                 } else {
                     dynamicList.addAll(newItems);
-                    minId = firstBean.getMin_id();
+                    minId = dynamicBean.getMin_id();
                 }
 
             } else {
