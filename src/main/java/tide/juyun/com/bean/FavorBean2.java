@@ -27,7 +27,8 @@ public class FavorBean2 implements Serializable {
 	private String time;
 
 	/**
-	 * Bound to the capitalized key Title, so a lowercase title key does not fill this field.
+	 * Jackson's name for it is Title; gson, which reads the answers, ignores the annotation and
+	 * fills it from title.
 	 */
 	@JsonProperty("Title")
 	private String title;
@@ -35,7 +36,7 @@ public class FavorBean2 implements Serializable {
 	private String photo;
 	private String newstime;
 	/**
-	 * Bound to the capitalized key ContentID.
+	 * Jackson's name for it is ContentID; gson fills it from contentID.
 	 */
 	@JsonProperty("ContentID")
 	private String contentID;
