@@ -120,27 +120,27 @@ public class DemoMessageReceiver extends PushMessageReceiver {
 							categoryMore.setTitle(pushh.getTitle());
 							categoryMore.setExlink(pushh.isExlink());
 							categoryMore.setLinkType(pushh.getType());
-							Intent intent2 = new Intent(context, RecyclerViewMoreHeadAct.class);
-							intent2.putExtra("category_more", categoryMore);
-							intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							context.startActivity(intent2);
+							Intent topic = new Intent(context, RecyclerViewMoreHeadAct.class);
+							topic.putExtra("category_more", categoryMore);
+							topic.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							context.startActivity(topic);
 						} else if (!CommonUtils.isNull(doc_type) && "2".equals(doc_type)) {
 							//图集详情
-							Intent intent2 = new Intent(context, PhotoDetailActivity.class);
-							intent2.putExtra("newsBean", pushh);
-							intent2.putExtra("type", "news");
-							intent2.putExtra("channelid", pushh.getContentID());
-							intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							context.startActivity(intent2);
+							Intent gallery = new Intent(context, PhotoDetailActivity.class);
+							gallery.putExtra("newsBean", pushh);
+							gallery.putExtra("type", "news");
+							gallery.putExtra("channelid", pushh.getContentID());
+							gallery.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							context.startActivity(gallery);
 						} else if (!CommonUtils.isNull(doc_type) && "1".equals(doc_type)) {
 							//视频
 							if (mediatype == 0) {
-								Intent intent2 = new Intent(context, VideoInfoIJKPlayerActivity.class);
-								intent2.putExtra("newsBean", pushh);
-								intent2.putExtra("type", "news");
-								intent2.putExtra("channelid", pushh.getContentID());
-								intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-								context.startActivity(intent2);
+								Intent video = new Intent(context, VideoInfoIJKPlayerActivity.class);
+								video.putExtra("newsBean", pushh);
+								video.putExtra("type", "news");
+								video.putExtra("channelid", pushh.getContentID());
+								video.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+								context.startActivity(video);
 							} else if (mediatype == 1 || mediatype == 2) {
 								Intent jmd = new Intent(context, NewLiveJMDActivity.class);
 								jmd.putExtra("newsBean", pushh);
@@ -158,20 +158,20 @@ public class DemoMessageReceiver extends PushMessageReceiver {
 							context.startActivity(intentS);
 						} else if ((pushh.getContentUrl() != null && pushh.getContentUrl().contains("juxian")) ||
 								(!TextUtils.isEmpty(pushh.getAllowcomment()) && pushh.getAllowcomment().equals("1"))) {
-							Intent intent2 = new Intent(context, SimpleNewsDetailActivity.class);
+							Intent simpleNews = new Intent(context, SimpleNewsDetailActivity.class);
 							pushh.setExlink(true);
-							intent2.putExtra("newsBean", pushh);
-							intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							context.startActivity(intent2);
+							simpleNews.putExtra("newsBean", pushh);
+							simpleNews.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							context.startActivity(simpleNews);
 						} else {
 							//栏目详情页面
-							Intent intent2 = new Intent(context, InformationDetailActivity.class);
-							intent2.putExtra("article_id", pushh.getContentID());
-							intent2.putExtra("newsBean", pushh);
-							intent2.putExtra("type", "news");
-							intent2.putExtra("channelid", pushh.getContentID());
-							intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							context.startActivity(intent2);
+							Intent information = new Intent(context, InformationDetailActivity.class);
+							information.putExtra("article_id", pushh.getContentID());
+							information.putExtra("newsBean", pushh);
+							information.putExtra("type", "news");
+							information.putExtra("channelid", pushh.getContentID());
+							information.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							context.startActivity(information);
 						}
 					}
 				} else {
