@@ -125,13 +125,12 @@ public class UserMainActivity extends BaseActivity {
 
 
     public static UserMainActivity newInstance() {
-        UserMainActivity userMainFragment = new UserMainActivity();
-        return userMainFragment;
+        return new UserMainActivity();
     }
     @Override
     public void setStatusBar() {
         super.setStatusBar();
-        FitStateUI.setImmersionStateMode(this,true);;
+        FitStateUI.setImmersionStateMode(this,true);
     }
 
     @Override
