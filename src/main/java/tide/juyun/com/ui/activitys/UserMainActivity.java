@@ -799,24 +799,24 @@ public class UserMainActivity extends BaseActivity {
                         if (errCode == 0) {
                             if (message.equals("请绑定")) {
                                 Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
-                                Intent data2 = new Intent(mContext, PublicUseFirstActivity.class);
-                                data2.putExtra("page_login", 10);
-                                data2.putExtra("openid", UserMainActivity.this.openid);
-                                data2.putExtra("thirdusername", UserMainActivity.this.thirdusername);
-                                data2.putExtra("thirdavatar", UserMainActivity.this.thirdavatar);
-                                data2.putExtra("fromplat", UserMainActivity.this.fromplat);
-                                startActivity(data2);
+                                Intent intent = new Intent(mContext, PublicUseFirstActivity.class);
+                                intent.putExtra("page_login", 10);
+                                intent.putExtra("openid", UserMainActivity.this.openid);
+                                intent.putExtra("thirdusername", UserMainActivity.this.thirdusername);
+                                intent.putExtra("thirdavatar", UserMainActivity.this.thirdavatar);
+                                intent.putExtra("fromplat", UserMainActivity.this.fromplat);
+                                startActivity(intent);
                             }
                         } else {
                             if (message.equals("请绑定")) {
                                 Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
-                                Intent data2 = new Intent(mContext, PublicUseFirstActivity.class);
-                                data2.putExtra("page_login", 10);
-                                data2.putExtra("openid", UserMainActivity.this.openid);
-                                data2.putExtra("thirdusername", UserMainActivity.this.thirdusername);
-                                data2.putExtra("thirdavatar", UserMainActivity.this.thirdavatar);
-                                data2.putExtra("fromplat", UserMainActivity.this.fromplat);
-                                startActivity(data2);
+                                Intent intent = new Intent(mContext, PublicUseFirstActivity.class);
+                                intent.putExtra("page_login", 10);
+                                intent.putExtra("openid", UserMainActivity.this.openid);
+                                intent.putExtra("thirdusername", UserMainActivity.this.thirdusername);
+                                intent.putExtra("thirdavatar", UserMainActivity.this.thirdavatar);
+                                intent.putExtra("fromplat", UserMainActivity.this.fromplat);
+                                startActivity(intent);
                             } else {
                                 successLoginOperate(response);
                             }
