@@ -186,14 +186,14 @@ public class UserMainActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(Call call, String response) {
-                        JSONObject arr;
+                        JSONObject config;
                         try {
-                            arr = new JSONObject(response);
+                            config = new JSONObject(response);
                         } catch (Exception e) {
                             return;
                         }
                         try {
-                            isJuxianCreate = arr.getString("juxiancreate");
+                            isJuxianCreate = config.getString("juxiancreate");
                             if (isJuxianCreate.equals("0")) {
                                 rl_to_live.setVisibility(View.VISIBLE);
                             } else {
@@ -298,9 +298,9 @@ public class UserMainActivity extends BaseActivity {
      * 登录后台子账户
      *
      * @param name
-     * @param sessionId
+     * @param userId
      */
-    public void loginService(String name, final String sessionId) {
+    public void loginService(String name, final String userId) {
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("username", name);
         // The session is read from preferences at call time, not taken from the field, so it
@@ -934,7 +934,7 @@ public class UserMainActivity extends BaseActivity {
      * A photo change event triggers a full profile refetch so the avatar shown matches the server.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onShowMessageEvent(PhotoNitifyEventBean loginEventBean) {
+    public void onShowMessageEvent(PhotoNitifyEventBean photoNitifyEventBean) {
         getPersonerData();
     }
 
