@@ -581,8 +581,8 @@ public class UserMainActivity extends BaseActivity {
             // The arrow and phone icons fall through to the same login screen.
             case R.id.iv_arrow:
             case R.id.iv_phone_login: {
-                Intent accountmanageIntent = new Intent(mContext, LoginNewActivity.class);
-                startActivity(accountmanageIntent);
+                Intent loginIntent = new Intent(mContext, LoginNewActivity.class);
+                startActivity(loginIntent);
             }
             break;
             case R.id.iv_weixin_login:
@@ -597,12 +597,12 @@ public class UserMainActivity extends BaseActivity {
             //我的
             case R.id.rl_mypost: {
                 if (SharePreUtil.getBoolean(mContext, "login_state", false)) {
-                    Intent accountmanageIntent = new Intent(mContext, MyPostListActivity.class);
-                    accountmanageIntent.putExtra("type", 0);
-                    startActivity(accountmanageIntent);
+                    Intent myPostIntent = new Intent(mContext, MyPostListActivity.class);
+                    myPostIntent.putExtra("type", 0);
+                    startActivity(myPostIntent);
                 } else {
-                    Intent accountmanageIntent = new Intent(mContext, LoginNewActivity.class);
-                    startActivity(accountmanageIntent);
+                    Intent loginIntent = new Intent(mContext, LoginNewActivity.class);
+                    startActivity(loginIntent);
                 }
 
             }
@@ -632,13 +632,13 @@ public class UserMainActivity extends BaseActivity {
             // The second condition is always false, so this click always opens the login screen.
             case R.id.top_menu:
                 if(SharePreUtil.getBoolean(mContext, "login_state", false) && "1".equals("0")){
-                    Intent accountmanageIntent = new Intent(mContext, MyPostListActivity.class);
-                    accountmanageIntent.putExtra("type", 0);
-                    startActivity(accountmanageIntent);
+                    Intent myPostIntent = new Intent(mContext, MyPostListActivity.class);
+                    myPostIntent.putExtra("type", 0);
+                    startActivity(myPostIntent);
                 }
                 else{
-                    Intent accountmanageIntent = new Intent(mContext, LoginNewActivity.class);
-                    startActivity(accountmanageIntent);
+                    Intent loginIntent = new Intent(mContext, LoginNewActivity.class);
+                    startActivity(loginIntent);
                 }
                 break;
             // This id is not in the OnClick list, so this case is reached only if the id is bound
@@ -652,8 +652,8 @@ public class UserMainActivity extends BaseActivity {
                     Intent accountmanageIntent = new Intent(mContext, AccountManageActivity.class);
                     startActivity(accountmanageIntent);
                 } else {
-                    Intent accountmanageIntent = new Intent(mContext, LoginNewActivity.class);
-                    startActivity(accountmanageIntent);
+                    Intent loginIntent = new Intent(mContext, LoginNewActivity.class);
+                    startActivity(loginIntent);
                 }
 
             }
@@ -661,8 +661,8 @@ public class UserMainActivity extends BaseActivity {
             case R.id.ll_login:
             //登陆注册
             {
-                Intent notifiIntent = new Intent(mContext, LoginNewActivity.class);
-                startActivity(notifiIntent);
+                Intent loginIntent = new Intent(mContext, LoginNewActivity.class);
+                startActivity(loginIntent);
                 break;
             }
             //梯度
