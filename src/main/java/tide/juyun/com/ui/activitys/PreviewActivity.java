@@ -130,7 +130,7 @@ public class PreviewActivity extends BaseActivity{
             }
 
             @Override
-            public void onPageScrolled(int positionOffset, float positionOffsetPixels, int state) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
