@@ -960,7 +960,7 @@ public class MainActivity extends BaseActivity {
 
                 // Third-party login is passed on only when the user tab (tag "4") has been
                 // created. Otherwise the authorization result is logged and dropped.
-                if (null != ((UserMainFragment) getSupportFragmentManager().findFragmentByTag("4"))) {
+                if (null != getSupportFragmentManager().findFragmentByTag("4")) {
                     ((UserMainFragment) getSupportFragmentManager().findFragmentByTag("4")).thirdLogin(openid,oauth_username,oauth_picurl,typePlat);
                 }
             }
