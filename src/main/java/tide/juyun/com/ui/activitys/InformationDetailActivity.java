@@ -310,8 +310,8 @@ public class InformationDetailActivity extends NetworkBaseActivity implements Ba
     public void initData() {
         // The top bar starts fully transparent, and the scroll listener fades it in.
         ll_top_bg.setAlpha(0);
-        ViewTreeObserver vto2 = et_comment.getViewTreeObserver();
-        vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        ViewTreeObserver vto = et_comment.getViewTreeObserver();
+        vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
                 // The listener removes itself, so the height is measured only once. The text
                 // watcher is attached only after that, so mInputHeight is the single-line height
@@ -598,8 +598,7 @@ public class InformationDetailActivity extends NetworkBaseActivity implements Ba
                 // parent before it is added again.
                 ViewParent parent = notLoadingView.getParent();
                 if (parent != null) {
-                    ViewGroup parent1 = (ViewGroup) parent;
-                    parent1.removeView(notLoadingView);
+                    ((ViewGroup) parent).removeView(notLoadingView);
                 }
                 mAdapter.addFooterView(notLoadingView);
             }
