@@ -177,7 +177,7 @@ public class SimpleNewsDetailActivity extends BaseActivity {
         settings.setPluginState(WebSettings.PluginState.ON);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-        SimpleNewsDetailActivity.JavaScriptInterface jsInterface = new SimpleNewsDetailActivity.JavaScriptInterface();
+        JavaScriptInterface jsInterface = new JavaScriptInterface();
         webview.setWebViewClient(new WebViewClient() {
 
             @Override
