@@ -125,13 +125,12 @@ public class UserMainActivity extends BaseActivity {
 
 
     public static UserMainActivity newInstance() {
-        UserMainActivity userMainFragment = new UserMainActivity();
-        return userMainFragment;
+        return new UserMainActivity();
     }
     @Override
     public void setStatusBar() {
         super.setStatusBar();
-        FitStateUI.setImmersionStateMode(this,true);;
+        FitStateUI.setImmersionStateMode(this,true);
     }
 
     @Override
@@ -187,14 +186,14 @@ public class UserMainActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(Call call, String response) {
-                        JSONObject arr;
+                        JSONObject config;
                         try {
-                            arr = new JSONObject(response);
+                            config = new JSONObject(response);
                         } catch (Exception e) {
                             return;
                         }
                         try {
-                            isJuxianCreate = arr.getString("juxiancreate");
+                            isJuxianCreate = config.getString("juxiancreate");
                             if (isJuxianCreate.equals("0")) {
                                 rl_to_live.setVisibility(View.VISIBLE);
                             } else {
@@ -299,9 +298,9 @@ public class UserMainActivity extends BaseActivity {
      * 登录后台子账户
      *
      * @param name
-     * @param sessionId
+     * @param userId
      */
-    public void loginService(String name, final String sessionId) {
+    public void loginService(String name, final String userId) {
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("username", name);
         // The session is read from preferences at call time, not taken from the field, so it
@@ -582,8 +581,8 @@ public class UserMainActivity extends BaseActivity {
             // The arrow and phone icons fall through to the same login screen.
             case R.id.iv_arrow:
             case R.id.iv_phone_login: {
-                Intent accountmanageIntent = new Intent(mContext, LoginNewActivity.class);
-                startActivity(accountmanageIntent);
+                Intent loginIntent = new Intent(mContext, LoginNewActivity.class);
+                startActivity(loginIntent);
             }
             break;
             case R.id.iv_weixin_login:
@@ -598,12 +597,12 @@ public class UserMainActivity extends BaseActivity {
             //我的
             case R.id.rl_mypost: {
                 if (SharePreUtil.getBoolean(mContext, "login_state", false)) {
-                    Intent accountmanageIntent = new Intent(mContext, MyPostListActivity.class);
-                    accountmanageIntent.putExtra("type", 0);
-                    startActivity(accountmanageIntent);
+                    Intent myPostIntent = new Intent(mContext, MyPostListActivity.class);
+                    myPostIntent.putExtra("type", 0);
+                    startActivity(myPostIntent);
                 } else {
-                    Intent accountmanageIntent = new Intent(mContext, LoginNewActivity.class);
-                    startActivity(accountmanageIntent);
+                    Intent loginIntent = new Intent(mContext, LoginNewActivity.class);
+                    startActivity(loginIntent);
                 }
 
             }
@@ -633,13 +632,13 @@ public class UserMainActivity extends BaseActivity {
             // The second condition is always false, so this click always opens the login screen.
             case R.id.top_menu:
                 if(SharePreUtil.getBoolean(mContext, "login_state", false) && "1".equals("0")){
-                    Intent accountmanageIntent = new Intent(mContext, MyPostListActivity.class);
-                    accountmanageIntent.putExtra("type", 0);
-                    startActivity(accountmanageIntent);
+                    Intent myPostIntent = new Intent(mContext, MyPostListActivity.class);
+                    myPostIntent.putExtra("type", 0);
+                    startActivity(myPostIntent);
                 }
                 else{
-                    Intent accountmanageIntent = new Intent(mContext, LoginNewActivity.class);
-                    startActivity(accountmanageIntent);
+                    Intent loginIntent = new Intent(mContext, LoginNewActivity.class);
+                    startActivity(loginIntent);
                 }
                 break;
             // This id is not in the OnClick list, so this case is reached only if the id is bound
@@ -653,8 +652,8 @@ public class UserMainActivity extends BaseActivity {
                     Intent accountmanageIntent = new Intent(mContext, AccountManageActivity.class);
                     startActivity(accountmanageIntent);
                 } else {
-                    Intent accountmanageIntent = new Intent(mContext, LoginNewActivity.class);
-                    startActivity(accountmanageIntent);
+                    Intent loginIntent = new Intent(mContext, LoginNewActivity.class);
+                    startActivity(loginIntent);
                 }
 
             }
@@ -662,8 +661,8 @@ public class UserMainActivity extends BaseActivity {
             case R.id.ll_login:
             //登陆注册
             {
-                Intent notifiIntent = new Intent(mContext, LoginNewActivity.class);
-                startActivity(notifiIntent);
+                Intent loginIntent = new Intent(mContext, LoginNewActivity.class);
+                startActivity(loginIntent);
                 break;
             }
             //梯度
@@ -800,24 +799,24 @@ public class UserMainActivity extends BaseActivity {
                         if (errCode == 0) {
                             if (message.equals("请绑定")) {
                                 Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
-                                Intent data2 = new Intent(mContext, PublicUseFirstActivity.class);
-                                data2.putExtra("page_login", 10);
-                                data2.putExtra("openid", UserMainActivity.this.openid);
-                                data2.putExtra("thirdusername", UserMainActivity.this.thirdusername);
-                                data2.putExtra("thirdavatar", UserMainActivity.this.thirdavatar);
-                                data2.putExtra("fromplat", UserMainActivity.this.fromplat);
-                                startActivity(data2);
+                                Intent intent = new Intent(mContext, PublicUseFirstActivity.class);
+                                intent.putExtra("page_login", 10);
+                                intent.putExtra("openid", UserMainActivity.this.openid);
+                                intent.putExtra("thirdusername", UserMainActivity.this.thirdusername);
+                                intent.putExtra("thirdavatar", UserMainActivity.this.thirdavatar);
+                                intent.putExtra("fromplat", UserMainActivity.this.fromplat);
+                                startActivity(intent);
                             }
                         } else {
                             if (message.equals("请绑定")) {
                                 Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
-                                Intent data2 = new Intent(mContext, PublicUseFirstActivity.class);
-                                data2.putExtra("page_login", 10);
-                                data2.putExtra("openid", UserMainActivity.this.openid);
-                                data2.putExtra("thirdusername", UserMainActivity.this.thirdusername);
-                                data2.putExtra("thirdavatar", UserMainActivity.this.thirdavatar);
-                                data2.putExtra("fromplat", UserMainActivity.this.fromplat);
-                                startActivity(data2);
+                                Intent intent = new Intent(mContext, PublicUseFirstActivity.class);
+                                intent.putExtra("page_login", 10);
+                                intent.putExtra("openid", UserMainActivity.this.openid);
+                                intent.putExtra("thirdusername", UserMainActivity.this.thirdusername);
+                                intent.putExtra("thirdavatar", UserMainActivity.this.thirdavatar);
+                                intent.putExtra("fromplat", UserMainActivity.this.fromplat);
+                                startActivity(intent);
                             } else {
                                 successLoginOperate(response);
                             }
@@ -935,7 +934,7 @@ public class UserMainActivity extends BaseActivity {
      * A photo change event triggers a full profile refetch so the avatar shown matches the server.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onShowMessageEvent(PhotoNitifyEventBean loginEventBean) {
+    public void onShowMessageEvent(PhotoNitifyEventBean photoNitifyEventBean) {
         getPersonerData();
     }
 
