@@ -73,12 +73,12 @@ public class CollectionHistoryFragment extends NetworkBaseFragment implements Sw
      * take the session from shared preferences.
      */
     public static CollectionHistoryFragment getInstance(String session ,int type) {
-        CollectionHistoryFragment  collectionCommFragment = new CollectionHistoryFragment();
+        CollectionHistoryFragment fragment = new CollectionHistoryFragment();
         Bundle bundle = new Bundle();
         bundle.putString("session", session);
 		bundle.putInt("type", type);
-        collectionCommFragment.setArguments(bundle);
-        return collectionCommFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -103,15 +103,15 @@ public class CollectionHistoryFragment extends NetworkBaseFragment implements Sw
         LogUtil.e(TAG, string);
         LoadingPage.ResultState state;
         try {
-            CollectionBean homeCommonBean = Utils.fromJson(string, CollectionBean.class);
+            CollectionBean collectionBean = Utils.fromJson(string, CollectionBean.class);
 
             // An empty list is reported as STATE_EMPTY, not as success, so the loading page shows
             // the empty hint. Any parse failure, including a null bean, falls through to
             // STATE_ERROR.
-            if (homeCommonBean.status == 1) {
-                if (homeCommonBean.getResult() != null && homeCommonBean.getResult().getList() != null && homeCommonBean.getResult().getList().size() > 0) {
+            if (collectionBean.status == 1) {
+                if (collectionBean.getResult() != null && collectionBean.getResult().getList() != null && collectionBean.getResult().getList().size() > 0) {
 
-                    mList = homeCommonBean.getResult().getList();
+                    mList = collectionBean.getResult().getList();
                     state = LoadingPage.ResultState.STATE_SUCCESSED;
 
                 } else {
@@ -204,9 +204,9 @@ public class CollectionHistoryFragment extends NetworkBaseFragment implements Sw
                             // photo detail, "1" opens the video player, and every other value
                             // opens the default article screen.
                             if (!CommonUtils.isNull(doc_type) && "xxxxx".equals(doc_type)) {//专题
-                                Intent intent7 = new Intent(mContext, ZhuanTiActivity.class);
-                                intent7.putExtra("list_url", newsBean.getContentUrl());
-                                startActivity(intent7);
+                                Intent intent = new Intent(mContext, ZhuanTiActivity.class);
+                                intent.putExtra("list_url", newsBean.getContentUrl());
+                                startActivity(intent);
                             } else if (newsBean != null) {
                                 System.out.println("---------" + doc_type + "-------" + newsBean.getTitle());
                                 if (!CommonUtils.isNull(doc_type) && "3".equals(doc_type)) {
@@ -221,11 +221,11 @@ public class CollectionHistoryFragment extends NetworkBaseFragment implements Sw
                                     intent.putExtra("page_login", 20);
                                     mContext.startActivity(intent);
                                 } else if (!CommonUtils.isNull(doc_type) && "2".equals(doc_type)) {
-                                    Intent intent1_paper = new Intent(mContext, PhotoDetailActivity.class);
-                                    intent1_paper.putExtra("newsBean", newsBean);
-                                    intent1_paper.putExtra("type", "news");
-                                    intent1_paper.putExtra("channelid", newsBean.getContentID());
-                                    startActivity(intent1_paper);
+                                    Intent intent = new Intent(mContext, PhotoDetailActivity.class);
+                                    intent.putExtra("newsBean", newsBean);
+                                    intent.putExtra("type", "news");
+                                    intent.putExtra("channelid", newsBean.getContentID());
+                                    startActivity(intent);
 
                                 } else if (!CommonUtils.isNull(doc_type) && "1".equals(doc_type)) {
                                     Intent intent = new Intent(mContext, VideoInfoIJKPlayerActivity.class);
@@ -312,9 +312,9 @@ public class CollectionHistoryFragment extends NetworkBaseFragment implements Sw
 
                     @Override
                     public void onResponse(Call call, String response) {
-                        CollectionBean homeCommonBean;
+                        CollectionBean collectionBean;
                         try {
-                            homeCommonBean = Utils.fromJson(response, CollectionBean.class);
+                            collectionBean = Utils.fromJson(response, CollectionBean.class);
                         } catch (Exception e) {
                             onError(call, e);
                             return;
@@ -322,15 +322,15 @@ public class CollectionHistoryFragment extends NetworkBaseFragment implements Sw
                         // On status 1 with a list the whole list is swapped for the new first page
                         // and the end-of-list footer is removed, so load-more can add the "not
                         // loading" footer again later.
-                        if (homeCommonBean != null && homeCommonBean.status == 1 && homeCommonBean.getResult() != null && homeCommonBean.getResult().getList() != null) {
-                            mList = homeCommonBean.getResult().getList();
+                        if (collectionBean != null && collectionBean.status == 1 && collectionBean.getResult() != null && collectionBean.getResult().getList() != null) {
+                            mList = collectionBean.getResult().getList();
                             favorAdapter.setNewData(mList);
                             favorAdapter.removeAllFooterView();
                             swipeLayout.setRefreshing(false);
                         } else {
                             // Status 0 clears the list in place. Any other answer only stops the
                             // spinner and keeps the current data.
-                            if (homeCommonBean != null && homeCommonBean.status == 0) {
+                            if (collectionBean != null && collectionBean.status == 0) {
                                 mList.clear();//清空数据源
                                 favorAdapter.setNewData(mList);
                                 favorAdapter.removeAllFooterView();
@@ -359,15 +359,15 @@ public class CollectionHistoryFragment extends NetworkBaseFragment implements Sw
 
             @Override
             public void onResponse(Call call, String response) {
-                CollectionBean goodsRecommentBean;
+                CollectionBean collectionBean;
                 try {
-                    goodsRecommentBean = Utils.fromJson(response, CollectionBean.class);
+                    collectionBean = Utils.fromJson(response, CollectionBean.class);
                 } catch (Exception e) {
                     onError(call, e);
                     return;
                 }
-                if (goodsRecommentBean != null && goodsRecommentBean.getResult()!=null && goodsRecommentBean.getResult().getList()!=null && goodsRecommentBean.getResult().getList().size() > 0) {
-                    favorAdapter.addData(goodsRecommentBean.getResult().getList());
+                if (collectionBean != null && collectionBean.getResult()!=null && collectionBean.getResult().getList()!=null && collectionBean.getResult().getList().size() > 0) {
+                    favorAdapter.addData(collectionBean.getResult().getList());
 
                 } else {
                     // An empty or missing result list ends paging: loadComplete stops further
