@@ -66,12 +66,12 @@ public class ReadHistoryFragment extends NetworkBaseFragment implements SwipeRef
      * re-creation through the arguments Bundle.
      */
     public static ReadHistoryFragment getInstance(String session, int type) {
-        ReadHistoryFragment collectionCommFragment = new ReadHistoryFragment();
+        ReadHistoryFragment fragment = new ReadHistoryFragment();
         Bundle bundle = new Bundle();
         bundle.putString("session", session);
         bundle.putInt("type", type);
-        collectionCommFragment.setArguments(bundle);
-        return collectionCommFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -103,12 +103,12 @@ public class ReadHistoryFragment extends NetworkBaseFragment implements SwipeRef
         // the result decides which page state the loader shows.
         LogUtil.e(TAG, string);
         try {
-            CollectionBean homeCommonBean = Utils.fromJson(string, CollectionBean.class);
-            if (homeCommonBean.status == 1) {
+            CollectionBean collectionBean = Utils.fromJson(string, CollectionBean.class);
+            if (collectionBean.status == 1) {
                 // A successful status with a null or empty list counts as empty, not as an error,
                 // so the empty-hint image and text are shown.
-                if (homeCommonBean.getList() != null && homeCommonBean.getList().size() > 0) {
-                    mList = homeCommonBean.getList();
+                if (collectionBean.getList() != null && collectionBean.getList().size() > 0) {
+                    mList = collectionBean.getList();
                     resultState = LoadingPage.ResultState.STATE_SUCCESSED;
                 } else {
                     setEmptyHintImage(R.mipmap.no_data);
@@ -116,7 +116,7 @@ public class ReadHistoryFragment extends NetworkBaseFragment implements SwipeRef
                     resultState = LoadingPage.ResultState.STATE_EMPTY;
                 }
             } else {
-                setEmptyHintText(homeCommonBean.message);
+                setEmptyHintText(collectionBean.message);
                 resultState = LoadingPage.ResultState.STATE_EMPTY;
             }
         } catch (Exception e) {
@@ -270,11 +270,11 @@ public class ReadHistoryFragment extends NetworkBaseFragment implements SwipeRef
 
             @Override
             public void onResponse(Call call, String s) {
-                CollectionBean homeCommonBean = Utils.fromJson(s, CollectionBean.class);
+                CollectionBean collectionBean = Utils.fromJson(s, CollectionBean.class);
                 // A null bean from fromJson (an empty answer) fails as a network error does, and a
                 // success with no list shows an empty one.
-                if (homeCommonBean != null && homeCommonBean.status == 1) {
-                    mList = homeCommonBean.getList() != null ? homeCommonBean.getList() : new ArrayList<CollectionBean.Result.Collection>();
+                if (collectionBean != null && collectionBean.status == 1) {
+                    mList = collectionBean.getList() != null ? collectionBean.getList() : new ArrayList<CollectionBean.Result.Collection>();
                     favorAdapter.setNewData(mList);
                     favorAdapter.openLoadMore(mList.size());
                     // This removes the "no more" footer left by an earlier load-more that hit the
@@ -282,7 +282,7 @@ public class ReadHistoryFragment extends NetworkBaseFragment implements SwipeRef
                     favorAdapter.removeAllFooterView();
                     swipeLayout.setRefreshing(false);
                 } else {
-                    showToast(homeCommonBean != null ? homeCommonBean.message : "刷新失败");
+                    showToast(collectionBean != null ? collectionBean.message : "刷新失败");
                     swipeLayout.setRefreshing(false);
                 }
             }
@@ -307,11 +307,11 @@ public class ReadHistoryFragment extends NetworkBaseFragment implements SwipeRef
 
             @Override
             public void onResponse(Call call, String s) {
-                CollectionBean goodsRecommentBean = Utils.fromJson(s, CollectionBean.class);
+                CollectionBean collectionBean = Utils.fromJson(s, CollectionBean.class);
                 // A null or empty page marks the end of the list. The page counter is not rolled
                 // back in that case.
-                if (goodsRecommentBean != null && goodsRecommentBean.getList() != null && goodsRecommentBean.getList().size() > 0) {
-                    favorAdapter.addData(goodsRecommentBean.getList());
+                if (collectionBean != null && collectionBean.getList() != null && collectionBean.getList().size() > 0) {
+                    favorAdapter.addData(collectionBean.getList());
                 } else {
                     favorAdapter.loadComplete();
                     // The footer view is inflated once and reused. It is detached from any
