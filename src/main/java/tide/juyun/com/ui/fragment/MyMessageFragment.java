@@ -75,11 +75,11 @@ public class MyMessageFragment extends NetworkBaseFragment implements SwipeRefre
      * isBig is stored under the "type" argument. This class never reads it back.
      */
     public static MyMessageFragment getInstance(boolean isBig) {
-        MyMessageFragment communityListFragment = new MyMessageFragment();
+        MyMessageFragment fragment = new MyMessageFragment();
         final Bundle bundle = new Bundle();
         bundle.putBoolean("type", isBig);
-        communityListFragment.setArguments(bundle);
-        return communityListFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -173,12 +173,12 @@ public class MyMessageFragment extends NetworkBaseFragment implements SwipeRefre
         recyclerview.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                MessageBean.MessageItemBean communityListItemBean = (MessageBean.MessageItemBean) baseQuickAdapter.getItem(i);
+                MessageBean.MessageItemBean messageItem = (MessageBean.MessageItemBean) baseQuickAdapter.getItem(i);
                 // This log line reads type before the null check below, so a null item throws
                 // here.
-                LogUtil.e(TAG, "position===" + i + "---" + (communityListItemBean != null)+"type=="+communityListItemBean.type);
-                if (communityListItemBean!= null){
-                    switch (communityListItemBean.type) {
+                LogUtil.e(TAG, "position===" + i + "---" + (messageItem != null)+"type=="+messageItem.type);
+                if (messageItem!= null){
+                    switch (messageItem.type) {
                         case 1://收藏
                             Intent collectIntent = new Intent(mContext, PublicUseFirstActivity.class);
                             collectIntent.putExtra("page_login", 50);
@@ -226,13 +226,13 @@ public class MyMessageFragment extends NetworkBaseFragment implements SwipeRefre
 
                     @Override
                     public void onResponse(Call call, String s) {
-                        MessageBean homeCommonBean = Utils.fromJson(s, MessageBean.class);
-                        if (homeCommonBean.status == 1) {
+                        MessageBean messageBean = Utils.fromJson(s, MessageBean.class);
+                        if (messageBean.status == 1) {
                             // The old list is cleared first, then the field is pointed at the
                             // server list, if any. An empty or missing result clears the screen.
                             mList.clear();
-                            if (homeCommonBean.result != null) {
-                                mList = homeCommonBean.result;
+                            if (messageBean.result != null) {
+                                mList = messageBean.result;
                             }
                             messageAdapter.setNewData(mList);
                             // The "no more data" footer from an earlier load-more is removed, so
@@ -245,7 +245,7 @@ public class MyMessageFragment extends NetworkBaseFragment implements SwipeRefre
                         } else {
                             // A status of 0 empties the list. Any other status other than 1 leaves
                             // the current items shown.
-                            if (homeCommonBean.status == 0) {
+                            if (messageBean.status == 0) {
                                 mList.clear();
                                 messageAdapter.setNewData(mList);
                                 messageAdapter.removeAllFooterView();
@@ -276,10 +276,10 @@ public class MyMessageFragment extends NetworkBaseFragment implements SwipeRefre
 
                     @Override
                     public void onResponse(Call call, String s) {
-                        MessageBean goodsRecommentBean = Utils.fromJson(s, MessageBean.class);
-                        if (goodsRecommentBean.status == 1) {
-                            if (goodsRecommentBean.result != null && goodsRecommentBean.result.size() > 0) {
-                                messageAdapter.addData(goodsRecommentBean.result);
+                        MessageBean messageBean = Utils.fromJson(s, MessageBean.class);
+                        if (messageBean.status == 1) {
+                            if (messageBean.result != null && messageBean.result.size() > 0) {
+                                messageAdapter.addData(messageBean.result);
 
                             } else {
                                 // An empty page with status 1 ends paging but keeps the page
@@ -347,7 +347,7 @@ public class MyMessageFragment extends NetworkBaseFragment implements SwipeRefre
      * Any MessageEvent reloads the list from page 1 on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onShowMessageEvent(MessageEvent loginEventBean) {
+    public void onShowMessageEvent(MessageEvent event) {
         onRefresh();
     }
 }
