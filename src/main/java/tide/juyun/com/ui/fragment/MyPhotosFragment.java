@@ -128,9 +128,9 @@ public class MyPhotosFragment extends BaseFragment implements SwipeRefreshLayout
                         if (swipeLayout != null) {
                             swipeLayout.setRefreshing(false);
                         }
-                        PhotoListBean homeCommonBean = Utils.fromJson(s, PhotoListBean.class);
-                        if (homeCommonBean.status == 1) {
-                            mList = homeCommonBean.getResult() != null ? homeCommonBean.getResult() : new ArrayList<PhotoListBean.PhotoListItem>();
+                        PhotoListBean photoListBean = Utils.fromJson(s, PhotoListBean.class);
+                        if (photoListBean.status == 1) {
+                            mList = photoListBean.getResult() != null ? photoListBean.getResult() : new ArrayList<PhotoListBean.PhotoListItem>();
                             // The first successful refresh builds the adapter; later ones hand it
                             // the new list in the else branch below.
                             if (isFirstRefresh) {
@@ -153,7 +153,7 @@ public class MyPhotosFragment extends BaseFragment implements SwipeRefreshLayout
                         } else {
                             // A status of 0 clears the list. Any other status other than 1 keeps
                             // the current data.
-                            if (homeCommonBean.status == 0) {
+                            if (photoListBean.status == 0) {
                                 mList.clear();
                                 if (photoListAdapter != null) {
                                     photoListAdapter.setNewData(mList);
@@ -182,13 +182,13 @@ public class MyPhotosFragment extends BaseFragment implements SwipeRefreshLayout
 
                     @Override
                     public void onResponse(Call call, String s) {
-                        PhotoListBean goodsRecommentBean = Utils.fromJson(s, PhotoListBean.class);
-                        if (goodsRecommentBean.status == 1) {
-                            if (goodsRecommentBean.getResult() != null && goodsRecommentBean.getResult().size() > 0) {
+                        PhotoListBean photoListBean = Utils.fromJson(s, PhotoListBean.class);
+                        if (photoListBean.status == 1) {
+                            if (photoListBean.getResult() != null && photoListBean.getResult().size() > 0) {
                                 // photoListAdapter exists only after a successful refresh.
                                 // Load-more is only set up on that adapter, so this call follows
                                 // one.
-                                photoListAdapter.addData(goodsRecommentBean.getResult());
+                                photoListAdapter.addData(photoListBean.getResult());
 
                             } else {
                                 showLoadCompleteView();
@@ -225,7 +225,7 @@ public class MyPhotosFragment extends BaseFragment implements SwipeRefreshLayout
      * Any PostDeleteEvent reloads the album from page 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onShowMessageEvent(PostDeleteEvent loginEventBean) {
+    public void onShowMessageEvent(PostDeleteEvent event) {
         onRefresh();
     }
 
