@@ -104,17 +104,17 @@ public class NewthingsChildFragment extends NetworkBaseFragment implements Swipe
     public LoadingPage.ResultState onSubLoadFirst() {
         // 解析数据
         LoadingPage.ResultState state;
-        NewthingBeanxResult homeCommonBean;
+        NewthingBeanxResult newthingResult;
         try {
             // Any parse failure or null in the response chain lands in the catch and is reported
             // as STATE_ERROR, not as an empty state.
-            homeCommonBean = Utils.fromJson(string, NewthingBeanxResult.class);
-            if (homeCommonBean.getStatus().equals("1")) {
-                if (homeCommonBean.getResult() != null) {
-                    if (homeCommonBean.getResult().getList() != null && homeCommonBean.getResult().getList().size() > 0) {
+            newthingResult = Utils.fromJson(string, NewthingBeanxResult.class);
+            if (newthingResult.getStatus().equals("1")) {
+                if (newthingResult.getResult() != null) {
+                    if (newthingResult.getResult().getList() != null && newthingResult.getResult().getList().size() > 0) {
                         // Replaces the list instance; initData hands this same instance to the
                         // adapter afterward.
-                        mList = homeCommonBean.getResult().getList();
+                        mList = newthingResult.getResult().getList();
                         state = LoadingPage.ResultState.STATE_SUCCESSED;
                     } else {
                         // A bad status, a null result and an empty list all give the same empty
@@ -207,7 +207,7 @@ public class NewthingsChildFragment extends NetworkBaseFragment implements Swipe
                 }
 
 
-                NewthingsBeanx newsBean = (NewthingsBeanx) newsAdapter.getItem(i);
+                NewthingsBeanx newsBean = newsAdapter.getItem(i);
                 if (newsBean != null) {
                     Intent intent = new Intent(mContext, NewthingsDetailActivity.class);
                     intent.putExtra("id", newsBean.getContentID());
@@ -254,17 +254,17 @@ public class NewthingsChildFragment extends NetworkBaseFragment implements Swipe
                 // The spinner stops before parsing, so it also stops if parsing throws.
                 swipeLayout.setRefreshing(false);
 
-                NewthingBeanxResult homeCommonBean = Utils.fromJson(s, NewthingBeanxResult.class);
-                if (homeCommonBean.getStatus().equals("1")) {
+                NewthingBeanxResult newthingResult = Utils.fromJson(s, NewthingBeanxResult.class);
+                if (newthingResult.getStatus().equals("1")) {
                     // Only a non-null list replaces the data; an empty list still clears the rows,
                     // and a null result or list leaves the old rows shown.
-                    if (homeCommonBean.getResult() != null && homeCommonBean.getResult().getList() != null) {//数据不为空的情况下
-                        mList = homeCommonBean.getResult().getList();
+                    if (newthingResult.getResult() != null && newthingResult.getResult().getList() != null) {//数据不为空的情况下
+                        mList = newthingResult.getResult().getList();
                         newsAdapter.setNewData(mList);
                         newsAdapter.removeAllFooterView();
                     }
 
-                } else if (homeCommonBean.getStatus().equals("0")) {//数据为空的情况下
+                } else if (newthingResult.getStatus().equals("0")) {//数据为空的情况下
                     mList.clear();
                     newsAdapter.setNewData(mList);
                     newsAdapter.removeAllFooterView();
@@ -290,12 +290,12 @@ public class NewthingsChildFragment extends NetworkBaseFragment implements Swipe
 
             @Override
             public void onResponse(Call call, String s) {
-                NewthingBeanxResult goodsRecommentBean = Utils.fromJson(s, NewthingBeanxResult.class);
-                if (goodsRecommentBean.getStatus().equals("1")) {//成功的情况下
-                    if (goodsRecommentBean.getResult() != null && goodsRecommentBean.getResult().getList() != null && goodsRecommentBean.getResult().getList().size() > 0) {
+                NewthingBeanxResult newthingResult = Utils.fromJson(s, NewthingBeanxResult.class);
+                if (newthingResult.getStatus().equals("1")) {//成功的情况下
+                    if (newthingResult.getResult() != null && newthingResult.getResult().getList() != null && newthingResult.getResult().getList().size() > 0) {
                         // New items are added after the current ones; an empty or missing list
                         // instead ends paging with the footer.
-                        newsAdapter.addData(goodsRecommentBean.getResult().getList());
+                        newsAdapter.addData(newthingResult.getResult().getList());
                     } else {
                         showLoadCompleteView();
                     }
