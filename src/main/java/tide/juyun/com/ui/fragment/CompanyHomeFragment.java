@@ -73,12 +73,12 @@ public class CompanyHomeFragment extends BaseFragment {
      * The type and listUrl arguments are stored but not read anywhere in this class.
      */
     public static Fragment getInstance(int type, String listUrl) {
-        Fragment newsFragment = new CompanyHomeFragment();
+        Fragment fragment = new CompanyHomeFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
         bundle.putString("listUrl", listUrl);
-        newsFragment.setArguments(bundle);
-        return newsFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -136,14 +136,14 @@ public class CompanyHomeFragment extends BaseFragment {
         rv_school.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
-                TopicCategoryBean.TopicCategoryItemBean.Child communityListItemBean = (TopicCategoryBean.TopicCategoryItemBean.Child) adapter.getItem(position);
+                TopicCategoryBean.TopicCategoryItemBean.Child company = (TopicCategoryBean.TopicCategoryItemBean.Child) adapter.getItem(position);
                 LogUtil.e(TAG, "position===" + position);
-                if (communityListItemBean != null) {
-                    if (communityListItemBean != null) {
-                        Intent hotDetailIntent = new Intent(mContext, CompanyHomeActivity.class);
-                        hotDetailIntent.putExtra("name", communityListItemBean.getTitle());
-                        hotDetailIntent.putExtra("company", communityListItemBean.getCompanyid());
-                        startActivity(hotDetailIntent);
+                if (company != null) {
+                    if (company != null) {
+                        Intent companyIntent = new Intent(mContext, CompanyHomeActivity.class);
+                        companyIntent.putExtra("name", company.getTitle());
+                        companyIntent.putExtra("company", company.getCompanyid());
+                        startActivity(companyIntent);
                     }
                 }
             }
@@ -300,7 +300,7 @@ public class CompanyHomeFragment extends BaseFragment {
      * Following a topic elsewhere refetches the whole category list.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onShowMessageEvent(FocusTopicEvent loginEventBean) {
+    public void onShowMessageEvent(FocusTopicEvent event) {
         getTopic_category();
     }
 
@@ -331,7 +331,7 @@ public class CompanyHomeFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onShowMessageEvent(FocusFriendLeftEvent loginEventBean) {
+    public void onShowMessageEvent(FocusFriendLeftEvent event) {
         getTopic_category();
     }
 }
