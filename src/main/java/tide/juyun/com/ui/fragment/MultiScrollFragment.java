@@ -157,11 +157,11 @@ public class MultiScrollFragment extends BaseFragment {
      * back under the same key.
      */
     public static MultiScrollFragment getInstance(CategoryMore categoryMore) {
-        MultiScrollFragment communityListFragment = new MultiScrollFragment();
+        MultiScrollFragment fragment = new MultiScrollFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("category_more", categoryMore);
-        communityListFragment.setArguments(bundle);
-        return communityListFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -422,20 +422,20 @@ public class MultiScrollFragment extends BaseFragment {
                     // the tap routing reads, are optional ("" when absent).
                     for (int i = 0; i < arr.length(); i++) {
                         JSONObject temp = (JSONObject) arr.get(i);
-                        NewsBean categoryMore = new NewsBean();
-                        categoryMore.setTitle(temp.getString("title"));
-                        categoryMore.setContentID(temp.getString("contentID"));
-                        categoryMore.setContentUrl(temp.getString("contentUrl"));
-                        categoryMore.setFrame(temp.getString("frame"));
-                        categoryMore.setJumptype(temp.getString("jumptype"));
-                        categoryMore.setPhoto(temp.getString("photo"));
-                        categoryMore.setSecondcategory(temp.getString("secondcategory"));
-                        categoryMore.setDoc_type(temp.optString("doc_type"));
-                        categoryMore.setType(temp.optString("type"));
-                        categoryMore.setJuxian_liveid(temp.optString("juxian_liveid"));
+                        NewsBean newsBean = new NewsBean();
+                        newsBean.setTitle(temp.getString("title"));
+                        newsBean.setContentID(temp.getString("contentID"));
+                        newsBean.setContentUrl(temp.getString("contentUrl"));
+                        newsBean.setFrame(temp.getString("frame"));
+                        newsBean.setJumptype(temp.getString("jumptype"));
+                        newsBean.setPhoto(temp.getString("photo"));
+                        newsBean.setSecondcategory(temp.getString("secondcategory"));
+                        newsBean.setDoc_type(temp.optString("doc_type"));
+                        newsBean.setType(temp.optString("type"));
+                        newsBean.setJuxian_liveid(temp.optString("juxian_liveid"));
                         // mLunbos starts empty above, so each call to getTopData hands
                         // initBannerView this answer's slides only.
-                        mLunbos.add(categoryMore);
+                        mLunbos.add(newsBean);
                     }
                     initBannerView(mLunbos);
                 } catch (JSONException e) {
@@ -804,7 +804,7 @@ public class MultiScrollFragment extends BaseFragment {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onShowMessageEvent(NestedEvent loginEventBean) {
+    public void onShowMessageEvent(NestedEvent event) {
 
     }
 
