@@ -715,7 +715,7 @@ public class MultiScrollFragment extends BaseFragment {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineHeight(Utils.dip2px(2));
                 indicator.setLineWidth(Utils.dip2px(20));
                 indicator.setRoundRadius(Utils.dip2px(3));
@@ -764,7 +764,7 @@ public class MultiScrollFragment extends BaseFragment {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineHeight(Utils.dip2px(2));
                 indicator.setLineWidth(Utils.dip2px(20));
                 indicator.setRoundRadius(Utils.dip2px(3));
