@@ -481,9 +481,9 @@ public class UserMainFragment extends BaseFragment {
                 // The first branch can never be taken, so a logged-in tap always opens account
                 // management.
                 if (SharePreUtil.getBoolean(mContext, "login_state", false) && "1".equals("0")) {
-                    Intent accountmanageIntent = new Intent(mContext, MyPostListActivity.class);
-                    accountmanageIntent.putExtra("type", 0);
-                    startActivity(accountmanageIntent);
+                    Intent postIntent = new Intent(mContext, MyPostListActivity.class);
+                    postIntent.putExtra("type", 0);
+                    startActivity(postIntent);
                 } else if (SharePreUtil.getBoolean(mContext, "login_state", false)) {
                     startActivity(new Intent(mContext, AccountManageActivity.class));
                 } else {
@@ -578,9 +578,9 @@ public class UserMainFragment extends BaseFragment {
      * nothing; a host of another type would fail the cast.
      */
     private void doAuth(SHARE_MEDIA shareMedia) {
-        MainActivity mainActivities = ((MainActivity) getActivity());
-        if (mainActivities != null) {
-            mainActivities.doAuth(shareMedia);
+        MainActivity mainActivity = ((MainActivity) getActivity());
+        if (mainActivity != null) {
+            mainActivity.doAuth(shareMedia);
         }
     }
 
@@ -702,26 +702,26 @@ public class UserMainFragment extends BaseFragment {
                 if (status == 0) {
                     if (message.equals("请绑定")) {
                         Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
-                        Intent data = new Intent(mContext, PublicUseFirstActivity.class);
+                        Intent intent = new Intent(mContext, PublicUseFirstActivity.class);
                         // Page code 10 tells PublicUseFirstActivity to show its binding page. The
                         // four extras carry the third-party identity the binding needs.
-                        data.putExtra("page_login", 10);
-                        data.putExtra("openid", openid);
-                        data.putExtra("thirdusername", thirdusername);
-                        data.putExtra("thirdavatar", thirdavatar);
-                        data.putExtra("fromplat", fromplat);
-                        startActivity(data);
+                        intent.putExtra("page_login", 10);
+                        intent.putExtra("openid", openid);
+                        intent.putExtra("thirdusername", thirdusername);
+                        intent.putExtra("thirdavatar", thirdavatar);
+                        intent.putExtra("fromplat", fromplat);
+                        startActivity(intent);
                     }
                 } else {
                     if (message.equals("请绑定")) {
                         Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
-                        Intent data = new Intent(mContext, PublicUseFirstActivity.class);
-                        data.putExtra("page_login", 10);
-                        data.putExtra("openid", openid);
-                        data.putExtra("thirdusername", thirdusername);
-                        data.putExtra("thirdavatar", thirdavatar);
-                        data.putExtra("fromplat", fromplat);
-                        startActivity(data);
+                        Intent intent = new Intent(mContext, PublicUseFirstActivity.class);
+                        intent.putExtra("page_login", 10);
+                        intent.putExtra("openid", openid);
+                        intent.putExtra("thirdusername", thirdusername);
+                        intent.putExtra("thirdavatar", thirdavatar);
+                        intent.putExtra("fromplat", fromplat);
+                        startActivity(intent);
                     } else {
                         // A non-zero status alone is not success. successLoginOperate checks for
                         // errcode 1 before it stores anything.
@@ -840,7 +840,7 @@ public class UserMainFragment extends BaseFragment {
      * A photo change only needs a profile refetch so the new avatar loads.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onShowMessageEvent(PhotoNitifyEventBean loginEventBean) {
+    public void onShowMessageEvent(PhotoNitifyEventBean event) {
         getPersonerData();
     }
 
