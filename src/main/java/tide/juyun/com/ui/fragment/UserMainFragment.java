@@ -131,8 +131,7 @@ public class UserMainFragment extends BaseFragment {
     private String isJuxianCreate = "";
 
     public static UserMainFragment newInstance() {
-        UserMainFragment userMainFragment = new UserMainFragment();
-        return userMainFragment;
+        return new UserMainFragment();
     }
 
     @Override
@@ -150,7 +149,7 @@ public class UserMainFragment extends BaseFragment {
 
         // Preferences are read once here. Later changes arrive through onShowMessageEvent, which
         // refreshes sessionId and login_state.
-        prefs = mContext.getSharedPreferences("config", mContext.MODE_PRIVATE);
+        prefs = mContext.getSharedPreferences("config", Context.MODE_PRIVATE);
         login_state = prefs.getBoolean("login_state", false);
         uid = prefs.getString("userid", "");
         username = prefs.getString("username", "");
@@ -377,7 +376,7 @@ public class UserMainFragment extends BaseFragment {
             @Override
             public void onResponse(Call call, String response) {
                 try {
-                    PersonInfoBean personInfoBean = (PersonInfoBean) Utils.fromJson(response, PersonInfoBean.class);
+                    PersonInfoBean personInfoBean = Utils.fromJson(response, PersonInfoBean.class);
                     if (personInfoBean != null) {
                         tv_fans.setText("粉丝：" + personInfoBean.friends);
                         tv_watch.setText("关注：" + personInfoBean.watch);
