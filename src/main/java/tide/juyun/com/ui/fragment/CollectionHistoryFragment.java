@@ -30,6 +30,7 @@ import tide.juyun.com.base.NetworkBaseFragment;
 import tide.juyun.com.bean.CategoryMore;
 import tide.juyun.com.bean.CollectionBean;
 import tide.juyun.com.bean.NewsBean;
+import tide.juyun.com.constants.AutoPackageConstant;
 import tide.juyun.com.constants.Constants;
 import tide.juyun.com.http.NetApi;
 import tide.juyun.com.interfaces.DialogDismissListener;
@@ -462,7 +463,7 @@ public class CollectionHistoryFragment extends NetworkBaseFragment implements Sw
             gid_substring = gid_substring.substring(0, gid_substring.length() - 1);
         }
         param.put("item_gid", gid_substring); //item_gid 需要删除的item表序号(多个用逗号隔开)
-        param.put("site", "53");
+        param.put("site", AutoPackageConstant.SITE);
 
         Utils.OkhttpPost().url(NetApi.DELETE_COLLECT_URL).params(param).build().execute(new StringCallback() {
             @Override

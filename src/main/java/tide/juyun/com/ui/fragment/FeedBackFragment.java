@@ -16,6 +16,7 @@ import java.util.HashMap;
 import okhttp3.Call;
 
 import tide.juyun.com.base.BaseFragment;
+import tide.juyun.com.constants.AutoPackageConstant;
 import tide.juyun.com.http.NetApi;
 import tide.juyun.com.utils.Utils;
 
@@ -95,7 +96,7 @@ public class FeedBackFragment extends BaseFragment {
         params.put("content", _yijian);
         params.put("contact", _lxfs);
         // The site value is sent as the fixed string "53" on every request.
-        params.put("site", "53");
+        params.put("site", AutoPackageConstant.SITE);
 
         Utils.OkhttpGet()
                 .url(NetApi.URL_FEEDBACK)

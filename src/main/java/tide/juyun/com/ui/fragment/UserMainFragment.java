@@ -259,7 +259,7 @@ public class UserMainFragment extends BaseFragment {
         HashMap<String, String> param = new HashMap<>();
         param.put("username", name);
         param.put("session", SharePreUtil.getString(mContext, "session_id", ""));
-        param.put("site", "53");
+        param.put("site", AutoPackageConstant.SITE);
 
         Utils.OkhttpPost().url(NetApi.USER_LOGIN).params(param).build().execute(new StringCallback() {
             @Override
@@ -676,7 +676,7 @@ public class UserMainFragment extends BaseFragment {
         param.put("nick_name", userName);
         param.put("photo", photo);
         param.put("platform", platType);
-        param.put("site", "53");
+        param.put("site", AutoPackageConstant.SITE);
 
 
         this.openid = thirdId;
