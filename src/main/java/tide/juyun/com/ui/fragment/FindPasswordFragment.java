@@ -94,9 +94,9 @@ public class FindPasswordFragment extends BaseFragment {
                     findPassword();
                 break;
             case R.id.code_tv:
-                // validate2() sets mPhone, which getCode sends. The order of these two calls must
+                // validatePhone() sets mPhone, which getCode sends. The order of these two calls must
                 // be kept.
-                if (validate2()) {
+                if (validatePhone()) {
                     getCode();
                 }
                 break;
@@ -178,7 +178,7 @@ public class FindPasswordFragment extends BaseFragment {
     /**
      * Checks only that the phone is non-empty and exactly 11 characters. No digit check is made.
      */
-    private boolean validate2() {
+    private boolean validatePhone() {
 
         mPhone = phone_edit.getText().toString().trim();
 
