@@ -31,8 +31,7 @@ public class NewLiveFragment extends BaseFragment{
 
     }
     public static NewLiveFragment getInstance() {
-        NewLiveFragment newLiveFragment = new NewLiveFragment();
-        return newLiveFragment;
+        return new NewLiveFragment();
     }
     @Override
     public int setLayoutId() {
