@@ -136,8 +136,7 @@ public class UserMainFragment extends BaseFragment {
 
     @Override
     public int setLayoutId() {
-        String TENCENT_ID = "";
-        mTencent = Tencent.createInstance(TENCENT_ID, getActivity());
+        mTencent = Tencent.createInstance(AutoPackageConstant.THIRD_INFO.QQ_APPID, getActivity());
         return R.layout.fragment_usermain;
     }
 
