@@ -131,14 +131,12 @@ public class UserMainFragment extends BaseFragment {
     private String isJuxianCreate = "";
 
     public static UserMainFragment newInstance() {
-        UserMainFragment userMainFragment = new UserMainFragment();
-        return userMainFragment;
+        return new UserMainFragment();
     }
 
     @Override
     public int setLayoutId() {
-        String TENCENT_ID = "";
-        mTencent = Tencent.createInstance(TENCENT_ID, getActivity());
+        mTencent = Tencent.createInstance(AutoPackageConstant.THIRD_INFO.QQ_APPID, getActivity());
         return R.layout.fragment_usermain;
     }
 
@@ -150,7 +148,7 @@ public class UserMainFragment extends BaseFragment {
 
         // Preferences are read once here. Later changes arrive through onShowMessageEvent, which
         // refreshes sessionId and login_state.
-        prefs = mContext.getSharedPreferences("config", mContext.MODE_PRIVATE);
+        prefs = mContext.getSharedPreferences("config", Context.MODE_PRIVATE);
         login_state = prefs.getBoolean("login_state", false);
         uid = prefs.getString("userid", "");
         username = prefs.getString("username", "");
@@ -260,7 +258,7 @@ public class UserMainFragment extends BaseFragment {
         HashMap<String, String> param = new HashMap<>();
         param.put("username", name);
         param.put("session", SharePreUtil.getString(mContext, "session_id", ""));
-        param.put("site", "53");
+        param.put("site", AutoPackageConstant.SITE);
 
         Utils.OkhttpPost().url(NetApi.USER_LOGIN).params(param).build().execute(new StringCallback() {
             @Override
@@ -377,7 +375,7 @@ public class UserMainFragment extends BaseFragment {
             @Override
             public void onResponse(Call call, String response) {
                 try {
-                    PersonInfoBean personInfoBean = (PersonInfoBean) Utils.fromJson(response, PersonInfoBean.class);
+                    PersonInfoBean personInfoBean = Utils.fromJson(response, PersonInfoBean.class);
                     if (personInfoBean != null) {
                         tv_fans.setText("粉丝：" + personInfoBean.friends);
                         tv_watch.setText("关注：" + personInfoBean.watch);
@@ -481,9 +479,9 @@ public class UserMainFragment extends BaseFragment {
                 // The first branch can never be taken, so a logged-in tap always opens account
                 // management.
                 if (SharePreUtil.getBoolean(mContext, "login_state", false) && "1".equals("0")) {
-                    Intent accountmanageIntent = new Intent(mContext, MyPostListActivity.class);
-                    accountmanageIntent.putExtra("type", 0);
-                    startActivity(accountmanageIntent);
+                    Intent postIntent = new Intent(mContext, MyPostListActivity.class);
+                    postIntent.putExtra("type", 0);
+                    startActivity(postIntent);
                 } else if (SharePreUtil.getBoolean(mContext, "login_state", false)) {
                     startActivity(new Intent(mContext, AccountManageActivity.class));
                 } else {
@@ -578,9 +576,9 @@ public class UserMainFragment extends BaseFragment {
      * nothing; a host of another type would fail the cast.
      */
     private void doAuth(SHARE_MEDIA shareMedia) {
-        MainActivity mainActivities = ((MainActivity) getActivity());
-        if (mainActivities != null) {
-            mainActivities.doAuth(shareMedia);
+        MainActivity mainActivity = ((MainActivity) getActivity());
+        if (mainActivity != null) {
+            mainActivity.doAuth(shareMedia);
         }
     }
 
@@ -677,7 +675,7 @@ public class UserMainFragment extends BaseFragment {
         param.put("nick_name", userName);
         param.put("photo", photo);
         param.put("platform", platType);
-        param.put("site", "53");
+        param.put("site", AutoPackageConstant.SITE);
 
 
         this.openid = thirdId;
@@ -702,26 +700,26 @@ public class UserMainFragment extends BaseFragment {
                 if (status == 0) {
                     if (message.equals("请绑定")) {
                         Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
-                        Intent data = new Intent(mContext, PublicUseFirstActivity.class);
+                        Intent intent = new Intent(mContext, PublicUseFirstActivity.class);
                         // Page code 10 tells PublicUseFirstActivity to show its binding page. The
                         // four extras carry the third-party identity the binding needs.
-                        data.putExtra("page_login", 10);
-                        data.putExtra("openid", openid);
-                        data.putExtra("thirdusername", thirdusername);
-                        data.putExtra("thirdavatar", thirdavatar);
-                        data.putExtra("fromplat", fromplat);
-                        startActivity(data);
+                        intent.putExtra("page_login", 10);
+                        intent.putExtra("openid", openid);
+                        intent.putExtra("thirdusername", thirdusername);
+                        intent.putExtra("thirdavatar", thirdavatar);
+                        intent.putExtra("fromplat", fromplat);
+                        startActivity(intent);
                     }
                 } else {
                     if (message.equals("请绑定")) {
                         Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
-                        Intent data = new Intent(mContext, PublicUseFirstActivity.class);
-                        data.putExtra("page_login", 10);
-                        data.putExtra("openid", openid);
-                        data.putExtra("thirdusername", thirdusername);
-                        data.putExtra("thirdavatar", thirdavatar);
-                        data.putExtra("fromplat", fromplat);
-                        startActivity(data);
+                        Intent intent = new Intent(mContext, PublicUseFirstActivity.class);
+                        intent.putExtra("page_login", 10);
+                        intent.putExtra("openid", openid);
+                        intent.putExtra("thirdusername", thirdusername);
+                        intent.putExtra("thirdavatar", thirdavatar);
+                        intent.putExtra("fromplat", fromplat);
+                        startActivity(intent);
                     } else {
                         // A non-zero status alone is not success. successLoginOperate checks for
                         // errcode 1 before it stores anything.
@@ -840,7 +838,7 @@ public class UserMainFragment extends BaseFragment {
      * A photo change only needs a profile refetch so the new avatar loads.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onShowMessageEvent(PhotoNitifyEventBean loginEventBean) {
+    public void onShowMessageEvent(PhotoNitifyEventBean event) {
         getPersonerData();
     }
 
