@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import calberia.app.wdtv.R;
@@ -97,9 +98,9 @@ public class CameraAlbumDialog implements View.OnClickListener {
         mDialog.getWindow()
                 .setWindowAnimations(R.style.product_popwindow_anim_style);
         // show() comes before setLayout and setContentView because an AlertDialog window is only
-        // set up once shown; -1, -2 are MATCH_PARENT width and WRAP_CONTENT height.
+        // set up once shown.
         mDialog.show();
-        mDialog.getWindow().setLayout(-1, -2);
+        mDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mDialog.setContentView(mContentView);
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import calberia.app.wdtv.R;
@@ -86,7 +87,7 @@ public class CameraAlbumVideoDialog implements View.OnClickListener {
 		// Show first, then size to full width and wrap height, then set content; the window layout
 		// only applies after show.
 		mDialog.show();
-		mDialog.getWindow().setLayout(-1, -2);
+		mDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		mDialog.setContentView(mContentView);
 	}
 
