@@ -25,7 +25,7 @@ public class CameraAlbumDialog implements View.OnClickListener {
     private Context mContext;
     private ItemClickListener mListener;
     private View mContentView;
-    private android.app.AlertDialog mDialog;
+    private AlertDialog mDialog;
     private boolean mVideoShow = false;
     private boolean mCameraShow;
 
@@ -65,7 +65,7 @@ public class CameraAlbumDialog implements View.OnClickListener {
     }
 
     private void build(Context context) {
-        mDialog = new android.app.AlertDialog.Builder(context)
+        mDialog = new AlertDialog.Builder(context)
                 .create();
         mDialog.setCanceledOnTouchOutside(true);
         mDialog.getWindow().setGravity(Gravity.BOTTOM);

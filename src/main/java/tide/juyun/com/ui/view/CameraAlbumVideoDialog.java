@@ -24,7 +24,7 @@ public class CameraAlbumVideoDialog implements View.OnClickListener {
 	private Context mContext;
 	private ItemClickListener mListener;
 	private View mContentView;
-	private android.app.AlertDialog mDialog;
+	private AlertDialog mDialog;
 	private boolean mVideoHide = false;
 	
 	public CameraAlbumVideoDialog(Context context) {
@@ -57,7 +57,7 @@ public class CameraAlbumVideoDialog implements View.OnClickListener {
 	}
 
 	private void build(Context context) {
-		mDialog = new android.app.AlertDialog.Builder(context).create();
+		mDialog = new AlertDialog.Builder(context).create();
 		mDialog.setCanceledOnTouchOutside(true);
 		mDialog.getWindow().setGravity(Gravity.BOTTOM);
 		mContentView = LayoutInflater.from(context).inflate(R.layout.camera_album_pop_layout, null);
