@@ -39,7 +39,7 @@ public class BaoliaoCategorySelectPop implements View.OnClickListener {
     public BaoliaoCategorySelectPop(Context context) {
         mContext = context;
         mBaoliaoCategorySelectView = Utils.inflate(R.layout.baoliaocategoryselectpop);
-        initShareWindow();
+        initWindow();
     }
 
     public BaoliaoCategorySelectPop(Context context, String name, ArrayList<NewsBean> mList) {
@@ -52,10 +52,10 @@ public class BaoliaoCategorySelectPop implements View.OnClickListener {
             list.clear();
             list = mList;
         }
-        initShareWindow();
+        initWindow();
     }
 
-    private void initShareWindow() {
+    private void initWindow() {
         lv_baoliaocategory = (ListView) mBaoliaoCategorySelectView.findViewById(R.id.lv_baoliaocategory);
         mBaoliaoCategorySelectWindow = new PopupWindow(mBaoliaoCategorySelectView,
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

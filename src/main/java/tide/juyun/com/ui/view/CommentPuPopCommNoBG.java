@@ -41,17 +41,17 @@ public class CommentPuPopCommNoBG implements View.OnClickListener {
         // The one-argument constructor uses the community layout; the prefilled one uses the plain
         // comment layout, so both must contain the same ids.
         mCommentView = Utils.inflate(R.layout.comment_publish_dialog_community);
-        initShareWindow();
+        initWindow();
     }
 
     public CommentPuPopCommNoBG(Context context, String content) {
         rePlay = content;
         mContext = context;
         mCommentView = Utils.inflate(R.layout.comment_publish_dialog);
-        initShareWindow();
+        initWindow();
     }
 
-    private void initShareWindow() {
+    private void initWindow() {
         mSendTv = (TextView) mCommentView.findViewById(R.id.send_tv);
         et_content = (EditText) mCommentView.findViewById(R.id.et_content);
         view_padd = mCommentView.findViewById(R.id.view_padd);

@@ -40,17 +40,17 @@ public class CommentPublishPop implements View.OnClickListener {
 	public CommentPublishPop(Context context) {
 		mContext = context;
 		mCommentView = Utils.inflate(R.layout.comment_publish_dialog);
-		initShareWindow();
+		initWindow();
 	}
 
 	public CommentPublishPop(Context context,String content) {
 		rePlay = content;
 		mContext = context;
 		mCommentView = Utils.inflate(R.layout.comment_publish_dialog);
-		initShareWindow();
+		initWindow();
 	}
 
-	private void initShareWindow() {
+	private void initWindow() {
 		mSendTv = (TextView) mCommentView.findViewById(R.id.send_tv);
 		et_content = (EditText)mCommentView.findViewById(R.id.et_content);
 		view_padd = mCommentView.findViewById(R.id.view_padd);

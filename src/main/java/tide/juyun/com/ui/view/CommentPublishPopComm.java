@@ -40,7 +40,7 @@ public class CommentPublishPopComm implements View.OnClickListener {
     public CommentPublishPopComm(Context context) {
         mContext = context;
         mCommentView = Utils.inflate(R.layout.comment_publish_dialog_community);
-        initShareWindow();
+        initWindow();
     }
 
     /**
@@ -51,10 +51,10 @@ public class CommentPublishPopComm implements View.OnClickListener {
         this.rePlay = rePlay;
         mContext = context;
         mCommentView = Utils.inflate(R.layout.comment_publish_dialog);
-        initShareWindow();
+        initWindow();
     }
 
-    private void initShareWindow() {
+    private void initWindow() {
         mSendTv = (TextView) mCommentView.findViewById(R.id.send_tv);
         et_content = (EditText) mCommentView.findViewById(R.id.et_content);
         view_padd = mCommentView.findViewById(R.id.view_padd);
