@@ -172,7 +172,7 @@ public abstract class LoadingPage extends FrameLayout {
                 if (null != successedView) {
                     this.addView(successedView);
                 }
-                initSuccessView = Boolean.TRUE;
+                initSuccessView = true;
 
                 //做成功之后的操作
                 onSuccessed();
