@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import calberia.app.wdtv.R;
@@ -23,7 +24,7 @@ public class CameraAlbumVideoDialog implements View.OnClickListener {
 	private Context mContext;
 	private ItemClickListener mListener;
 	private View mContentView;
-	private android.app.AlertDialog mDialog;
+	private AlertDialog mDialog;
 	private boolean mVideoHide = false;
 	
 	public CameraAlbumVideoDialog(Context context) {
@@ -56,7 +57,7 @@ public class CameraAlbumVideoDialog implements View.OnClickListener {
 	}
 
 	private void build(Context context) {
-		mDialog = new android.app.AlertDialog.Builder(context).create();
+		mDialog = new AlertDialog.Builder(context).create();
 		mDialog.setCanceledOnTouchOutside(true);
 		mDialog.getWindow().setGravity(Gravity.BOTTOM);
 		mContentView = LayoutInflater.from(context).inflate(R.layout.camera_album_pop_layout, null);
@@ -86,7 +87,7 @@ public class CameraAlbumVideoDialog implements View.OnClickListener {
 		// Show first, then size to full width and wrap height, then set content; the window layout
 		// only applies after show.
 		mDialog.show();
-		mDialog.getWindow().setLayout(-1, -2);
+		mDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		mDialog.setContentView(mContentView);
 	}
 
