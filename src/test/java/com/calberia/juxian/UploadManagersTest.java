@@ -77,7 +77,7 @@ public class UploadManagersTest {
         assertEquals("b.jpg", stored.get(1).fileName);
         assertArrayEquals(Files.readAllBytes(b.toPath()), stored.get(1).bytes);
         assertEquals(7, manager.getSourceId());
-        assertEquals(a.getPath(), manager.getPath3());
+        assertEquals(a.getPath(), manager.getFirstPath());
     }
 
     @Test

@@ -60,7 +60,7 @@ public class DynamicPhotoUploadManager extends Observable {
 
 
 
-    public String getPath2(){
+    public String getFirstPath(){
         return path;
     }
 
@@ -72,7 +72,7 @@ public class DynamicPhotoUploadManager extends Observable {
         this.sourceId = sourceId;
         RequestParams params = new RequestParams(Constants.URL_UP_DYNAMIC_PIC);
         params.setMultipart(true);
-        // Records the first entry's path for getPath2; an empty list throws
+        // Records the first entry's path for getFirstPath; an empty list throws
         // IndexOutOfBoundsException before any request is built.
         path = list.get(0).getPath();
         for (UploadEntity file : list) {

@@ -43,7 +43,7 @@ public class PhotoUploadManager extends Observable {
         return progress;
     }
 
-    public String getPath3() {
+    public String getFirstPath() {
         return path;
     }
 
