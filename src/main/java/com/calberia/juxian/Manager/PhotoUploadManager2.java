@@ -94,9 +94,8 @@ public class PhotoUploadManager2 extends Observable {
         CommonUtils.getRequestParameters(param, logTag + "立即上传");
         x.http().post(param, new Callback.ProgressCallback<String>() {
             @Override
-            public void onSuccess(String o) {
-                String resultString = (String) o;
-                parseUploadResult(resultString);
+            public void onSuccess(String result) {
+                parseUploadResult(result);
             }
 
             @Override
@@ -200,9 +199,8 @@ public class PhotoUploadManager2 extends Observable {
         CommonUtils.getRequestParameters(param, logTag + "立即上传");
         x.http().post(param, new Callback.ProgressCallback<String>() {
             @Override
-            public void onSuccess(String o) {
-                String resultString = (String) o;
-                parseUploadResult(resultString);
+            public void onSuccess(String result) {
+                parseUploadResult(result);
 
             }
 

@@ -122,9 +122,8 @@ public class VideoUploadManager2 extends Observable implements Uploader {
         CommonUtils.getRequestParameters(param, logTag + "立即上传");
         x.http().post(param, new Callback.ProgressCallback<String>() {
             @Override
-            public void onSuccess(String o) {
-                String resultString = (String) o;
-                handleSuccessBody(resultString);
+            public void onSuccess(String result) {
+                handleSuccessBody(result);
             }
 
             public void handleSuccessBody(String resultString) {

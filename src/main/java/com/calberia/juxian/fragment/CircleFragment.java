@@ -238,7 +238,7 @@ public class CircleFragment extends BaseFragment2 implements AdapterView.OnItemC
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                handleResponse((String) result);
+                handleResponse(result);
             }
 
             public void handleResponse(String s) {
@@ -335,7 +335,7 @@ public class CircleFragment extends BaseFragment2 implements AdapterView.OnItemC
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                handleResponse((String) result);
+                handleResponse(result);
             }
 
             public void handleResponse(String s) {

@@ -201,7 +201,7 @@ public class WorkGroupFragment extends BaseFragment2
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                handleResponse((String) result);
+                handleResponse(result);
             }
 
             public void handleResponse(String response) {
