@@ -99,7 +99,7 @@ public class PhotoUploadManager2 extends Observable {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 LogUtils.e("上传出错", "onError" + throwable.getMessage());
                 setChanged();
                 // Observers get 102 on any failure here or in parseUploadResult, 101 on success,
@@ -205,7 +205,7 @@ public class PhotoUploadManager2 extends Observable {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 LogUtils.e("上传出错", "onError" + throwable.getMessage());
                 setChanged();
                 notifyObservers(102);

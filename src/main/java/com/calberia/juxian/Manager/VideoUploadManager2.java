@@ -132,7 +132,7 @@ public class VideoUploadManager2 extends Observable implements Uploader {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 if (throwable instanceof HttpException) {
                     HttpException httpException = (HttpException) throwable;
                     httpException.getCode();
