@@ -263,7 +263,7 @@ public class VideoUploadManager extends Observable implements Uploader {
                 // Share of trunks whose state is 2. Example: 3 of 4 gives 75. An empty trunk array
                 // divides by zero and throws ArithmeticException, which the JSONException catch
                 // does not handle.
-                progress = (int) finished * 100 / videoLoadInfos.size();
+                progress = finished * 100 / videoLoadInfos.size();
                 lastProgress = progress;
                 // Keyed by the server source id, which may not match the part id used in
                 // recordTrunkProgress.

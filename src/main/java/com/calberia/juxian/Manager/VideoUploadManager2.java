@@ -211,7 +211,7 @@ public class VideoUploadManager2 extends Observable implements Uploader {
                     }
                 }
                 // 计算进度并通知观察者
-                progress = (int) (videoTrunkCount * 100 / (videoTrunkList.size()));
+                progress = videoTrunkCount * 100 / videoTrunkList.size();
                 setChanged();
                 notifyObservers(progress);
                 // After observers see 100, the value goes back to 1 so the next upload starts
