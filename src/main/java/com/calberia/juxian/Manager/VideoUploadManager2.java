@@ -3,6 +3,7 @@ package com.calberia.juxian.Manager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
 
 import com.calberia.juxian.bean.Part;
 import com.calberia.juxian.bean.VideoLoadInfo;
@@ -84,10 +85,9 @@ public class VideoUploadManager2 extends Observable implements Uploader {
         // whole path is used.
         fileExtension = videoFullPath.substring(videoFullPath.lastIndexOf(".") + 1);
         thumbnail = part.getBitmap();
-        // A thumbnail is generated from the file only when Part supplies none; kind 3 is passed as
-        // given.
+        // A thumbnail is generated from the file only when Part supplies none.
         if (thumbnail == null) {
-            thumbnail = ThumbnailUtils.createVideoThumbnail(videoFullPath, 3);
+            thumbnail = ThumbnailUtils.createVideoThumbnail(videoFullPath, MediaStore.Video.Thumbnails.MICRO_KIND);
         }
         uploadTrunk(trunkNumber, failList, fileName, content);
 
