@@ -100,7 +100,7 @@ public class UploadManagersTest {
         Map<Integer, JuxianWork.Upload> trunks = JuxianWork.trunks("video:12");
         assertEquals(3, trunks.size());
         assertEquals(500, trunks.get(3).bytes.length);
-        assertEquals("juxian_video/mp4", trunks.get(3).type);
+        assertEquals("video/mp4", trunks.get(3).type);
     }
 
     @Test

@@ -158,12 +158,12 @@ public class VideoUploadManager extends Observable implements Uploader {
         params.addBodyParameter("sessionid", sessionid);
         params.addBodyParameter("sourceid", currentId + "");
         params.addBodyParameter("trunk", trunk + "");
-        // The MIME type is made from "juxian_video/" plus the file extension, for example
-        // "juxian_video/mp4".
-        params.addBodyParameter("file", content, "juxian_video" + "/" + extension, name);
+        // The MIME type is made from "video/" plus the file extension, for example
+        // "video/mp4".
+        params.addBodyParameter("file", content, "video" + "/" + extension, name);
         // 60 second connect timeout, since each request carries a whole part in memory.
         params.setConnectTimeout(60000);
-        LogUtils.i("文件路径", "" + ",文件类型:juxian_video" + "/" + extension + ",total" + total + ",content" + content.length);
+        LogUtils.i("文件路径", "" + ",文件类型:video" + "/" + extension + ",total" + total + ",content" + content.length);
 
         CommonUtils.getRequestParameters(params, tag+"立即上传");
         x.http().post(params, new Callback.ProgressCallback<String>() {

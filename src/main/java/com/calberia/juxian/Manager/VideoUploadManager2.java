@@ -117,8 +117,8 @@ public class VideoUploadManager2 extends Observable implements Uploader {
         param.addBodyParameter("sessionid", userSession);
         param.addBodyParameter("sourceid", sourceId + "");
         param.addBodyParameter("trunk", trunkNumber + "");
-        param.addBodyParameter("file", content, "juxian_video/" + fileExtension, fileName);
-        LogUtils.i("文件路径", "," + "文件类型:" + "juxian_video/" + fileExtension + ",total" + totalTrunks + ",content" + content.length);
+        param.addBodyParameter("file", content, "video/" + fileExtension, fileName);
+        LogUtils.i("文件路径", "," + "文件类型:" + "video/" + fileExtension + ",total" + totalTrunks + ",content" + content.length);
         CommonUtils.getRequestParameters(param, logTag + "立即上传");
         x.http().post(param, new Callback.ProgressCallback<String>() {
             @Override
