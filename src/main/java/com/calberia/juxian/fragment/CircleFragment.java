@@ -157,10 +157,10 @@ public class CircleFragment extends BaseFragment2 implements AdapterView.OnItemC
     @Override
     public void onResume() {
         super.onResume();
-        LogUtils.e("onResume", "是否resume" + homeActivity.b());
-        // When b() returns 1, the list scrolls to the top and a refresh starts 100 ms later, after
-        // the layout has settled.
-        if (homeActivity.b() == 1) {
+        LogUtils.e("onResume", "是否resume" + homeActivity.getTappedAgain());
+        // When getTappedAgain() returns 1, the list scrolls to the top and a refresh starts 100 ms
+        // later, after the layout has settled.
+        if (homeActivity.getTappedAgain() == 1) {
             listView.setSelection(0);
             refreshLayout.postDelayed(new Runnable() {
                 @Override

@@ -69,7 +69,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     /**
      * 1 when the circle tab was tapped again while showing, else 0.
      */
-    public int b() {
+    public int getTappedAgain() {
         return tappedAgain;
     }
 
