@@ -401,7 +401,7 @@ public class WorkGroupFragment extends BaseFragment2
             public void onClick(int which) {
                 // CALL_PHONE is a runtime permission from API 23; older versions grant it at
                 // install.
-                if (Build.VERSION.SDK_INT >= 23) {//6.0权限
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0权限
                     if (homeActivity.checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                         // The fragment's own requestPermissions is used so the result is delivered
                         // to onRequestPermissionsResult below.
