@@ -281,11 +281,11 @@ public class WorkGroupFragment extends BaseFragment2
             // the whole response and shows the failure view.
             String message = jsonObject.getString("message");
             int code = jsonObject.optInt("code");
-            JSONObject resultArray = jsonObject.getJSONObject("result");
-            LogUtils.i(TAG, "resultArray:" + resultArray.toString());
+            JSONObject resultObject = jsonObject.getJSONObject("result");
+            LogUtils.i(TAG, "resultArray:" + resultObject.toString());
             // An empty "result" object clears the rows and shows the empty view; a non-empty one
             // is parsed only when code is 200.
-            if (resultArray.length() == 0) {
+            if (resultObject.length() == 0) {
                 if (adapter != null) {
                     workGroups.clear();
                     adapter.notifyDataSetChanged();
@@ -293,7 +293,7 @@ public class WorkGroupFragment extends BaseFragment2
                 showEmptyView();
             } else {
                 if (code == 200) {
-                    WorkBean beanWork = WorkBean.objectFromData(resultArray.toString());
+                    WorkBean beanWork = WorkBean.objectFromData(resultObject.toString());
                     ArrayList<WorkGroupBean> resultList = (ArrayList<WorkGroupBean>) beanWork.getList();
 
                     // The share fields are stored in LoginUtils before the list is checked, so
