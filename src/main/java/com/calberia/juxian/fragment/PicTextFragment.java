@@ -289,9 +289,9 @@ public class PicTextFragment extends Fragment {
             } else {
                 holder = (ViewHolder) view.getTag();
             }
-            ColumnBean column1 = columns.get(position);
-            holder.titleView.setText(column1.getColumnName());
-            holder.countView.setText("(" + column1.getNum() + ")");
+            ColumnBean column = columns.get(position);
+            holder.titleView.setText(column.getColumnName());
+            holder.countView.setText("(" + column.getNum() + ")");
             return view;
         }
 
