@@ -35,9 +35,6 @@ public class LiveManagerFragment extends BaseFragment2 implements ViewPager.OnPa
     TextView tabText;
     TextView tabExtra;
 
-    /**
-     * Set to -1 on every new view; selectTab returns early only when the index equals this value.
-     */
     ManagerLiveFragment liveListFragment;
     View rootView;
     HomeActivity homeActivity;
@@ -56,6 +53,9 @@ public class LiveManagerFragment extends BaseFragment2 implements ViewPager.OnPa
     private Fragment[] fragments = new Fragment[3];
     private int page = 1;
     private String TAG = "LiveManagerFragment";
+    /**
+     * Set to -1 on every new view; selectTab returns early only when the index equals this value.
+     */
     private int selectedIndex = -1;
 
     public LiveManagerFragment() {
