@@ -167,8 +167,8 @@ public class LiveManagerFragment extends BaseFragment2 implements ViewPager.OnPa
 
     @Override
     public void onPageSelected(int position) {
-        for (TextView btns : tabs) {
-            btns.setSelected(false);
+        for (TextView tab : tabs) {
+            tab.setSelected(false);
         }
 
         // Keeps the highlight in step when the user swipes instead of tapping a tab.
