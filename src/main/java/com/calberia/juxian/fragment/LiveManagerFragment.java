@@ -45,7 +45,7 @@ public class LiveManagerFragment extends BaseFragment2 implements ViewPager.OnPa
     private TextView[] tabs;
     private ListView listView;
     private LoadingView loadingView;
-    private ManagerLiveFragment.ColumnAdapter listener;
+    private ManagerLiveFragment.ColumnAdapter columnAdapter;
     private SwipeRefreshLayout refreshLayout;
     /**
      * Has three slots, so the pager always has three pages; tabExtra has no page.
