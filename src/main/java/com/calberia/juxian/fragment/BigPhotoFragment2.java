@@ -35,7 +35,7 @@ public class BigPhotoFragment2 extends Fragment{
     private int screenWidth;
     private ImageView photoImage;
     private TextView contentText;
-    private com.yanzhenjie.album.widget.PhotoViewAttacher photoViewAttacher;
+    private PhotoViewAttacher photoViewAttacher;
 
     private DisplayImageOptions displayOptions;
 
@@ -105,7 +105,7 @@ public class BigPhotoFragment2 extends Fragment{
         photoImage = (ImageView) view.findViewById(R.id.photo_img);
         contentText = (TextView) view.findViewById(R.id.tv_content);
         // The attacher wraps the ImageView that holds the photo.
-        photoViewAttacher = new com.yanzhenjie.album.widget.PhotoViewAttacher(photoImage);
+        photoViewAttacher = new PhotoViewAttacher(photoImage);
     }
 
     private void showPhoto() {
