@@ -54,8 +54,8 @@ public class BigPhotoFragment2 extends Fragment{
     /**
      * The list is kept by reference, not copied, so later changes by the caller show up here.
      */
-    public void setPhotoList(List<PhotoBean> nodeList){
-        this.photoList = nodeList;
+    public void setPhotoList(List<PhotoBean> photoList){
+        this.photoList = photoList;
     }
 
     @Override
