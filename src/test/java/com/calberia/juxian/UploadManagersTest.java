@@ -77,7 +77,7 @@ public class UploadManagersTest {
         assertEquals("b.jpg", stored.get(1).fileName);
         assertArrayEquals(Files.readAllBytes(b.toPath()), stored.get(1).bytes);
         assertEquals(7, manager.getSourceId());
-        assertEquals(a.getPath(), manager.getPath3());
+        assertEquals(a.getPath(), manager.getFirstPath());
     }
 
     @Test
@@ -100,7 +100,7 @@ public class UploadManagersTest {
         Map<Integer, JuxianWork.Upload> trunks = JuxianWork.trunks("video:12");
         assertEquals(3, trunks.size());
         assertEquals(500, trunks.get(3).bytes.length);
-        assertEquals("juxian_video/mp4", trunks.get(3).type);
+        assertEquals("video/mp4", trunks.get(3).type);
     }
 
     @Test

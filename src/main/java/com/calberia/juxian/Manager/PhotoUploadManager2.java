@@ -94,13 +94,12 @@ public class PhotoUploadManager2 extends Observable {
         CommonUtils.getRequestParameters(param, logTag + "立即上传");
         x.http().post(param, new Callback.ProgressCallback<String>() {
             @Override
-            public void onSuccess(String o) {
-                String resultString = (String) o;
-                parseUploadResult(resultString);
+            public void onSuccess(String result) {
+                parseUploadResult(result);
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 LogUtils.e("上传出错", "onError" + throwable.getMessage());
                 setChanged();
                 // Observers get 102 on any failure here or in parseUploadResult, 101 on success,
@@ -200,14 +199,13 @@ public class PhotoUploadManager2 extends Observable {
         CommonUtils.getRequestParameters(param, logTag + "立即上传");
         x.http().post(param, new Callback.ProgressCallback<String>() {
             @Override
-            public void onSuccess(String o) {
-                String resultString = (String) o;
-                parseUploadResult(resultString);
+            public void onSuccess(String result) {
+                parseUploadResult(result);
 
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 LogUtils.e("上传出错", "onError" + throwable.getMessage());
                 setChanged();
                 notifyObservers(102);

@@ -3,6 +3,7 @@ package com.calberia.juxian.Manager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
 
 import com.calberia.juxian.bean.Part;
 import com.calberia.juxian.bean.VideoLoadInfo;
@@ -84,10 +85,9 @@ public class VideoUploadManager2 extends Observable implements Uploader {
         // whole path is used.
         fileExtension = videoFullPath.substring(videoFullPath.lastIndexOf(".") + 1);
         thumbnail = part.getBitmap();
-        // A thumbnail is generated from the file only when Part supplies none; kind 3 is passed as
-        // given.
+        // A thumbnail is generated from the file only when Part supplies none.
         if (thumbnail == null) {
-            thumbnail = ThumbnailUtils.createVideoThumbnail(videoFullPath, 3);
+            thumbnail = ThumbnailUtils.createVideoThumbnail(videoFullPath, MediaStore.Video.Thumbnails.MICRO_KIND);
         }
         uploadTrunk(trunkNumber, failList, fileName, content);
 
@@ -117,14 +117,13 @@ public class VideoUploadManager2 extends Observable implements Uploader {
         param.addBodyParameter("sessionid", userSession);
         param.addBodyParameter("sourceid", sourceId + "");
         param.addBodyParameter("trunk", trunkNumber + "");
-        param.addBodyParameter("file", content, "juxian_video/" + fileExtension, fileName);
-        LogUtils.i("文件路径", "," + "文件类型:" + "juxian_video/" + fileExtension + ",total" + totalTrunks + ",content" + content.length);
+        param.addBodyParameter("file", content, "video/" + fileExtension, fileName);
+        LogUtils.i("文件路径", "," + "文件类型:" + "video/" + fileExtension + ",total" + totalTrunks + ",content" + content.length);
         CommonUtils.getRequestParameters(param, logTag + "立即上传");
         x.http().post(param, new Callback.ProgressCallback<String>() {
             @Override
-            public void onSuccess(String o) {
-                String resultString = (String) o;
-                handleSuccessBody(resultString);
+            public void onSuccess(String result) {
+                handleSuccessBody(result);
             }
 
             public void handleSuccessBody(String resultString) {
@@ -133,7 +132,7 @@ public class VideoUploadManager2 extends Observable implements Uploader {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 if (throwable instanceof HttpException) {
                     HttpException httpException = (HttpException) throwable;
                     httpException.getCode();
@@ -212,7 +211,7 @@ public class VideoUploadManager2 extends Observable implements Uploader {
                     }
                 }
                 // 计算进度并通知观察者
-                progress = (int) (videoTrunkCount * 100 / (videoTrunkList.size()));
+                progress = videoTrunkCount * 100 / videoTrunkList.size();
                 setChanged();
                 notifyObservers(progress);
                 // After observers see 100, the value goes back to 1 so the next upload starts

@@ -35,9 +35,6 @@ public class LiveManagerFragment extends BaseFragment2 implements ViewPager.OnPa
     TextView tabText;
     TextView tabExtra;
 
-    /**
-     * Set to -1 on every new view; selectTab returns early only when the index equals this value.
-     */
     ManagerLiveFragment liveListFragment;
     View rootView;
     HomeActivity homeActivity;
@@ -48,7 +45,7 @@ public class LiveManagerFragment extends BaseFragment2 implements ViewPager.OnPa
     private TextView[] tabs;
     private ListView listView;
     private LoadingView loadingView;
-    private ManagerLiveFragment.ColumnAdapter listener;
+    private ManagerLiveFragment.ColumnAdapter columnAdapter;
     private SwipeRefreshLayout refreshLayout;
     /**
      * Has three slots, so the pager always has three pages; tabExtra has no page.
@@ -56,6 +53,9 @@ public class LiveManagerFragment extends BaseFragment2 implements ViewPager.OnPa
     private Fragment[] fragments = new Fragment[3];
     private int page = 1;
     private String TAG = "LiveManagerFragment";
+    /**
+     * Set to -1 on every new view; selectTab returns early only when the index equals this value.
+     */
     private int selectedIndex = -1;
 
     public LiveManagerFragment() {
@@ -167,8 +167,8 @@ public class LiveManagerFragment extends BaseFragment2 implements ViewPager.OnPa
 
     @Override
     public void onPageSelected(int position) {
-        for (TextView btns : tabs) {
-            btns.setSelected(false);
+        for (TextView tab : tabs) {
+            tab.setSelected(false);
         }
 
         // Keeps the highlight in step when the user swipes instead of tapping a tab.
