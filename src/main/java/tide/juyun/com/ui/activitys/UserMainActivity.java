@@ -934,7 +934,7 @@ public class UserMainActivity extends BaseActivity {
      * A photo change event triggers a full profile refetch so the avatar shown matches the server.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onShowMessageEvent(PhotoNitifyEventBean photoNitifyEventBean) {
+    public void onShowMessageEvent(PhotoNitifyEventBean event) {
         getPersonerData();
     }
 
