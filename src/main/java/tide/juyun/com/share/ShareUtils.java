@@ -103,7 +103,7 @@ public class ShareUtils {
     /**
      * Replaces only the URL, without the empty or relative URL handling of setParams.
      */
-    public void setParams2(String url) {
+    public void setShareUrl(String url) {
         this.mShareUrl = url;
         LogUtil.i(TAG, "mTitle,mContent,mImageUrl,mShareUrl->" + mTitle + "," + mContent + "," + mImageUrl + "," + mShareUrl);
     }
